@@ -1,0 +1,37 @@
+package com.calvator.fangtoo1.response;
+
+import com.calvator.fangtoo1.model.Dialog;
+import com.calvator.fangtoo1.parser.ApiField;
+
+import java.util.List;
+
+public class GetListDialogResponse extends BaseResponse{
+	@ApiField("Datas")
+	private List<Dialog> Datas;
+
+	/**
+	 * Boxed and null when unset; kept apart from the size of Datas.
+	 */
+	@ApiField("TotalCount")
+	private Integer TotalCount;
+
+	/**
+	 * Returns the stored list itself, not a copy.
+	 */
+	public List<Dialog> getDatas() {
+		return Datas;
+	}
+
+	public void setDatas(List<Dialog> datas) {
+		Datas = datas;
+	}
+
+	public Integer getTotalCount() {
+		return TotalCount;
+	}
+
+	public void setTotalCount(Integer totalCount) {
+		TotalCount = totalCount;
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.prisavan.activity;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.calvator.fangtoo1.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Keeps pendingText, customerReceiver, the count label and the select-all icon in step when one
+ * row's checkbox changes.
+ */
+class HouseCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final HouseListAdapter4 adapter;
+	final int position;
+	final Map listItem;
+
+	HouseCheckListener(HouseListAdapter4 adapter, int position, Map map) {
+		this.adapter = adapter;
+		this.position = position;
+		this.listItem = map;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// msgClickListener is rebuilt from pendingText on every change, so it mirrors the current
+		// selection.
+		adapter.handler.activity.msgClickListener = new JSONArray();
+		if (isChecked) {
+			adapter.handler.activity.startIndex = new HashMap();
+			adapter.handler.activity.customerReceiver.put(position, true);
+			adapter.handler.activity.reconnectTip.setVisibility(View.VISIBLE);
+			adapter.handler.activity.dotViews.setVisibility(View.VISIBLE);
+
+			// The row map itself is stored. Unchecking removes the same map.
+			adapter.handler.activity.pendingText.add(listItem);
+			adapter.handler.activity.selfAvatar.setText("["
+					+ adapter.handler.activity.pendingText.size() + "]");
+			for (Object item : adapter.handler.activity.pendingText) {
+				Map map = (Map) item;
+				// Each HouseId must parse as an int, or NumberFormatException is thrown.
+				int houseId = Integer.parseInt(map.get("HouseId").toString());
+				adapter.handler.activity.msgClickListener.put(houseId);
+				System.out.println("add......."
+						+ String.valueOf(adapter.handler.activity.msgClickListener));
+			}
+			// When the id count reaches the row count, the header shows checked and allSelected
+			// becomes true. A later select-all click then clears instead of selecting. Example:
+			// with 5 rows, checking the 5th switches the icon.
+			if (adapter.handler.activity.msgClickListener.length() >= adapter.handler.activity.houseList
+					.size()) {
+				adapter.handler.activity.outerPhone
+						.setImageDrawable(adapter.handler.activity
+								.getResources()
+								.getDrawable(
+										R.mipmap.icon_tool_listitem_checked));
+				adapter.handler.activity.allSelected = true;
+			} else {
+				adapter.handler.activity.outerPhone
+						.setImageDrawable(adapter.handler.activity
+								.getResources()
+								.getDrawable(
+										R.mipmap.icon_tool_listitem_unchecked));
+				adapter.handler.activity.allSelected = false;
+			}
+		} else {
+			adapter.handler.activity.customerReceiver.put(position, false);
+			adapter.handler.activity.pendingText.remove(listItem);
+			adapter.handler.activity.selfAvatar.setText("["
+					+ adapter.handler.activity.pendingText.size() + "]");
+			for (Object item : adapter.handler.activity.pendingText) {
+				Map map = (Map) item;
+				int houseId = Integer.parseInt(map.get("HouseId").toString());
+				adapter.handler.activity.msgClickListener.put(houseId);
+				System.out.println("del......."
+						+ String.valueOf(adapter.handler.activity.msgClickListener));
+			}
+			// Unchecking the last row hides reconnectTip and dotViews.
+			if (adapter.handler.activity.pendingText.size() == 0) {
+				adapter.handler.activity.reconnectTip.setVisibility(View.GONE);
+				adapter.handler.activity.dotViews.setVisibility(View.GONE);
+			}
+			if (adapter.handler.activity.msgClickListener.length() < adapter.handler.activity.houseList
+					.size()) {
+				adapter.handler.activity.outerPhone
+						.setImageDrawable(adapter.handler.activity
+								.getResources()
+								.getDrawable(
+										R.mipmap.icon_tool_listitem_unchecked));
+				adapter.handler.activity.allSelected = false;
+			} else {
+				adapter.handler.activity.outerPhone
+						.setImageDrawable(adapter.handler.activity
+								.getResources()
+								.getDrawable(
+										R.mipmap.icon_tool_listitem_checked));
+				adapter.handler.activity.allSelected = true;
+			}
+		}
+	}
+}

@@ -1,0 +1,86 @@
+package com.prisavan.activity;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.calvator.fangtoo1.R;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Keeps itemClickListener, the pendingMessage counter and the dotViews icon in step as one offline
+ * row's checkbox changes.
+ */
+class OfflineCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final OfflineListAdapter adapter;
+    final int position;
+    final Map house;
+
+    OfflineCheckListener(OfflineListAdapter adapter, int position, Map house) {
+        this.adapter = adapter;
+        this.position = position;
+        this.house = house;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // customerInfoPopup is rebuilt from itemClickListener on every change, so it matches the
+        // current selection.
+        adapter.host.activity.customerInfoPopup = new JSONArray();
+        if (isChecked) {
+            adapter.host.activity.pageSize.put(position, true);
+            adapter.host.activity.mediaPlayer.setVisibility(View.VISIBLE);
+            adapter.host.activity.callTip.setVisibility(View.VISIBLE);
+            // Add and remove both use the map captured for this row.
+            adapter.host.activity.itemClickListener.add(house);
+            adapter.host.activity.pendingMessage.setText("[" + adapter.host.activity.itemClickListener.size() + "]");
+            Iterator it = adapter.host.activity.itemClickListener.iterator();
+            while (it.hasNext()) {
+                Map mm = (Map) it.next();
+                // HouseId must parse as an int. A non-numeric id throws NumberFormatException
+                // partway through the rebuild.
+                int item = Integer.parseInt(mm.get("HouseId").toString());
+                adapter.host.activity.customerInfoPopup.put(item);
+                System.out.println("add......." + adapter.host.activity.customerInfoPopup);
+            }
+            // Everything counts as selected once the array is at least as long as houseList. This
+            // sets the same allChecked flag that the online list uses.
+            if (adapter.host.activity.customerInfoPopup.length() >= adapter.host.activity.houseList.size()) {
+                adapter.host.activity.dotViews.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+                adapter.host.activity.allChecked = true;
+            } else {
+                adapter.host.activity.dotViews.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+                adapter.host.activity.allChecked = false;
+                return;
+            }
+        } else {
+            adapter.host.activity.pageSize.put(position, false);
+            adapter.host.activity.itemClickListener.remove(house);
+            adapter.host.activity.pendingMessage.setText("[" + adapter.host.activity.itemClickListener.size() + "]");
+            Iterator it2 = adapter.host.activity.itemClickListener.iterator();
+            while (it2.hasNext()) {
+                Map mm2 = (Map) it2.next();
+                int item2 = Integer.parseInt(mm2.get("HouseId").toString());
+                adapter.host.activity.customerInfoPopup.put(item2);
+                System.out.println("del......." + adapter.host.activity.customerInfoPopup);
+            }
+            // mediaPlayer and callTip are hidden only when the last selected row is removed.
+            if (adapter.host.activity.itemClickListener.size() == 0) {
+                adapter.host.activity.mediaPlayer.setVisibility(View.GONE);
+                adapter.host.activity.callTip.setVisibility(View.GONE);
+            }
+            // Unchecking normally drops below the houseList count, which resets the dotViews icon.
+            if (adapter.host.activity.customerInfoPopup.length() < adapter.host.activity.houseList.size()) {
+                adapter.host.activity.dotViews.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+                adapter.host.activity.allChecked = false;
+            } else {
+                adapter.host.activity.dotViews.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+                adapter.host.activity.allChecked = true;
+            }
+        }
+    }
+}

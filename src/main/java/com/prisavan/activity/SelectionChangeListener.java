@@ -1,0 +1,137 @@
+package com.prisavan.activity;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.calvator.fangtoo1.R;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Keeps selectedHouses, checkedStates, the bottom bar and the select-all icon in sync when one
+ * row's checkbox changes.
+ */
+class SelectionChangeListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
+    {
+        // The id array is rebuilt from selectedHouses on every change rather than edited in place.
+        // Each HouseId must parse as an integer.
+        adapter.handler.activity.selectedHouseIds = new JSONArray();
+        if(isChecked)
+        {
+        	// Checking a row shows the real-time refresh button if any selected house has
+        	// IsRealRef set.
+        	adapter.handler.activity.checkedStates.put(position, true);
+            adapter.handler.activity.selectedHouses.add(map);
+            int hasRealRef = 0;
+            String countRefZero = null;
+            boolean isref = false;
+            for(int i = 0; i < adapter.handler.activity.selectedHouses.size(); i++ ){
+            	countRefZero = ((Map)adapter.handler.activity.selectedHouses.get(i)).get("CountRefZero").toString();
+            	isref = (Boolean)((Map)adapter.handler.activity.selectedHouses.get(i)).get("IsRealRef");
+            	if (isref) {
+    				hasRealRef = 1;
+    				break;
+    			}
+            }
+            System.out.println("遍历------------->"+hasRealRef);
+            if (hasRealRef > 0) {
+				//有实时刷新
+            	adapter.handler.activity.bottomBar.setVisibility(View.VISIBLE);
+            	adapter.handler.activity.refreshLayout.setVisibility(View.VISIBLE);
+            	adapter.handler.activity.refreshBtn.setVisibility(View.GONE);
+            	adapter.handler.activity.realRefreshBtn.setVisibility(View.VISIBLE);
+			}else {
+				//没有实时刷新
+				adapter.handler.activity.bottomBar.setVisibility(View.VISIBLE);
+				adapter.handler.activity.refreshLayout.setVisibility(View.VISIBLE);
+				adapter.handler.activity.refreshBtn.setVisibility(View.VISIBLE);
+				adapter.handler.activity.realRefreshBtn.setVisibility(View.GONE);
+			}
+         	 //刷新按钮可见
+            adapter.handler.activity.selectedCountTxt.setText("["+adapter.handler.activity.selectedHouses.size()+"]");
+            for(Object selected:adapter.handler.activity.selectedHouses){
+            	Map house = (Map)selected;
+            	Integer houseId = Integer.parseInt(house.get("HouseId").toString());
+            	adapter.handler.activity.selectedHouseIds.put(houseId);
+            	System.out.println("add......."+String.valueOf(adapter.handler.activity.selectedHouseIds));
+            }
+            
+            //判断是否全选
+            if(adapter.handler.activity.selectedHouseIds.length()>=adapter.handler.activity.houseList.size()){
+            	adapter.handler.activity.onlineSelectAllImg.setImageDrawable(adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+            	adapter.handler.activity.isAllSelected = true;
+            }else {
+				adapter.handler.activity.onlineSelectAllImg.setImageDrawable(adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+				adapter.handler.activity.isAllSelected = false;
+			}
+        } else
+        {
+        	// Unchecking decides the button differently: it uses the sum of CountRefZero over the
+        	// remaining selections, and shows real-time refresh when the sum is above 0.
+        	adapter.handler.activity.checkedStates.put(position, false);
+        	 // Removes the first entry equal to this row's map, using Map equality.
+        	 adapter.handler.activity.selectedHouses.remove(map);
+        	String countRefZero;
+             int refZeroSum=0;
+             for(int k = 0; k<adapter.handler.activity.selectedHouses.size();k++ ){
+            	 countRefZero = ((Map)adapter.handler.activity.selectedHouses.get(k)).get("CountRefZero").toString();
+            	 refZeroSum+=Integer.parseInt(countRefZero);
+             }
+             System.out.println("遍历------------->"+refZeroSum);
+             if (refZeroSum > 0) {
+					//有实时刷新
+            	adapter.handler.activity.bottomBar.setVisibility(View.VISIBLE);
+            	adapter.handler.activity.refreshLayout.setVisibility(View.VISIBLE);
+				adapter.handler.activity.refreshBtn.setVisibility(View.GONE);
+				adapter.handler.activity.realRefreshBtn.setVisibility(View.VISIBLE);
+				}else {
+					//没有实时刷新
+					adapter.handler.activity.bottomBar.setVisibility(View.VISIBLE);
+					adapter.handler.activity.refreshLayout.setVisibility(View.VISIBLE);
+					adapter.handler.activity.refreshBtn.setVisibility(View.VISIBLE);
+					adapter.handler.activity.realRefreshBtn.setVisibility(View.GONE);
+				}
+             	 //刷新按钮可见
+              	adapter.handler.activity.selectedCountTxt.setText("["+adapter.handler.activity.selectedHouses.size()+"]");
+                	for(Object selected:adapter.handler.activity.selectedHouses){
+                	Map house = (Map)selected;
+                	Integer houseId = Integer.parseInt(house.get("HouseId").toString());
+                	adapter.handler.activity.selectedHouseIds.put(houseId);
+                	System.out.println("del......."+String.valueOf(adapter.handler.activity.selectedHouseIds));
+                }
+                // With nothing left selected, the bottom bar and the refresh layout are hidden
+                // again.
+                if (adapter.handler.activity.selectedHouses.size() == 0) {
+                	adapter.handler.activity.bottomBar.setVisibility(View.GONE);
+                	adapter.handler.activity.refreshLayout.setVisibility(View.GONE);
+                	//刷新按钮不可见
+				}
+                if(adapter.handler.activity.selectedHouseIds.length()<adapter.handler.activity.houseList.size()){
+                	 adapter.handler.activity.onlineSelectAllImg.setImageDrawable(adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+                	 adapter.handler.activity.isAllSelected = false;
+                }else {
+					adapter.handler.activity.onlineSelectAllImg.setImageDrawable(adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+					adapter.handler.activity.isAllSelected = true;
+				}
+        }
+    }
+
+    final HouseListAdapter adapter;
+    final Map map;
+    final int position;
+
+    SelectionChangeListener(HouseListAdapter houselistadapter, int i, Map map1)
+    {
+        super();
+        adapter = houselistadapter;
+        position = i;
+        map = map1;
+    }
+}

@@ -1,0 +1,4 @@
+package com.prisavan.adapter;
+
+class Placeholder{
+}

@@ -1,0 +1,25 @@
+package com.prisavan.dialog;
+
+import com.prisavan.view.OnWheelChangedListener;
+import com.prisavan.view.WheelView;
+
+class CityChangedListener implements OnWheelChangedListener
+{
+
+	@Override
+	public void onValueChanged(WheelView wheel, int oldValue, int newValue)
+	{
+		String currentText = (String) dialog.bailAdapter.getItemText(wheel
+				.getCurrentItem());
+		// Store the bail on every change, so a confirm mid-scroll sees it.
+		dialog.selectedBail = currentText;
+		dialog.setTextviewSize(currentText, dialog.bailAdapter);
+	}
+
+	final PayWaySelectDialog dialog;
+
+	CityChangedListener(PayWaySelectDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+}

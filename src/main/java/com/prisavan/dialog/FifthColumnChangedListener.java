@@ -1,0 +1,23 @@
+package com.prisavan.dialog;
+
+import com.prisavan.view.OnWheelChangedListener;
+import com.prisavan.view.WheelView;
+
+class FifthColumnChangedListener implements OnWheelChangedListener {
+	FifthColumnChangedListener(CityPickerDialog dialog1) {
+		this.dialog = dialog1;
+	}
+
+	/**
+	 * Records the terrace wheel's current text as the selected terrace, then resizes the item
+	 * texts to mark it.
+	 */
+	@Override
+	public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
+		String currentText = (String)dialog.terraceAdapter.getItemText(wheel.getCurrentItem());
+		dialog.selectedTerrace = currentText;
+		dialog.updateTextSizes(currentText, dialog.terraceAdapter);
+	}
+	
+	final CityPickerDialog dialog;
+}

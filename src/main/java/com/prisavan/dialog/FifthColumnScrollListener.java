@@ -1,0 +1,30 @@
+package com.prisavan.dialog;
+
+import com.prisavan.view.OnWheelScrollListener;
+import com.prisavan.view.WheelView;
+
+class FifthColumnScrollListener implements OnWheelScrollListener {
+
+	FifthColumnScrollListener(CityPickerDialog dialog1) {
+		this.dialog = dialog1;
+	}
+	
+	@Override
+	public void onScrollingStarted(WheelView paramWheelView) {
+		
+	}
+
+	/**
+	 * Only re-marks the settled terrace item once scrolling stops. The selection itself is stored
+	 * by the changed listener.
+	 */
+	@Override
+	public void onScrollingFinished(WheelView paramWheelView) {
+		String currentText = (String)dialog.terraceAdapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.updateTextSizes(currentText, dialog.terraceAdapter);
+	}
+	
+
+	
+	final CityPickerDialog dialog;
+}

@@ -1,0 +1,28 @@
+package com.prisavan.dialog;
+
+import com.prisavan.view.OnWheelScrollListener;
+import com.prisavan.view.WheelView;
+
+class FirstColumnScrollListener implements OnWheelScrollListener {
+
+	FirstColumnScrollListener(CityPickerDialog dialog1) {
+		this.dialog = dialog1;
+	}
+	
+	@Override
+	public void onScrollingStarted(WheelView paramWheelView) {
+		
+	}
+
+	/**
+	 * Only re-marks the settled room item once scrolling stops. The selection itself is stored by
+	 * the changed listener.
+	 */
+	@Override
+	public void onScrollingFinished(WheelView paramWheelView) {
+		String currentText = (String)dialog.roomAdapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.updateTextSizes(currentText, dialog.roomAdapter);
+	}
+	
+	final CityPickerDialog dialog;
+}

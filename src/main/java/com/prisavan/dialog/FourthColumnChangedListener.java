@@ -1,0 +1,26 @@
+package com.prisavan.dialog;
+
+import com.prisavan.view.OnWheelChangedListener;
+import com.prisavan.view.WheelView;
+
+class FourthColumnChangedListener implements OnWheelChangedListener {
+
+	FourthColumnChangedListener(CityPickerDialog dialog1) {
+		this.dialog = dialog1;
+	}
+
+	/**
+	 * Records the toilet wheel's current text as the selected toilet, then resizes the item texts
+	 * to mark it.
+	 */
+	@Override
+	public void onValueChanged(WheelView paramWheelView, int oldValue,
+			int newValue) {
+		String currentText = (String)dialog.toiletAdapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.selectedToilet = currentText;
+		dialog.updateTextSizes(currentText, dialog.toiletAdapter);
+	}
+	
+
+	final CityPickerDialog dialog;
+}

@@ -1,0 +1,27 @@
+package com.prisavan.dialog;
+
+import com.prisavan.view.OnWheelChangedListener;
+import com.prisavan.view.WheelView;
+
+class ProvinceChangedListener implements OnWheelChangedListener
+{
+
+	@Override
+	public void onValueChanged(WheelView wheel, int oldValue, int newValue)
+	{
+		String currentText = (String) dialog.payWayAdapter.getItemText(wheel
+				.getCurrentItem());
+		dialog.selectedPayWay = currentText;
+		// Store the pay way on every change, not only when scrolling stops, so the value is never
+		// stale.
+		dialog.setTextviewSize(currentText, dialog.payWayAdapter);
+		
+	}
+	
+	final PayWaySelectDialog dialog;
+	
+	ProvinceChangedListener(PayWaySelectDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+}

@@ -1,0 +1,44 @@
+package com.prisavan.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prisavan.adapter.WheelTextAdapter;
+import com.calvator.fangtoo1.R;
+
+import java.util.ArrayList;
+
+/**
+ * Wheel adapter for DateSelectDialog over a list of strings. Each row uses the item_birth_year
+ * layout, and its text goes into the tempValue view.
+ */
+class StringWheelAdapter extends WheelTextAdapter {
+	final DateSelectDialog dialog;
+	protected StringWheelAdapter(DateSelectDialog dialog, Context context, ArrayList<String> list, int currentItem,
+			int maxTextSize, int minTextSize) {
+		super(context, R.layout.item_birth_year, 0, currentItem, maxTextSize, minTextSize);
+		this.dialog = dialog;
+		// Keeps the caller's list itself, not a copy, so later changes to that list show up in the
+		// count and texts.
+		items = list;
+		setItemTextResource(R.id.tempValue);
+	}
+
+	@Override
+	public View getView(int index, View cachedView, ViewGroup parent) {
+		return super.getView(index, cachedView, parent);
+	}
+
+	@Override
+	public int getItemsCount() {
+		return items.size();
+	}
+
+	ArrayList<String> items;
+	@Override
+	protected CharSequence getItemText(int index) {
+		// String concatenation turns a null entry into the text "null".
+		return "" + items.get(index);
+	}
+}

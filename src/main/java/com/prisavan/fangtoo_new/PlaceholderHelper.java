@@ -1,0 +1,4 @@
+package com.prisavan.fangtoo_new;
+
+class PlaceholderHelper {
+}

@@ -1,0 +1,34 @@
+package com.prisavan.load;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Resolves resource ids by name at run time. packageName and resources must be set before any
+ * call.
+ */
+public class ResourceIds {
+	private static String packageName;
+	private static Resources resources;
+
+	public static int layoutId(String name) {
+		return resources.getIdentifier(name, "layout", packageName);
+	}
+
+	public static int viewId(String name) {
+		return resources.getIdentifier(name, "id", packageName);
+	}
+
+	public static int drawableId(String name) {
+		return resources.getIdentifier(name, "drawable", packageName);
+	}
+
+	/**
+	 * getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws
+	 * Resources.NotFoundException.
+	 */
+	public static Drawable drawable(String name) {
+		int id = drawableId(name);
+		return resources.getDrawable(id);
+	}
+}
