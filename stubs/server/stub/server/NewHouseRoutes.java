@@ -1,0 +1,13 @@
+/*
+ * Stand-in backend (see Backend): new houses (/api/new/...).
+ */
+package stub.server;
+
+final class NewHouseRoutes {
+
+    private NewHouseRoutes() {
+    }
+
+    static void register() {
+    }
+}
