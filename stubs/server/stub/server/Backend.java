@@ -127,6 +127,7 @@ public final class Backend {
         HouseRoutes.register();
         LeaseRoutes.register();
         NewHouseRoutes.register();
+        MeRoutes.register();
         GrabRoutes.register();
         ChatRoutes.register();
         OldRoutes.register();

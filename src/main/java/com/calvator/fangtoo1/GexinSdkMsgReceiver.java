@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +19,8 @@ import com.calvator.fangtoo1.util.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 public class GexinSdkMsgReceiver extends BroadcastReceiver {
 	
 	public static final String TAG = "com.calvator.fangtoo.GexinSdkMsgReceiver";
@@ -32,6 +33,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+	    // Taken again here: the receiver may have been made before the application's onCreate.
+	    mApplication = KplusApplication.getInstance();
 	    Bundle bundle = intent.getExtras();
 	    
 	    Log.d(TAG, "onReceive() action=" + bundle.getInt("action"));
@@ -111,9 +114,16 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 	 */
 	private boolean isAppOnForeground() {
 		Log.d("processName", mApplication.packageName);
-	  ComponentName componentInfo = mApplication.activityManager.getRunningTasks(1).get(0).topActivity;
-	  String currentPackageName = componentInfo.getPackageName();
-	  return currentPackageName.equals(mApplication.packageName);
+	  // getRunningTasks reports only the app's own tasks since API 21, so the app's process
+	  // importance tells whether it is in front.
+	  List<ActivityManager.RunningAppProcessInfo> processes = mApplication.activityManager.getRunningAppProcesses();
+	  if (processes == null) return false;
+	  for (ActivityManager.RunningAppProcessInfo process : processes) {
+		  if (process.processName.equals(mApplication.packageName)) {
+			  return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		  }
+	  }
+	  return false;
 	}
 	
 	/**
@@ -124,7 +134,6 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
         Notification notification = new Notification(R.drawable.icon, "房途网",
                 System.currentTimeMillis());
         // 3.设置通知为点击后自动消失
-        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         // 4.设置通知的“默认”属性（重要）
@@ -136,7 +145,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
         Intent intent = new Intent(mApplication, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent contentIntent = PendingIntent.getActivity(mApplication, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(mApplication, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 5.通知与通知栏绑定
         notification.setLatestEventInfo(mApplication, title, null, contentIntent);
         // 6.向通知栏发出通知

@@ -94,7 +94,7 @@ public class ChatActivity extends BaseActivity implements
     private Button popupCameraBtn, popupPhotoBtn;
     private Context appContext;
     private FtApplication app;
-    private TextView userNameView;
+    TextView userNameView;
     private LinearLayout backView;
     boolean firstLoad = true;
     private final int initialPage = 1;
@@ -254,7 +254,7 @@ public class ChatActivity extends BaseActivity implements
                 messageList.getRefreshableView().getCount() - 1);
     }
 
-    private void showLocation(String content) {
+    final void showLocation(String content) {
         Intent intent = new Intent(this, ShowLocationActivity.class);
         Gson gson = new Gson();
         Location location = gson.fromJson(content, Location.class);
@@ -363,7 +363,7 @@ public class ChatActivity extends BaseActivity implements
      * The phone passed in the intent wins over the one in the customer record. Blank values and
      * the literal string "null" both count as missing.
      */
-    private void updateCallTip(boolean isCall) {
+    final void updateCallTip(boolean isCall) {
         String phone = null;
         if (isCall) {
             if (!CommonUtil.isBlank(outerPhone) && !"null".equals(outerPhone)) {
@@ -386,7 +386,7 @@ public class ChatActivity extends BaseActivity implements
      * the copy succeeded. The message text is the duration in seconds, for example "60", and its
      * file path points at the copy, so the temp file can be deleted afterwards.
      */
-    private void sendVoice(int seconds) {
+    final void sendVoice(int seconds) {
         String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
         boolean copyFile = FileUtils.copyFile(recordTempDir + recordFileName,
                 soundDir + recordFileName);
@@ -408,7 +408,7 @@ public class ChatActivity extends BaseActivity implements
         }
     }
 
-    private void showImage(String url) {
+    final void showImage(String url) {
         String[] imageUrls = new String[1];
         imageUrls[0] = url;
         Intent intent = new Intent(this, ImagePagerActivity.class);
@@ -1126,7 +1126,7 @@ public class ChatActivity extends BaseActivity implements
                 // 发送本地图片
                 if (data != null) {
                     Uri selectedImage = data.getData();
-                    String selectedImagePath = PathUtils.getFilePath(this, selectedImage);
+                    String selectedImagePath = PathUtils.getPath(this, selectedImage);
                     sendImage(selectedImagePath);
                     FileUtils.deleteFile(cameraTempDir + imageFileName);
                     System.out.println("图片地址----->" + selectedImagePath);

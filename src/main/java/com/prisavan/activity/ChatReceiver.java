@@ -106,7 +106,7 @@ class ChatReceiver extends BroadcastReceiver {
 					ToastUtil.showToast(activity, R.string.text_outer_not_online);
 				}
 				// Receives true when the other side is offline.
-				activity.notifyAction(!isonline);
+				activity.updateCallTip(!isonline);
 				for (ChatMessage cmsg : activity.messages) {
 					if (cmsg.getContent() != null
 							&& cmsg.getContent().equals(
@@ -149,6 +149,9 @@ class ChatReceiver extends BroadcastReceiver {
 				&& CommonUtil.isEqualSafe(activity.outerId, outerid)) {
 			String name = intent.getStringExtra("outername");
 			String avatar = intent.getStringExtra("outeravatar");
+			activity.outerName = name;
+			activity.outerAvatar = avatar;
+			activity.userNameView.setText(name);
 		} else if (event != null && "RECEIVED_UNREAD_DETAIL".equals(event)
 				&& userid != null && outerid != null
 				&& CommonUtil.isEqualSafe(activity.userId, userid)

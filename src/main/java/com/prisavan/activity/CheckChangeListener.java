@@ -52,13 +52,13 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 				System.out.println("遍历------------->" + count);
 				if (count > 0) {
 					adapter.handler.activity.toolsLayout.setVisibility(View.VISIBLE);
-					adapter.handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
-					adapter.handler.activity.subrefAllBtn.setVisibility(View.GONE);
+					adapter.handler.activity.toolbarOnline.setVisibility(View.VISIBLE);
+					adapter.handler.activity.subscribeBtn.setVisibility(View.GONE);
 					adapter.handler.activity.cancelSubBtn.setVisibility(View.VISIBLE);
 				} else {
 					adapter.handler.activity.toolsLayout.setVisibility(View.VISIBLE);
-					adapter.handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
-					adapter.handler.activity.subrefAllBtn.setVisibility(View.VISIBLE);
+					adapter.handler.activity.toolbarOnline.setVisibility(View.VISIBLE);
+					adapter.handler.activity.subscribeBtn.setVisibility(View.VISIBLE);
 					adapter.handler.activity.cancelSubBtn.setVisibility(View.GONE);
 				}
 				adapter.handler.activity.onlineCheckCount.setText("["
@@ -97,13 +97,13 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 				System.out.println("遍历------------->" + count);
 				if (count > 0) {
 					adapter.handler.activity.toolsLayout.setVisibility(View.VISIBLE);
-					adapter.handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
-					adapter.handler.activity.subrefAllBtn.setVisibility(View.GONE);
+					adapter.handler.activity.toolbarOnline.setVisibility(View.VISIBLE);
+					adapter.handler.activity.subscribeBtn.setVisibility(View.GONE);
 					adapter.handler.activity.cancelSubBtn.setVisibility(View.VISIBLE);
 				} else {
 					adapter.handler.activity.toolsLayout.setVisibility(View.VISIBLE);
-					adapter.handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
-					adapter.handler.activity.subrefAllBtn.setVisibility(View.VISIBLE);
+					adapter.handler.activity.toolbarOnline.setVisibility(View.VISIBLE);
+					adapter.handler.activity.subscribeBtn.setVisibility(View.VISIBLE);
 					adapter.handler.activity.cancelSubBtn.setVisibility(View.GONE);
 				}
 				adapter.handler.activity.onlineCheckCount.setText("["
@@ -120,7 +120,7 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 				// above.
 				if(adapter.handler.activity.onlineList.size() == 0) {
 					adapter.handler.activity.toolsLayout.setVisibility(View.GONE);
-					adapter.handler.activity.onlineToolbar.setVisibility(View.GONE);
+					adapter.handler.activity.toolbarOnline.setVisibility(View.GONE);
 				}
 				
 				//判断checkbox是否被全选择

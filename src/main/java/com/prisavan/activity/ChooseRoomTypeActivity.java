@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bitmaplib.core.display.callback.ImageLoadCallback;
-import com.bitmaplib.core.ImageLoader2;
+import com.cache.disk.ImageLoadCallback;
+import com.cache.disk.ImageLoader2;
 import com.prisavan.adapter.MyspinnerAdapter;
 import com.prisavan.fangtoo_new.FtApplication;
 import com.prisavan.util.CookieStore;

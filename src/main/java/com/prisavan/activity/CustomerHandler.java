@@ -51,13 +51,13 @@ class CustomerHandler extends Handler {
 							&& result.isAttention()) {
 						long custId = 0;
 						String cid = "";
-						// A numeric customerNo becomes custId and leaves cid empty. Otherwise
+						// A numeric outerId becomes custId and leaves cid empty. Otherwise
 						// custId stays 0 and cid holds the text. Example: "12345" gives custId
 						// 12345 and cid "".
-						if (CommonUtil.isNumeric(chatActivity.customerNo)) {
-							custId = Long.valueOf(chatActivity.customerNo);
+						if (CommonUtil.isNumeric(chatActivity.outerId)) {
+							custId = Long.valueOf(chatActivity.outerId);
 						} else {
-							cid = chatActivity.customerNo;
+							cid = chatActivity.outerId;
 						}
 						chatActivity.customerInfo = new AttentionCustom();
 						chatActivity.customerInfo.setCustId(custId);
@@ -88,10 +88,10 @@ class CustomerHandler extends Handler {
 					&& ((BaseResult) msg.obj).getErrorCode() == 0) {
 				long custId = 0;
 				String cid = "";
-				if (CommonUtil.isNumeric(chatActivity.customerNo)) {
-					custId = Long.valueOf(chatActivity.customerNo);
+				if (CommonUtil.isNumeric(chatActivity.outerId)) {
+					custId = Long.valueOf(chatActivity.outerId);
 				} else {
-					cid = chatActivity.customerNo;
+					cid = chatActivity.outerId;
 				}
 				chatActivity.customerInfo = new AttentionCustom();
 				chatActivity.customerInfo.setCustId(custId);
@@ -115,7 +115,7 @@ class CustomerHandler extends Handler {
 			}
 			break;
 		case 274:
-			chatActivity.refreshChatView();
+			chatActivity.dismissRecordDialog();
 			break;
 
 		default:

@@ -22,59 +22,59 @@ class DeleteSelectAllListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// State is rebuilt on every click, so earlier single-row picks are replaced.
-		handler.activity.msgClickListener = new JSONArray();
-		handler.activity.pendingText.clear();
-		if (!handler.activity.allSelected) {
+		handler.activity.selectedOffline = new JSONArray();
+		handler.activity.offlineList.clear();
+		if (!handler.activity.selectionMode) {
 			for (int index = 0; index < handler.activity.houseList.size(); index++) {
 				// Flags are keyed by row position, and rows read them when they rebind.
-				handler.activity.customerReceiver.put(index, true);
+				handler.activity.checkedOffline.put(index, true);
 			}
 			for (Object item : handler.activity.houseList) {
-				handler.activity.pendingText.add((Map) item);
+				handler.activity.offlineList.add((Map) item);
 			}
-			handler.activity.selfAvatar.setText("["
-					+ handler.activity.pendingText.size() + "]");
-			for (Object item : handler.activity.pendingText) {
+			handler.activity.offlineCheckCount.setText("["
+					+ handler.activity.offlineList.size() + "]");
+			for (Object item : handler.activity.offlineList) {
 				Map map = (Map) item;
 				// HouseId must parse as an int, or NumberFormatException is thrown.
 				int houseId = Integer.parseInt(map.get("HouseId").toString());
-				handler.activity.msgClickListener.put(houseId);
+				handler.activity.selectedOffline.put(houseId);
 			}
 			System.out.println("add......."
-					+ String.valueOf(handler.activity.msgClickListener));
+					+ String.valueOf(handler.activity.selectedOffline));
 			// Rows rebind and pick up the new checkbox flags.
-			this.handler.activity.houseAdapter.notifyDataSetChanged();
-			handler.activity.outerPhone
+			this.handler.activity.adapter.notifyDataSetChanged();
+			handler.activity.offlineCancelChecked
 					.setImageDrawable(handler.activity.getResources().getDrawable(
 							R.mipmap.icon_tool_listitem_checked));
-			handler.activity.allSelected = true;
+			handler.activity.selectionMode = true;
 		} else {
 			for (int index = 0; index < handler.activity.houseList.size(); index++) {
-				handler.activity.customerReceiver.put(index, false);
+				handler.activity.checkedOffline.put(index, false);
 			}
 			// pendingText is empty from here on. The loop below runs zero times and the label
 			// shows "[0]".
-			handler.activity.pendingText.clear();
-			handler.activity.msgClickListener = null;
+			handler.activity.offlineList.clear();
+			handler.activity.selectedOffline = null;
 
-			handler.activity.selfAvatar.setText("["
-					+ handler.activity.pendingText.size() + "]");
-			for (Object item : handler.activity.pendingText) {
+			handler.activity.offlineCheckCount.setText("["
+					+ handler.activity.offlineList.size() + "]");
+			for (Object item : handler.activity.offlineList) {
 				Map map = (Map) item;
 				int houseId = Integer.parseInt(map.get("HouseId").toString());
-				handler.activity.msgClickListener.put(houseId);
+				handler.activity.selectedOffline.put(houseId);
 			}
 			System.out.println("del......."
-					+ String.valueOf(handler.activity.msgClickListener));
-			this.handler.activity.houseAdapter.notifyDataSetChanged();
+					+ String.valueOf(handler.activity.selectedOffline));
+			this.handler.activity.adapter.notifyDataSetChanged();
 			// With nothing selected, reconnectTip and dotViews are hidden.
-			if (handler.activity.pendingText.size() == 0) {
-				handler.activity.reconnectTip.setVisibility(View.GONE);
-				handler.activity.dotViews.setVisibility(View.GONE);
+			if (handler.activity.offlineList.size() == 0) {
+				handler.activity.toolsLayout.setVisibility(View.GONE);
+				handler.activity.offlineToolbar.setVisibility(View.GONE);
 			}
-			handler.activity.outerPhone.setImageDrawable(handler.activity.getResources()
+			handler.activity.offlineCancelChecked.setImageDrawable(handler.activity.getResources()
 					.getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-			handler.activity.allSelected = false;
+			handler.activity.selectionMode = false;
 		}
 	}
 }

@@ -73,15 +73,13 @@ public class FindValiActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void requestCode(String phone, String account) {
-		// The code request uses FindValiVerifyHandler, and verifyCode below uses
-		// FindValiSmsHandler. Keep both pairings in mind when changing either handler.
-		FindValiVerifyHandler mhandler = new FindValiVerifyHandler(this);
+		FindValiSmsHandler mhandler = new FindValiSmsHandler(this);
 		FindValiSmsThread smsThread = new FindValiSmsThread(this, phone, account, mhandler);
 		smsThread.start();
 	}
 
 	private void verifyCode(String verifyCode, String phone, String uname) {
-		FindValiSmsHandler mhandler = new FindValiSmsHandler(this);
+		FindValiVerifyHandler mhandler = new FindValiVerifyHandler(this);
 		FindValiVerifyThread verifyThread = new FindValiVerifyThread(this, verifyCode, phone, uname, mhandler);
 		verifyThread.start();
 	}

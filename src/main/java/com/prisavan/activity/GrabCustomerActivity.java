@@ -33,7 +33,7 @@ public class GrabCustomerActivity extends BaseActivity implements View.OnClickLi
 	private TextView btn1,btn2,timeText;
 	private LinearLayout backLayout;
 	private Button reloadButton;
-	private TextView hasGrabText;
+	TextView hasGrabText;
 	private TextView titleText;
 	private TextView info1Text,info4Text;
 	

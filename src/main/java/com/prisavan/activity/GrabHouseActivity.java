@@ -37,7 +37,7 @@ public class GrabHouseActivity extends BaseActivity implements View.OnClickListe
 	private TextView btn1,btn2;
 	private LinearLayout backLayout;
 	private Button reloadButton;
-	private TextView hasGrabText;
+	TextView hasGrabText;
 	private TextView titleText;
 	
 	private LoadingDialog loadingDialog = null;	
@@ -91,8 +91,8 @@ public class GrabHouseActivity extends BaseActivity implements View.OnClickListe
 		
 		titleText = (TextView)findViewById(R.id.grab_house_title);
 		info1Text = (TextView)findViewById(R.id.tv_grab_house_info1);	
-		info2Text = (TextView)findViewById(R.id.tv_grab_house_info1);
-		info3Text = (TextView)findViewById(R.id.tv_grab_house_info1);
+		info2Text = (TextView)findViewById(R.id.tv_grab_house_info2);
+		info3Text = (TextView)findViewById(R.id.tv_grab_house_info3);
 		reloadView = findViewById(R.id.grab_reload);
 		reloadButton = (Button)findViewById(R.id.reloadBtn);
 		

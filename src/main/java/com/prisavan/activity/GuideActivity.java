@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.imageloader.bitmap.ImageLoader2;
-import com.imageloader.bitmap.core.callback.ImageLoadCallback;
+import com.cache.disk.ImageLoader2;
+import com.cache.disk.ImageLoadCallback;
 import com.prisavan.message.base.MessageBaseActivity;
 import com.prisavan.util.DiskCacheHolder;
 import com.prisavan.util.FileUtils;

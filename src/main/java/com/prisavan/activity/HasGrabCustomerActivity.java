@@ -106,6 +106,7 @@ public class HasGrabCustomerActivity extends BaseActivity implements
 		requestList(0, pageNumber, pageSize, lastRequestTime);
 		listViewRaw
 				.setOnItemLongClickListener(new GrabItemLongClickListener(this));
+		listViewRaw.setOnItemClickListener(new GrabChatClickListener(this));
 	}
 
 	private void initViews() {
@@ -152,7 +153,7 @@ public class HasGrabCustomerActivity extends BaseActivity implements
 		thread.start();
 	}
 
-	private void openChat(Map house) {
+	final void openChat(Map house) {
 		String username = house.get("Name").toString();
 		int userId = (Integer) house.get("UserId");
 		String clientId = house.get("ClientId").toString();

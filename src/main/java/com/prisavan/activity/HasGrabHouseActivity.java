@@ -101,6 +101,7 @@ public class HasGrabHouseActivity extends BaseActivity implements View.OnClickLi
 		// and the first filter being highlighted.
 		requestList(0, pageNumber, pageSize, lastRequestTime);
 		listViewRaw.setOnItemLongClickListener(new HouseLongClickListener(this));
+		listViewRaw.setOnItemClickListener(new HouseChatClickListener(this));
 	}
 
 	private void initViews() {
@@ -145,7 +146,7 @@ public class HasGrabHouseActivity extends BaseActivity implements View.OnClickLi
 		thread.start();
 	}
 
-	private void openChat(Map house) {
+	final void openChat(Map house) {
 
 		String username = house.get("Name").toString();
 		int userId = (Integer) house.get("UserId");

@@ -32,7 +32,7 @@ class HouseCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
       // selectedOnline is rebuilt from the whole onlineList on every change rather than edited.
       this.adapter.handler.activity.selectedOnline = new JSONArray();
       if (paramBoolean) {
-         this.adapter.handler.activity.onlineSelectionMap = new HashMap();
+         this.adapter.handler.activity.unusedMap = new HashMap();
          this.adapter.handler.activity.checkedOnline.put(Integer.valueOf(this.position),
                Boolean.valueOf(true));
          this.adapter.handler.activity.onlineList.add(this.houseData);
@@ -77,12 +77,12 @@ class HouseCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
          // rows, e.g. 20 selected of 20 loaded.
          if (this.adapter.handler.activity.selectedOnline.length() >= this.adapter.handler.activity.houseList
                .size()) {
-            this.adapter.handler.activity.onlineCheckAllImage.setImageDrawable(this.adapter.handler.activity.getResources()
+            this.adapter.handler.activity.onlineCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources()
                   .getDrawable(R.mipmap.icon_tool_listitem_checked));
             this.adapter.handler.activity.selectionMode = true;
          }
          else {
-            this.adapter.handler.activity.onlineCheckAllImage.setImageDrawable(this.adapter.handler.activity.getResources()
+            this.adapter.handler.activity.onlineCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources()
                   .getDrawable(R.mipmap.icon_tool_listitem_unchecked));
             this.adapter.handler.activity.selectionMode = false;
          }
@@ -136,12 +136,12 @@ class HouseCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 
          if (this.adapter.handler.activity.selectedOnline.length() >= this.adapter.handler.activity.houseList
                .size()) {
-            this.adapter.handler.activity.onlineCheckAllImage.setImageDrawable(this.adapter.handler.activity.getResources()
+            this.adapter.handler.activity.onlineCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources()
                   .getDrawable(R.mipmap.icon_tool_listitem_checked));
             this.adapter.handler.activity.selectionMode = true;
          }
          else {
-            this.adapter.handler.activity.onlineCheckAllImage.setImageDrawable(this.adapter.handler.activity.getResources()
+            this.adapter.handler.activity.onlineCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources()
                   .getDrawable(R.mipmap.icon_tool_listitem_unchecked));
             this.adapter.handler.activity.selectionMode = false;
          }

@@ -52,7 +52,7 @@ class HouseListAdapter extends SimpleAdapter
 
         // After the edited house's row is drawn, editedHouseNo is cleared, so this branch runs at
         // most once per edit. Both branches format the values the same way.
-        if(handler.activity.houseNo.equals(handler.activity.editedHouseNo)) {
+        if(handler.activity.selectedHouseId.equals(handler.activity.lastHouseId)) {
         	System.out.println("房源编号相同-------->");
         	houseCommend = (String)map.get("HouseCommend");
         	roomCount = ""+map.get("RoomCount");
@@ -80,7 +80,7 @@ class HouseListAdapter extends SimpleAdapter
                 refTime = (String)map.get("RefTime");
                 expiDisplay = ""+map.get("ExpiDisplay");
                 viewCount = ((Integer)map.get("ViewCount")).intValue();
-                handler.activity.editedHouseNo = null;
+                handler.activity.lastHouseId = null;
         }else {
         	System.out.println("房源编号不同-------->");
         	houseCommend = (String)map.get("HouseCommend");
@@ -182,7 +182,7 @@ class HouseListAdapter extends SimpleAdapter
             } else
             {
                 // Pics holds a path that is appended to the image host.
-                handler.activity.imageLoader.displayImage(houseImg, "http://imgs.listing.example"+map.get("Pics").toString(), handler.activity.imageOptions);
+                handler.activity.imageLoader.displayImage(houseImg, "http://imgs.listing.example"+map.get("Pics").toString(), handler.activity.imageCallback);
             }
         TextView subRefBtn = (TextView)itemView.findViewById(R.id.btn_subref);
         // Houses with real-time refresh show the sub-refresh button in place of the normal refresh
@@ -201,8 +201,8 @@ class HouseListAdapter extends SimpleAdapter
         // recycled view would fire the previous row's listener and change the selection.
         checkBox.setOnCheckedChangeListener(null);
         // Check state is kept per list position in checkedStates, because row views are reused.
-        if(handler.activity.checkedStates!=null && handler.activity.checkedStates.containsKey(i)){
-        	checkBox.setChecked((Boolean)handler.activity.checkedStates.get(i));
+        if(handler.activity.checkedItems!=null && handler.activity.checkedItems.containsKey(i)){
+        	checkBox.setChecked((Boolean)handler.activity.checkedItems.get(i));
         }else{
         	checkBox.setChecked(false);
         }

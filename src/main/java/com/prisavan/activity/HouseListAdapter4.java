@@ -49,7 +49,7 @@ class HouseListAdapter4 extends SimpleAdapter {
 		String buildingName = listItem.get("BuildingName").toString();
 		// editTextLayout is set to null inside this branch, so the branch applies to a single
 		// getView call. Both branches format the fields the same way.
-		if (handler.activity.moreButton.equals(handler.activity.editTextLayout)) {
+		if (handler.activity.selectedHouseId.equals(handler.activity.currentHouseId)) {
 			System.out.println("房源编号相同-------->");
 			houseCommend = (String) listItem.get("HouseCommend");
 			System.out.println("HouseCommend-------->" + houseCommend);
@@ -76,7 +76,7 @@ class HouseListAdapter4 extends SimpleAdapter {
 			expiDisplay = listItem.get("ExpiDisplay") + "";
 			// ViewCount must be a non-null Integer, or the cast or unboxing throws.
 			viewCount = (Integer) listItem.get("ViewCount");
-			handler.activity.editTextLayout = null;
+			handler.activity.currentHouseId = null;
 		} else {
 			System.out.println("房源编号不同-------->");
 			houseCommend = (String) listItem.get("HouseCommend");
@@ -127,14 +127,14 @@ class HouseListAdapter4 extends SimpleAdapter {
 		validTime.setText(expiDisplay);
 		accessNumTxt.setText(viewCount + "");
 		// customerInfoPopup always ends up holding the button of the row bound most recently.
-		handler.activity.customerInfoPopup = (TextView) view
+		handler.activity.unusedTextA = (TextView) view
 				.findViewById(R.id.btn_upline);
 		CheckBox offlineFilterResultListItemChecked = (CheckBox) view
 				.findViewById(R.id.offline_filterResult_listItem_checked);
 		TextView buidingNametxt = (TextView) view
 				.findViewById(R.id.filterResult_listItem_addrTxt);
 		// A scale of 240 or less selects the narrower maximum width for the building name.
-		int W = handler.activity.amplitudeScale;
+		int W = handler.activity.densityDpi;
 		if (W > 240) {
 			buidingNametxt.setMaxWidth(handler.activity
 					.getResources().getDimensionPixelSize(
@@ -165,22 +165,22 @@ class HouseListAdapter4 extends SimpleAdapter {
 				this.handler.activity.imageLoader
 						.displayImage(imageView, "http://imgs.realty.example"
 								+ listItem.get("Pics").toString(),
-								handler.activity.imageOptions);
+								handler.activity.actionCallback);
 			}
 		}
 		// The old listener is detached before setChecked. Otherwise restoring a recycled checkbox
 		// would fire the previous row's listener and change the selection.
 		offlineFilterResultListItemChecked.setOnCheckedChangeListener(null);
 		// A row with no entry in customerReceiver shows as unchecked.
-		if (handler.activity.customerReceiver != null
-				&& handler.activity.customerReceiver.containsKey(position)) {
+		if (handler.activity.checkedOffline != null
+				&& handler.activity.checkedOffline.containsKey(position)) {
 			offlineFilterResultListItemChecked
-					.setChecked((Boolean) (handler.activity.customerReceiver
+					.setChecked((Boolean) (handler.activity.checkedOffline
 							.get(position)));
 		} else {
 			offlineFilterResultListItemChecked.setChecked(false);
 		}
-		handler.activity.customerInfoPopup
+		handler.activity.unusedTextA
 				.setOnClickListener(new UplineClickListener2(
 						this, listItem));
 		offlineFilterResultListItemChecked

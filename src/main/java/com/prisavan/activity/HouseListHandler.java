@@ -33,9 +33,9 @@ class HouseListHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // currentRequestId changes when a new load starts, so only the handler built for the
+        // requestTime changes when a new load starts, so only the handler built for the
         // latest request updates the screen.
-        if (requestId != activity.currentRequestId) {
+        if (requestId != activity.requestTime) {
             return;
         }
         if (message.what == 0) {
@@ -44,80 +44,80 @@ class HouseListHandler extends Handler {
             TokenPrefs prefs = activity.tokenPrefs;
             // The token and expiry returned with the result are stored before the UI is touched.
             TokenPrefs.saveToken(token, expiat, activity);
-            activity.pullToRefreshView.onRefreshComplete();
+            activity.refreshListView.onRefreshComplete();
             // The page index advances only on a successful load, so a failed page is requested
             // again on the next pull.
-            activity.pageIndex++;
+            activity.pageNo++;
             // Newly appended rows start unselected, so the select-all state and all three
             // select-all icons are reset.
-            activity.isAllSelected = false;
-            activity.onlineSelectAllImg.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-            activity.offlineSelectAllImg.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-            activity.deletedSelectAllImg.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+            activity.checkedFlag = false;
+            activity.cancelCheckedOnline.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+            activity.offlineCancelChecked.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+            activity.deleteCancelChecked.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
             String dates = message.getData().getInt("expiredate") + "/" + message.getData().getInt("displaydate");
             ArrayList list = message.getData().getParcelableArrayList("houselist");
             // Rows are appended, not replaced, so houseList accumulates every page loaded so far.
             activity.houseList.addAll(list);
             System.out.println(list);
-            activity.loadingLayout.setVisibility(8);
-            activity.networkErrorLayout.setVisibility(8);
+            activity.loadingView.setVisibility(8);
+            activity.reloadLayout.setVisibility(8);
             // An empty page shows the empty layout even if earlier pages were loaded, because the
             // list view is hidden.
             if (list.size() != 0) {
                 // Each list mode gets its own adapter, row layout, view binder and select-all
                 // listener. The adapter is rebuilt over the whole accumulated list.
-                if (listMode == activity.modeOnline) {
+                if (listMode == activity.typeAll) {
                     //在线房源list
-                    activity.houseAdapter = new HouseListAdapter(this, activity, activity.houseList, R.layout.filter_result_list_item, new String[]{"HouseCommend", "RoomCount", "BldgArea",
+                    activity.adapter = new HouseListAdapter(this, activity, activity.houseList, R.layout.filter_result_list_item, new String[]{"HouseCommend", "RoomCount", "BldgArea",
                             "RefPrice", "CreateTime", "RefTime", "ExpiDisplay", "ViewCount"}, new int[]{R.id.filterResult_listItem_titleTxt,
                             R.id.filterResult_listItem_roomCount, R.id.filterResult_listItem_areaTxt, R.id.filterResult_listItem_saleprice, R.id.tv_createtime, R.id.filterResult_listItem_timeTxt,
                             R.id.filterResult_listItem_validTime, R.id.filterResult_listItem_accessNum});
-                    activity.houseAdapter.setViewBinder(new ImageViewBinder(this));
-                    activity.houseListView.setAdapter(activity.houseAdapter);
+                    activity.adapter.setViewBinder(new ImageViewBinder(this));
+                    activity.listView.setAdapter(activity.adapter);
                     // Scrolls back near the end after the adapter is reset. For example, with 40
                     // rows it selects row 20.
-                    activity.houseListView.setSelection(activity.houseListView.getCount() - 20);
-                    activity.onlineSelectAllImg.setOnClickListener(new SelectAllListener(this));
-                } else if (listMode == activity.modeOffline) {
-                    activity.houseAdapter = new OnlineListAdapter(this, activity, activity.houseList, R.layout.filter_result_list_item_offline, new String[]{"HouseCommend", "RoomCount", "BldgArea", "RefPrice",
+                    activity.listView.setSelection(activity.listView.getCount() - 20);
+                    activity.cancelCheckedOnline.setOnClickListener(new SelectAllListener(this));
+                } else if (listMode == activity.typeSecond) {
+                    activity.adapter = new OnlineListAdapter(this, activity, activity.houseList, R.layout.filter_result_list_item_offline, new String[]{"HouseCommend", "RoomCount", "BldgArea", "RefPrice",
                             "CreateTime", "RefTime", "ExpiDisplay", "ViewCount"}, new int[]{R.id.filterResult_listItem_titleTxt, R.id.filterResult_listItem_roomCount, R.id.filterResult_listItem_areaTxt,
                             R.id.filterResult_listItem_saleprice, R.id.tv_createtime, R.id.filterResult_listItem_timeTxt, R.id.filterResult_listItem_validTime, R.id.filterResult_listItem_accessNum});
-                    activity.houseAdapter.setViewBinder(new BitmapViewBinder(this));
-                    activity.houseListView.setAdapter(activity.houseAdapter);
-                    activity.houseListView.setSelection(activity.houseListView.getCount() - 20);
-                    activity.offlineSelectAllImg.setOnClickListener(new OnlineSelectAllClickListener(this));
-                } else if (listMode == activity.modeDeleted) {
-                    activity.houseAdapter = new OfflineListAdapter(this, activity, activity.houseList, R.layout.filter_result_list_item_delete, new String[]{"HouseCommend", "RoomCount", "BldgArea", "RefPrice",
+                    activity.adapter.setViewBinder(new BitmapViewBinder(this));
+                    activity.listView.setAdapter(activity.adapter);
+                    activity.listView.setSelection(activity.listView.getCount() - 20);
+                    activity.offlineCancelChecked.setOnClickListener(new OnlineSelectAllClickListener(this));
+                } else if (listMode == activity.typeThird) {
+                    activity.adapter = new OfflineListAdapter(this, activity, activity.houseList, R.layout.filter_result_list_item_delete, new String[]{"HouseCommend", "RoomCount", "BldgArea", "RefPrice",
                             "CreateTime", "RefTime", "ExpiDisplay", "ViewCount"}, new int[]{R.id.filterResult_listItem_titleTxt, R.id.filterResult_listItem_roomCount, R.id.filterResult_listItem_areaTxt,
                             R.id.filterResult_listItem_saleprice, R.id.tv_createtime, R.id.filterResult_listItem_timeTxt, R.id.filterResult_listItem_validTime, R.id.filterResult_listItem_accessNum});
-                    activity.houseAdapter.setViewBinder(new BitmapViewBinder2(this));
-                    activity.houseListView.setAdapter(activity.houseAdapter);
-                    activity.houseListView.setSelection(activity.houseListView.getCount() - 20);
-                    activity.deletedSelectAllImg.setOnClickListener(new OfflineSelectAllClickListener(this));
+                    activity.adapter.setViewBinder(new BitmapViewBinder2(this));
+                    activity.listView.setAdapter(activity.adapter);
+                    activity.listView.setSelection(activity.listView.getCount() - 20);
+                    activity.deleteCancelChecked.setOnClickListener(new OfflineSelectAllClickListener(this));
                 }
-                activity.houseListView.setVisibility(View.VISIBLE);
-                activity.emptyLayout.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
+                activity.emptyView.setVisibility(View.GONE);
             } else {
-                activity.loadingLayout.setVisibility(View.GONE);
-                activity.houseListView.setVisibility(View.GONE);
-                activity.emptyLayout.setVisibility(View.VISIBLE);
+                activity.loadingView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.VISIBLE);
             }
         } else if (message.what == 1) {
-            activity.pullToRefreshView.onRefreshComplete();
-            activity.networkErrorLayout.setVisibility(View.GONE);
-            activity.loadingLayout.setVisibility(View.GONE);
-            activity.emptyLayout.setVisibility(View.VISIBLE);
-            activity.houseListView.setVisibility(View.GONE);
+            activity.refreshListView.onRefreshComplete();
+            activity.reloadLayout.setVisibility(View.GONE);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
         } else if (message.what == 2) {
-            activity.pullToRefreshView.onRefreshComplete();
-            activity.networkErrorLayout.setVisibility(View.VISIBLE);
-            activity.loadingLayout.setVisibility(View.GONE);
-            activity.emptyLayout.setVisibility(View.GONE);
-            activity.houseListView.setVisibility(View.GONE);
+            activity.refreshListView.onRefreshComplete();
+            activity.reloadLayout.setVisibility(View.VISIBLE);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.GONE);
         } else if (message.what == 4) {
             // Logout runs before the finishing check, so it happens even when no toast or login
             // screen can be shown.
-            activity.loginManager.logout();
+            activity.app.clearLoginInfo();
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -126,19 +126,19 @@ class HouseListHandler extends Handler {
             activity.startActivity(intent);
         } else if (message.what == 3) {
             // 网络错误
-            activity.pullToRefreshView.onRefreshComplete();
+            activity.refreshListView.onRefreshComplete();
             // If nothing has loaded yet, only the error layout is shown. Otherwise the loaded list
             // stays visible and a toast reports the error.
-            if (!activity.hasLoadedData) {
-                activity.networkErrorLayout.setVisibility(View.VISIBLE);
-                activity.loadingLayout.setVisibility(View.GONE);
-                activity.emptyLayout.setVisibility(View.GONE);
-                activity.houseListView.setVisibility(View.GONE);
+            if (!activity.pendingFlag) {
+                activity.reloadLayout.setVisibility(View.VISIBLE);
+                activity.loadingView.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.GONE);
             } else {
-                activity.networkErrorLayout.setVisibility(View.GONE);
-                activity.loadingLayout.setVisibility(View.GONE);
-                activity.emptyLayout.setVisibility(View.GONE);
-                activity.houseListView.setVisibility(View.VISIBLE);
+                activity.reloadLayout.setVisibility(View.GONE);
+                activity.loadingView.setVisibility(View.GONE);
+                activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.prisavan.util.FilterParmPrefs;
+import com.prisavan.util.TokenPrefs;
 import com.calvator.fangtoo1.R;
 
 import java.util.ArrayList;
@@ -38,20 +38,20 @@ class HouseListHandler2 extends Handler {
          if (paramMessage.what == 0) {
             String access_Token = paramMessage.getData().getString("token");
             String expiat = paramMessage.getData().getString("expiat");
-            FilterParmPrefs prefs = this.activity.houseFilter;
+            TokenPrefs prefs = this.activity.houseFilter;
             // The token is saved on every successful response, even one whose page is empty.
-            FilterParmPrefs.saveToken(access_Token, expiat, activity);
+            TokenPrefs.saveToken(access_Token, expiat, activity);
             this.activity.loadingView.setVisibility(View.GONE);
             this.activity.pullListView.onRefreshComplete();
             // pageNo advances even when the page comes back empty, so the next pull-up asks for
             // the page after it.
             this.activity.pageNo++;
             this.activity.selectionMode = false;
-            this.activity.onlineCheckAllImage.setImageDrawable(activity.getResources().getDrawable(
+            this.activity.onlineCancelChecked.setImageDrawable(activity.getResources().getDrawable(
                   R.mipmap.icon_tool_listitem_unchecked));
-            this.activity.offlineCheckAllImage.setImageDrawable(activity.getResources().getDrawable(
+            this.activity.offlineCancelChecked.setImageDrawable(activity.getResources().getDrawable(
                   R.mipmap.icon_tool_listitem_unchecked));
-            this.activity.deleteCheckAllImage.setImageDrawable(activity.getResources().getDrawable(
+            this.activity.deleteCancelChecked.setImageDrawable(activity.getResources().getDrawable(
                   R.mipmap.icon_tool_listitem_unchecked));
             int i = paramMessage.getData().getInt("expiredate");
             int j = paramMessage.getData().getInt("displaydate");
@@ -89,7 +89,7 @@ class HouseListHandler2 extends Handler {
                   // the end of the rebuilt list.
                   this.activity.listView.setSelection(this.activity.listView.getCount() - 21);
                   // Each toolbar's select-all listener is attached only once its list has rows.
-                  this.activity.onlineCheckAllImage.setOnClickListener(new SelectAllListener2(this));
+                  this.activity.onlineCancelChecked.setOnClickListener(new SelectAllListener2(this));
                } else if (this.listMode == this.activity.typeSecond) {
                   this.activity.adapter = new HouseListAdapter4(this, activity,
                         activity.houseList,
@@ -109,7 +109,7 @@ class HouseListHandler2 extends Handler {
                   this.activity.adapter.setViewBinder(new PhotoViewBinder(this));
                   this.activity.listView.setAdapter(activity.adapter);
                   this.activity.listView.setSelection(this.activity.listView.getCount() - 21);
-                  this.activity.offlineCheckAllImage.setOnClickListener(new DeleteSelectAllListener(this));
+                  this.activity.offlineCancelChecked.setOnClickListener(new DeleteSelectAllListener(this));
                } else if (this.listMode == this.activity.typeThird) {
                   this.activity.adapter = new RestoreListAdapter(this, activity,
                         activity.houseList,
@@ -129,7 +129,7 @@ class HouseListHandler2 extends Handler {
                   this.activity.adapter.setViewBinder(new ImageViewBinder3(this));
                   this.activity.listView.setAdapter(activity.adapter);
                   this.activity.listView.setSelection(this.activity.listView.getCount() - 21);
-                  this.activity.deleteCheckAllImage.setOnClickListener(new SelectAllClickListener2(this));
+                  this.activity.deleteCancelChecked.setOnClickListener(new SelectAllClickListener2(this));
                }
                this.activity.listView.setVisibility(View.VISIBLE);
                this.activity.emptyView.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ class HouseListHandler2 extends Handler {
             this.activity.listView.setVisibility(View.GONE);
          } else if (paramMessage.what == 4) {
             // session expired: log out and go to the login screen
-            this.activity.app.logout();
+            this.activity.app.clearLoginInfo();
             // logout already ran above, so the session is cleared even when the activity is
             // finishing and no login screen opens.
             if (this.activity != null && !this.activity.isFinishing()) {

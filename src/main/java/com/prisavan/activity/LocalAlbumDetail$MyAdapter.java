@@ -39,7 +39,6 @@ public class  LocalAlbumDetail$MyAdapter extends BaseAdapter
                 .showImageOnFail(R.mipmap.house_default)
                 .showImageOnLoading(R.mipmap.house_default)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .setImageSize(new ImageSize(((FtApplication) context.getApplicationContext()).getScreenWidth(), 0))
                 .displayer(new SimpleBitmapDisplayer()).build();
     }
 
@@ -78,8 +77,9 @@ public class  LocalAlbumDetail$MyAdapter extends BaseAdapter
         ImageInfo photo = (ImageInfo)this.photos.get(position);
         ImageLoader.getInstance().displayImage(photo.getSubtitle(),
                 new ImageViewAware(viewHolder.image),displayOptions,
+                new ImageSize(((FtApplication) context.getApplicationContext()).getScreenWidth(), 0),
                 activity.imageLoadingListener,
-                null,photo.getCount());
+                null);
         viewHolder.checkBox.setTag(photo);
         viewHolder.checkBox.setChecked(activity.selectedPhotos.contains(photo));
         viewHolder.image.setOnClickListener(new CheckBoxToggleListener(this, checkBox));

@@ -22,13 +22,13 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
 		// as the rows shown.
 		BaiduMapHelper.moveToLocation(ChooseLocationActivity.locationItems.get(position).getLatitude()
 				, ChooseLocationActivity.locationItems.get(position).getLongitude(), activity.baiduMap);
-		activity.addressText.setText(ChooseLocationActivity.locationItems.get(position).getName());
+		activity.locationNameView.setText(ChooseLocationActivity.locationItems.get(position).getName());
 
 		// These fields keep the chosen item's name, address and coordinates.
-		activity.selectedName = ChooseLocationActivity.locationItems.get(position).getName();
-		activity.selectedAddress = ChooseLocationActivity.locationItems.get(position).getAddress();
-		activity.selectedLng = ChooseLocationActivity.locationItems.get(position).getLongitude();
-		activity.selectedLat = ChooseLocationActivity.locationItems.get(position).getLatitude();
+		activity.locationName = ChooseLocationActivity.locationItems.get(position).getName();
+		activity.locationAddress = ChooseLocationActivity.locationItems.get(position).getAddress();
+		activity.longitude = ChooseLocationActivity.locationItems.get(position).getLongitude();
+		activity.latitude = ChooseLocationActivity.locationItems.get(position).getLatitude();
 		LatLng tartget = new LatLng
 				(ChooseLocationActivity.locationItems.get(position).getLatitude()
 								, ChooseLocationActivity.locationItems.get(position).getLongitude());

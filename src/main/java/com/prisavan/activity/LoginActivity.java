@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		if (clientId != null && !"".equals(clientId)) {
 
-			MessageDispatcher.connect(this, cityDomain, clientId, Build.VERSION.RELEASE, userName, userId, userType, pendingPassword, notBind);
+			MessageDispatcher.connect(this, cityDomain, clientId, Build.VERSION.RELEASE, userName, userId, userType, CookieStore.getCookie(this), notBind);
 
 		}
 
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			passwordInput.setText("");
 		}
-		editTextUtil.configure(passwordInput);
+		editTextUtil.setupEditText(passwordInput);
 
 	}
 

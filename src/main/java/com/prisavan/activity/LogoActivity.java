@@ -72,7 +72,7 @@ public class LogoActivity extends BaseActivity {
 
 	}
 
-	private void performLogin(String account, String pwd) {
+	final void performLogin(String account, String pwd) {
 
 		final AutoLoginHandler handler = new AutoLoginHandler(this, account, pwd);
 
@@ -114,6 +114,8 @@ public class LogoActivity extends BaseActivity {
 		Intent intent = this.getIntent();
 		if(intent.getIntExtra("flag", 0) == 5876867){
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		displayOptions = new c_2();
 		displayOptions.b(null);

@@ -135,7 +135,7 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 渐变展示图片
-    private void showTransition(ImageView view, Bitmap bitmap)
+    void showTransition(ImageView view, Bitmap bitmap)
     {
         // 使用渐变效果
         TransitionDrawable td = new TransitionDrawable(new Drawable[]
@@ -465,11 +465,13 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
             // Crop result. This is the fixed output file set in startCrop.
             imagePath = photoDir + "/" + "myphoto.jpg";
         }
-        // The upload uses uploadType as it was when the popup was opened.
+        // The upload uses uploadType as it was when the popup was opened. The path is cleared once
+        // sent, so a later cancelled or unfinished pick does not upload it again.
         if (!TextUtils.isEmpty(imagePath) && imagePath != null && imagePath.length() > 0)
         {
             showProgress();
             uploadImage(imagePath, uploadType);
+            imagePath = null;
         }
     }
 

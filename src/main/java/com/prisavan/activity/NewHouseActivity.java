@@ -29,8 +29,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bitmap.loader.ImageLoader2;
-import com.bitmap.loader.core.callback.ImageLoadCallback;
+import com.cache.disk.ImageLoader2;
+import com.cache.disk.ImageLoadCallback;
 import com.prisavan.data.HouseCache;
 import com.prisavan.dialog.LoadingDialog;
 import com.prisavan.fangtoo_new.FtApplication;
@@ -269,8 +269,8 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
 			
 		}
 		
-		// -1 is RESULT_OK. Request code 1 is used both by the add button and by the scheduled
-		// refresh screen, so results from either arrive here and are told apart by editType.
+		// -1 is RESULT_OK. Request code 1 is used by the add button, the edit items and the scheduled
+		// refresh screen, so results from any of them arrive here and are told apart by editType.
 		if (resultCode == -1 && requestCode == 1) {
 			
 			// A missing extra, an empty string and the literal text "null" are all treated as no
@@ -488,7 +488,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
 		reloadButton = (Button) reloadLayout.findViewById(R.id.reloadBtn);
 	}
 	
-	private void loadHouses(int status) {
+	void loadHouses(int status) {
 
 		LoadCallback callback = new LoadCallback(this);
 		LoadHousesTask task = new LoadHousesTask(this, status, callback);
@@ -501,7 +501,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
 		
 		// Each call builds its own callback holding startTime and status, so a response is paired
 		// with the request that made it.
-		RequestCallback callback = new RequestCallback(this, startTime, status);
+		HouseListHandler callback = new HouseListHandler(this, startTime, status);
 		RequestHousesTask task = new RequestHousesTask(this, status, pageNo, pageSize, callback);
 		task.start();
 	}
@@ -866,7 +866,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/** 刷新房源 **/
-	private void refreshHouses(JSONArray houseId) {
+	void refreshHouses(JSONArray houseId) {
 		
 		RefreshCallback2 callback = new RefreshCallback2(this, houseId);
 		RefreshHousesTask task = new RefreshHousesTask(this, houseId, callback);
@@ -895,7 +895,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/** 重新加载 **/
-	private void reloadPage(int status) {
+	void reloadPage(int status) {
 		
 		ReloadCallback2 callback = new ReloadCallback2(this);
 		ReloadTask2 task = new ReloadTask2(this, callback, status);
@@ -963,9 +963,8 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
 			intentedit.putExtra("type", String.valueOf(currentType));
 			intentedit.putExtra("ExpiDisplay", ExpiDisplay);
 			intentedit.putExtra("isrealref", isrealref);
-			// Started without a request code, so this screen's result never reaches
-			// onActivityResult. Only launches with code 1 do.
-			startActivity(intentedit);
+			// Started with request code 1, so the edited row comes back through onActivityResult.
+			startActivityForResult(intentedit, 1);
 			
 			return true;
 			
@@ -1035,7 +1034,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
 			intent_edit.putExtra("type", String.valueOf(currentType));
 			intent_edit.putExtra("ExpiDisplay", ExpiDisplay_edit);
 			intent_edit.putExtra("mainpics", mainpics);
-			startActivity(intent_edit);
+			startActivityForResult(intent_edit, 1);
 			
 			return true;
 			
@@ -1126,7 +1125,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Cross-fades from the shared transparent layer to the bitmap over 500 ms.
 	 */
-	private void fadeInImage(ImageView view, Bitmap bitmap) {
+	void fadeInImage(ImageView view, Bitmap bitmap) {
 		
         TransitionDrawable transitionDrawable =
                 new TransitionDrawable(new Drawable[]{transparentDrawable, new BitmapDrawable(

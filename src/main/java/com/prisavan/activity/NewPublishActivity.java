@@ -520,8 +520,8 @@ public class NewPublishActivity extends BaseActivity implements View.OnClickList
 		bindViews();
 		bindListeners();
 		
-		EditTextUtil.configureInput(newPrice);
-		EditTextUtil.configureInput(newArea);
+		EditTextUtil.setupNumberInput(newPrice);
+		EditTextUtil.setupNumberInput(newArea);
 		
 		//数据加载
 		if(houseId !=null){	

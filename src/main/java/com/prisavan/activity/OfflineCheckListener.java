@@ -30,56 +30,56 @@ class OfflineCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // customerInfoPopup is rebuilt from itemClickListener on every change, so it matches the
         // current selection.
-        adapter.host.activity.customerInfoPopup = new JSONArray();
+        adapter.host.activity.deleteIds = new JSONArray();
         if (isChecked) {
-            adapter.host.activity.pageSize.put(position, true);
-            adapter.host.activity.mediaPlayer.setVisibility(View.VISIBLE);
-            adapter.host.activity.callTip.setVisibility(View.VISIBLE);
+            adapter.host.activity.checkedDelete.put(position, true);
+            adapter.host.activity.toolsLayout.setVisibility(View.VISIBLE);
+            adapter.host.activity.deleteToolbar.setVisibility(View.VISIBLE);
             // Add and remove both use the map captured for this row.
-            adapter.host.activity.itemClickListener.add(house);
-            adapter.host.activity.pendingMessage.setText("[" + adapter.host.activity.itemClickListener.size() + "]");
-            Iterator it = adapter.host.activity.itemClickListener.iterator();
+            adapter.host.activity.selectedDelete.add(house);
+            adapter.host.activity.deleteCheckCount.setText("[" + adapter.host.activity.selectedDelete.size() + "]");
+            Iterator it = adapter.host.activity.selectedDelete.iterator();
             while (it.hasNext()) {
                 Map mm = (Map) it.next();
                 // HouseId must parse as an int. A non-numeric id throws NumberFormatException
                 // partway through the rebuild.
                 int item = Integer.parseInt(mm.get("HouseId").toString());
-                adapter.host.activity.customerInfoPopup.put(item);
-                System.out.println("add......." + adapter.host.activity.customerInfoPopup);
+                adapter.host.activity.deleteIds.put(item);
+                System.out.println("add......." + adapter.host.activity.deleteIds);
             }
             // Everything counts as selected once the array is at least as long as houseList. This
             // sets the same allChecked flag that the online list uses.
-            if (adapter.host.activity.customerInfoPopup.length() >= adapter.host.activity.houseList.size()) {
-                adapter.host.activity.dotViews.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                adapter.host.activity.allChecked = true;
+            if (adapter.host.activity.deleteIds.length() >= adapter.host.activity.houseList.size()) {
+                adapter.host.activity.deleteCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+                adapter.host.activity.checkedFlag = true;
             } else {
-                adapter.host.activity.dotViews.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                adapter.host.activity.allChecked = false;
+                adapter.host.activity.deleteCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+                adapter.host.activity.checkedFlag = false;
                 return;
             }
         } else {
-            adapter.host.activity.pageSize.put(position, false);
-            adapter.host.activity.itemClickListener.remove(house);
-            adapter.host.activity.pendingMessage.setText("[" + adapter.host.activity.itemClickListener.size() + "]");
-            Iterator it2 = adapter.host.activity.itemClickListener.iterator();
+            adapter.host.activity.checkedDelete.put(position, false);
+            adapter.host.activity.selectedDelete.remove(house);
+            adapter.host.activity.deleteCheckCount.setText("[" + adapter.host.activity.selectedDelete.size() + "]");
+            Iterator it2 = adapter.host.activity.selectedDelete.iterator();
             while (it2.hasNext()) {
                 Map mm2 = (Map) it2.next();
                 int item2 = Integer.parseInt(mm2.get("HouseId").toString());
-                adapter.host.activity.customerInfoPopup.put(item2);
-                System.out.println("del......." + adapter.host.activity.customerInfoPopup);
+                adapter.host.activity.deleteIds.put(item2);
+                System.out.println("del......." + adapter.host.activity.deleteIds);
             }
             // mediaPlayer and callTip are hidden only when the last selected row is removed.
-            if (adapter.host.activity.itemClickListener.size() == 0) {
-                adapter.host.activity.mediaPlayer.setVisibility(View.GONE);
-                adapter.host.activity.callTip.setVisibility(View.GONE);
+            if (adapter.host.activity.selectedDelete.size() == 0) {
+                adapter.host.activity.toolsLayout.setVisibility(View.GONE);
+                adapter.host.activity.deleteToolbar.setVisibility(View.GONE);
             }
             // Unchecking normally drops below the houseList count, which resets the dotViews icon.
-            if (adapter.host.activity.customerInfoPopup.length() < adapter.host.activity.houseList.size()) {
-                adapter.host.activity.dotViews.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                adapter.host.activity.allChecked = false;
+            if (adapter.host.activity.deleteIds.length() < adapter.host.activity.houseList.size()) {
+                adapter.host.activity.deleteCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+                adapter.host.activity.checkedFlag = false;
             } else {
-                adapter.host.activity.dotViews.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                adapter.host.activity.allChecked = true;
+                adapter.host.activity.deleteCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+                adapter.host.activity.checkedFlag = true;
             }
         }
     }

@@ -30,52 +30,52 @@ class OfflineCheckListener2 implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         // offlineIds is rebuilt from offlineSelected on every toggle, so it always mirrors that
         // list. A non-numeric HouseId throws NumberFormatException.
-        this.adapter.handler.activity.offlineIds = new JSONArray();
+        this.adapter.handler.activity.selectedDeletedIds = new JSONArray();
         if (isChecked) {
-            this.adapter.handler.activity.selectionMap = new HashMap();
+            this.adapter.handler.activity.extraMap = new HashMap();
             // The state is stored by position so getView can restore it when a row view is
             // recycled.
-            this.adapter.handler.activity.offlineChecked.put(position, true);
-            this.adapter.handler.activity.bottomBar.setVisibility(View.VISIBLE);
-            this.adapter.handler.activity.offlineActionView.setVisibility(View.VISIBLE);
-            this.adapter.handler.activity.offlineSelected.add(currentHouse);
-            this.adapter.handler.activity.offlineCountView.setText("[" + this.adapter.handler.activity.offlineSelected.size() + "]");
-            for (final Map<String, Object> today : this.adapter.handler.activity.offlineSelected) {
-                this.adapter.handler.activity.offlineIds.put(Integer.parseInt(today.get("HouseId").toString()));
-                System.out.println("add......." + this.adapter.handler.activity.offlineIds);
+            this.adapter.handler.activity.checkedDeleted.put(position, true);
+            this.adapter.handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+            this.adapter.handler.activity.toolbarDelete.setVisibility(View.VISIBLE);
+            this.adapter.handler.activity.deletedList.add(currentHouse);
+            this.adapter.handler.activity.deleteCheckCount.setText("[" + this.adapter.handler.activity.deletedList.size() + "]");
+            for (final Map<String, Object> today : this.adapter.handler.activity.deletedList) {
+                this.adapter.handler.activity.selectedDeletedIds.put(Integer.parseInt(today.get("HouseId").toString()));
+                System.out.println("add......." + this.adapter.handler.activity.selectedDeletedIds);
             }
 
             // The select-all icon turns on once the id count reaches the number of houses. For
             // example, 4 of 4 selected sets allSelected to true. This flag is shared with the
             // online listeners.
-            if (this.adapter.handler.activity.offlineIds.length() >= this.adapter.handler.activity.houses.size()) {
-                this.adapter.handler.activity.offlineSelectAllView.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                this.adapter.handler.activity.allSelected = true;
+            if (this.adapter.handler.activity.selectedDeletedIds.length() >= this.adapter.handler.activity.houseList.size()) {
+                this.adapter.handler.activity.deleteCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+                this.adapter.handler.activity.loadingFlag = true;
             } else {
-                this.adapter.handler.activity.offlineSelectAllView.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                this.adapter.handler.activity.allSelected = false;
+                this.adapter.handler.activity.deleteCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+                this.adapter.handler.activity.loadingFlag = false;
             }
         } else {
-            this.adapter.handler.activity.offlineChecked.put(position, false);
+            this.adapter.handler.activity.checkedDeleted.put(position, false);
             // remove uses Map equality and drops the first selected entry equal to this house.
-            this.adapter.handler.activity.offlineSelected.remove(currentHouse);
-            this.adapter.handler.activity.offlineCountView.setText("[" + this.adapter.handler.activity.offlineSelected.size() + "]");
-            for (final Map<String, Object> today : this.adapter.handler.activity.offlineSelected) {
-                this.adapter.handler.activity.offlineIds.put(Integer.parseInt(today.get("HouseId").toString()));
-                System.out.println("del......." + this.adapter.handler.activity.offlineIds);
+            this.adapter.handler.activity.deletedList.remove(currentHouse);
+            this.adapter.handler.activity.deleteCheckCount.setText("[" + this.adapter.handler.activity.deletedList.size() + "]");
+            for (final Map<String, Object> today : this.adapter.handler.activity.deletedList) {
+                this.adapter.handler.activity.selectedDeletedIds.put(Integer.parseInt(today.get("HouseId").toString()));
+                System.out.println("del......." + this.adapter.handler.activity.selectedDeletedIds);
             }
             // The bottom bar and action view hide only when no offline house remains selected.
-            if (this.adapter.handler.activity.offlineSelected.size() == 0) {
-                this.adapter.handler.activity.bottomBar.setVisibility(View.GONE);
-                this.adapter.handler.activity.offlineActionView.setVisibility(View.GONE);
+            if (this.adapter.handler.activity.deletedList.size() == 0) {
+                this.adapter.handler.activity.toolsLayout.setVisibility(View.GONE);
+                this.adapter.handler.activity.toolbarDelete.setVisibility(View.GONE);
             }
             // Below the house count, select-all is cleared. For example, 3 of 4 gives false.
-            if (this.adapter.handler.activity.offlineIds.length() < this.adapter.handler.activity.houses.size()) {
-                this.adapter.handler.activity.offlineSelectAllView.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                this.adapter.handler.activity.allSelected = false;
+            if (this.adapter.handler.activity.selectedDeletedIds.length() < this.adapter.handler.activity.houseList.size()) {
+                this.adapter.handler.activity.deleteCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+                this.adapter.handler.activity.loadingFlag = false;
             } else {
-                this.adapter.handler.activity.offlineSelectAllView.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                this.adapter.handler.activity.allSelected = true;
+                this.adapter.handler.activity.deleteCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+                this.adapter.handler.activity.loadingFlag = true;
             }
         }
     }

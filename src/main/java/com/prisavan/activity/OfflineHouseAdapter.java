@@ -28,21 +28,21 @@ class OfflineHouseAdapter extends SimpleAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Rows come from activity.houses by position, so that list needs at least as many entries
+        // Rows come from activity.houseList by position, so that list needs at least as many entries
         // as the adapter reports.
-        final Map<String, Object> currentHouse = (Map<String, Object>) this.handler.activity.houses.get(position);
+        final Map<String, Object> currentHouse = (Map<String, Object>) this.handler.activity.houseList.get(position);
         String addr = currentHouse.get("BuildingName").toString();
         View converview = super.getView(position, convertView, parent);
         // This is reassigned on every bind, so it ends up pointing at the restore button of the
         // row drawn last.
-        this.handler.activity.restoreButton = (TextView) converview.findViewById(R.id.btn_restor);
+        this.handler.activity.unusedTextView = (TextView) converview.findViewById(R.id.btn_restor);
         CheckBox checkBox = (CheckBox) converview.findViewById(R.id.delete_filterResult_listItem_checked);
         TextView addrTxt = (TextView) converview.findViewById(R.id.filterResult_listItem_addrTxt);
         // Densities above 240 use the wider address width. Densities of 240 and below use the
         // narrower one.
-        if (this.handler.activity.density > 240) {
+        if (this.handler.activity.densityDpi > 240) {
             addrTxt.setMaxWidth(this.handler.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth));
-        } else if (this.handler.activity.density <= 240) {
+        } else if (this.handler.activity.densityDpi <= 240) {
             addrTxt.setMaxWidth(this.handler.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth240));
         }
         addrTxt.setText(addr);
@@ -61,19 +61,19 @@ class OfflineHouseAdapter extends SimpleAdapter {
         } else if (url == null || "".equals(url)) {
             houseImage.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.image_none));
         } else {
-            this.handler.activity.imageLoader.display(houseImage, "http://imgs.listing-photos.example" + currentHouse.get("Pics").toString(), this.handler.activity.imageOptions);
+            this.handler.activity.imageLoader.display(houseImage, "http://imgs.listing-photos.example" + currentHouse.get("Pics").toString(), this.handler.activity.refreshListener);
         }
         // The old listener is detached so restoring the checked state doesn't fire the previous
         // row's listener.
         checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
         // A null map, or a position with no entry, shows as unchecked.
-        if (this.handler.activity.offlineChecked == null || !this.handler.activity.offlineChecked.containsKey(position)) {
+        if (this.handler.activity.checkedDeleted == null || !this.handler.activity.checkedDeleted.containsKey(position)) {
             checkBox.setChecked(false);
         } else {
-            checkBox.setChecked((Boolean) this.handler.activity.offlineChecked.get(position));
+            checkBox.setChecked((Boolean) this.handler.activity.checkedDeleted.get(position));
         }
         // New listeners capture this row's position and house.
-        this.handler.activity.restoreButton.setOnClickListener(new RestoreClickListener(this, currentHouse));
+        this.handler.activity.unusedTextView.setOnClickListener(new RestoreClickListener(this, currentHouse));
         checkBox.setOnCheckedChangeListener(new OfflineCheckListener2(this, position, currentHouse));
         return converview;
     }

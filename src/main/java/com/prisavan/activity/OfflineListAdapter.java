@@ -33,13 +33,13 @@ class OfflineListAdapter extends SimpleAdapter {
         View view = super.getView(position, convertView, parent);
         // restoreButton is reassigned for every row, so it points at the most recently bound row's
         // button.
-        host.activity.restoreButton = (TextView) view.findViewById(R.id.btn_restor);
+        host.activity.headerView2 = (TextView) view.findViewById(R.id.btn_restor);
         checkBox = (CheckBox) view.findViewById(R.id.delete_filterResult_listItem_checked);
         TextView filterResult_listItem_addrTxt = (TextView) view.findViewById(R.id.filterResult_listItem_addrTxt);
         // A customerReceiver value of exactly 240 gets the building_name_maxwidth240 width.
-        if (host.activity.customerReceiver > 240) {
+        if (host.activity.densityDpi > 240) {
             filterResult_listItem_addrTxt.setMaxWidth(host.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth));
-        } else if (host.activity.customerReceiver <= 240) {
+        } else if (host.activity.densityDpi <= 240) {
             filterResult_listItem_addrTxt.setMaxWidth(host.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth240));
         }
         filterResult_listItem_addrTxt.setText(BuildingName);
@@ -53,20 +53,20 @@ class OfflineListAdapter extends SimpleAdapter {
             if (pics == null || "".equals(pics)) {
                 imageView.setImageDrawable(host.activity.getResources().getDrawable(R.mipmap.image_none));
             } else {
-                host.activity.imageLoader.display(imageView, "http://imgs.listing-host.example" + ((Map) host.activity.houseList.get(position)).get("Pics").toString(), host.activity.imageOptions);
+                host.activity.imageLoader.display(imageView, "http://imgs.listing-host.example" + ((Map) host.activity.houseList.get(position)).get("Pics").toString(), host.activity.imageCallback);
             }
         }
         // The listener is detached first, so restoring the saved state does not fire the previous
         // row's listener.
         checkBox.setOnCheckedChangeListener(null);
         // If pageSize is null or has no entry for this position, the row shows unchecked.
-        if (host.activity.pageSize == null || !host.activity.pageSize.containsKey(position)) {
+        if (host.activity.checkedDelete == null || !host.activity.checkedDelete.containsKey(position)) {
             checkBox.setChecked(false);
         } else {
-            checkBox.setChecked(((Boolean) host.activity.pageSize.get(position)).booleanValue());
+            checkBox.setChecked(((Boolean) host.activity.checkedDelete.get(position)).booleanValue());
         }
         // Both listeners capture this row's map, looked up by position in houseList.
-        host.activity.restoreButton.setOnClickListener(new OfflineRestoreClickListener(this, (Map) host.activity.houseList.get(position)));
+        host.activity.headerView2.setOnClickListener(new OfflineRestoreClickListener(this, (Map) host.activity.houseList.get(position)));
         checkBox.setOnCheckedChangeListener(new OfflineCheckListener(this, position, (Map) host.activity.houseList.get(position)));
         return view;
     }

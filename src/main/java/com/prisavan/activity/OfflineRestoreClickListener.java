@@ -33,7 +33,7 @@ class OfflineRestoreClickListener implements View.OnClickListener {
         for (int i = 0; i < list.size(); i++) {
             jsonArray.put(list.get(i));
         }
-        adapter.host.activity.bindListeners();
-        adapter.host.activity.restoreHouses(jsonArray);
+        adapter.host.activity.showLoading();
+        adapter.host.activity.recoverHouses(jsonArray);
     }
 }

@@ -22,48 +22,48 @@ class OfflineSelectAllListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The selection is emptied first, so both branches rebuild from nothing.
-        this.handler.activity.offlineIds = new JSONArray();
-        this.handler.activity.offlineSelected.clear();
-        if (!this.handler.activity.allSelected) {
-            for (int i = 0; i < this.handler.activity.houses.size(); i++) {
+        this.handler.activity.selectedDeletedIds = new JSONArray();
+        this.handler.activity.deletedList.clear();
+        if (!this.handler.activity.loadingFlag) {
+            for (int i = 0; i < this.handler.activity.houseList.size(); i++) {
                 // Every position from 0 to size-1 is marked. For example, 3 houses give keys 0, 1
                 // and 2.
-                this.handler.activity.offlineChecked.put(i, true);
+                this.handler.activity.checkedDeleted.put(i, true);
             }
-            for (Object o : this.handler.activity.houses) {
-                this.handler.activity.offlineSelected.add((Map) o);
+            for (Object o : this.handler.activity.houseList) {
+                this.handler.activity.deletedList.add((Map) o);
             }
-            this.handler.activity.offlineCountView.setText("[" + this.handler.activity.offlineSelected.size() + "]");
-            for (Map<String, Object> today : this.handler.activity.offlineSelected) {
-                this.handler.activity.offlineIds.put(Integer.parseInt(today.get("HouseId").toString()));
+            this.handler.activity.deleteCheckCount.setText("[" + this.handler.activity.deletedList.size() + "]");
+            for (Map<String, Object> today : this.handler.activity.deletedList) {
+                this.handler.activity.selectedDeletedIds.put(Integer.parseInt(today.get("HouseId").toString()));
             }
-            System.out.println("add......." + this.handler.activity.offlineIds);
+            System.out.println("add......." + this.handler.activity.selectedDeletedIds);
             // This redraws the rows so each checkbox reflects its new offlineChecked value.
-            this.handler.activity.listAdapter.notifyDataSetChanged();
-            this.handler.activity.offlineSelectAllView.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-            this.handler.activity.allSelected = true;
+            this.handler.activity.adapter.notifyDataSetChanged();
+            this.handler.activity.deleteCancelChecked.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+            this.handler.activity.loadingFlag = true;
         } else {
-            for (int i = 0; i < this.handler.activity.houses.size(); i++) {
-                this.handler.activity.offlineChecked.put(i, false);
+            for (int i = 0; i < this.handler.activity.houseList.size(); i++) {
+                this.handler.activity.checkedDeleted.put(i, false);
             }
-            this.handler.activity.offlineSelected.clear();
+            this.handler.activity.deletedList.clear();
             // offlineIds stays null after deselecting all. The loop below runs over an empty list
             // and never touches it, and the next toggle creates a new array.
-            this.handler.activity.offlineIds = null;
-            this.handler.activity.offlineCountView.setText("[" + this.handler.activity.offlineSelected.size() + "]");
-            for (Map<String, Object> today : this.handler.activity.offlineSelected) {
-                this.handler.activity.offlineIds.put(Integer.parseInt(today.get("HouseId").toString()));
+            this.handler.activity.selectedDeletedIds = null;
+            this.handler.activity.deleteCheckCount.setText("[" + this.handler.activity.deletedList.size() + "]");
+            for (Map<String, Object> today : this.handler.activity.deletedList) {
+                this.handler.activity.selectedDeletedIds.put(Integer.parseInt(today.get("HouseId").toString()));
             }
-            System.out.println("del......." + this.handler.activity.offlineIds);
-            this.handler.activity.listAdapter.notifyDataSetChanged();
+            System.out.println("del......." + this.handler.activity.selectedDeletedIds);
+            this.handler.activity.adapter.notifyDataSetChanged();
             // offlineSelected was cleared above, so this always holds here. The value 8 is
             // View.GONE.
-            if (this.handler.activity.offlineSelected.size() == 0) {
-                this.handler.activity.bottomBar.setVisibility(8);
-                this.handler.activity.offlineActionView.setVisibility(8);
+            if (this.handler.activity.deletedList.size() == 0) {
+                this.handler.activity.toolsLayout.setVisibility(8);
+                this.handler.activity.toolbarDelete.setVisibility(8);
             }
-            this.handler.activity.offlineSelectAllView.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-            this.handler.activity.allSelected = false;
+            this.handler.activity.deleteCancelChecked.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+            this.handler.activity.loadingFlag = false;
         }
     }
 }

@@ -30,58 +30,58 @@ class OnlineCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // customerInfo is rebuilt from scrollRunnable on every change instead of being patched, so
         // it matches the current selection.
-        adapter.host.activity.customerInfo = new JSONArray();
+        adapter.host.activity.offlineIds = new JSONArray();
         if (isChecked) {
-            adapter.host.activity.startIndex.put(position, true);
-            adapter.host.activity.mediaPlayer.setVisibility(View.VISIBLE);
-            adapter.host.activity.reconnectTip.setVisibility(View.VISIBLE);
+            adapter.host.activity.checkedOffline.put(position, true);
+            adapter.host.activity.toolsLayout.setVisibility(View.VISIBLE);
+            adapter.host.activity.offlineToolbar.setVisibility(View.VISIBLE);
             // Add and remove both use the map captured for this row, so the removal matches the
             // entry that was added.
-            adapter.host.activity.scrollRunnable.add(house);
-            adapter.host.activity.outerName.setText("[" + adapter.host.activity.scrollRunnable.size() + "]");
-            Iterator it = adapter.host.activity.scrollRunnable.iterator();
+            adapter.host.activity.selectedOffline.add(house);
+            adapter.host.activity.offlineCheckCount.setText("[" + adapter.host.activity.selectedOffline.size() + "]");
+            Iterator it = adapter.host.activity.selectedOffline.iterator();
             while (it.hasNext()) {
                 Map mm = (Map) it.next();
                 // HouseId must parse as an int. A non-numeric id throws NumberFormatException
                 // partway through the rebuild.
                 int item = Integer.parseInt(mm.get("HouseId").toString());
-                adapter.host.activity.customerInfo.put(item);
-                System.out.println("add......." + adapter.host.activity.customerInfo);
+                adapter.host.activity.offlineIds.put(item);
+                System.out.println("add......." + adapter.host.activity.offlineIds);
             }
             // Everything counts as selected once the rebuilt array is at least as long as
             // houseList. The allChecked flag set here is the one read by the select-all listener.
-            if (adapter.host.activity.customerInfo.length() >= adapter.host.activity.houseList.size()) {
-                adapter.host.activity.messageDispatcher.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                adapter.host.activity.allChecked = true;
+            if (adapter.host.activity.offlineIds.length() >= adapter.host.activity.houseList.size()) {
+                adapter.host.activity.offlineCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+                adapter.host.activity.checkedFlag = true;
             } else {
-                adapter.host.activity.messageDispatcher.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                adapter.host.activity.allChecked = false;
+                adapter.host.activity.offlineCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+                adapter.host.activity.checkedFlag = false;
                 return;
             }
         } else {
-            adapter.host.activity.startIndex.put(position, false);
-            adapter.host.activity.scrollRunnable.remove(house);
-            adapter.host.activity.outerName.setText("[" + adapter.host.activity.scrollRunnable.size() + "]");
-            Iterator it2 = adapter.host.activity.scrollRunnable.iterator();
+            adapter.host.activity.checkedOffline.put(position, false);
+            adapter.host.activity.selectedOffline.remove(house);
+            adapter.host.activity.offlineCheckCount.setText("[" + adapter.host.activity.selectedOffline.size() + "]");
+            Iterator it2 = adapter.host.activity.selectedOffline.iterator();
             while (it2.hasNext()) {
                 Map mm2 = (Map) it2.next();
                 int item2 = Integer.parseInt(mm2.get("HouseId").toString());
-                adapter.host.activity.customerInfo.put(item2);
-                System.out.println("del......." + adapter.host.activity.customerInfo);
+                adapter.host.activity.offlineIds.put(item2);
+                System.out.println("del......." + adapter.host.activity.offlineIds);
             }
             // mediaPlayer and reconnectTip are hidden only when the last selected row is removed.
-            if (adapter.host.activity.scrollRunnable.size() == 0) {
-                adapter.host.activity.mediaPlayer.setVisibility(View.GONE);
-                adapter.host.activity.reconnectTip.setVisibility(View.GONE);
+            if (adapter.host.activity.selectedOffline.size() == 0) {
+                adapter.host.activity.toolsLayout.setVisibility(View.GONE);
+                adapter.host.activity.offlineToolbar.setVisibility(View.GONE);
             }
             // Unchecking normally drops below the houseList count, which resets the select-all
             // icon.
-            if (adapter.host.activity.customerInfo.length() < adapter.host.activity.houseList.size()) {
-                adapter.host.activity.messageDispatcher.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                adapter.host.activity.allChecked = false;
+            if (adapter.host.activity.offlineIds.length() < adapter.host.activity.houseList.size()) {
+                adapter.host.activity.offlineCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+                adapter.host.activity.checkedFlag = false;
             } else {
-                adapter.host.activity.messageDispatcher.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                adapter.host.activity.allChecked = true;
+                adapter.host.activity.offlineCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+                adapter.host.activity.checkedFlag = true;
             }
         }
     }

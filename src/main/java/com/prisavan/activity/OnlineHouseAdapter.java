@@ -38,17 +38,17 @@ class OnlineHouseAdapter extends SimpleAdapter {
         String refTime;
         String expiDisplay;
         int accessNum;
-        // Rows are read from activity.houses by position, not from the data passed to the
+        // Rows are read from activity.houseList by position, not from the data passed to the
         // constructor. Houses therefore needs at least as many entries as the adapter reports, or
         // this get throws IndexOutOfBoundsException.
-        final Map<String, Object> currentHouse = (Map) this.handler.activity.houses.get(position);
-        System.out.println("size---------->" + this.handler.activity.houses.size());
+        final Map<String, Object> currentHouse = (Map) this.handler.activity.houseList.get(position);
+        System.out.println("size---------->" + this.handler.activity.houseList.size());
         // BuildingName and Pics are read with toString(), so a row missing either key throws
         // NullPointerException.
         String addr = currentHouse.get("BuildingName").toString();
         // Both branches build the same fields. This one also clears lastSourceId, so only the
         // first row drawn after sourceId matches lastSourceId takes it.
-        if (this.handler.activity.sourceId.equals(this.handler.activity.lastSourceId)) {
+        if (this.handler.activity.selectedHouseId.equals(this.handler.activity.currentHouseId)) {
             System.out.println("房源编号相同-------->");
             houseCommend = (String) currentHouse.get("HouseCommend");
             // The suffix is added only when it is missing: "3" becomes "3室" and "3室" stays as it
@@ -92,7 +92,7 @@ class OnlineHouseAdapter extends SimpleAdapter {
                 price = priceStr;
             }
             // After this, later rows take the else branch until lastSourceId is set again.
-            this.handler.activity.lastSourceId = null;
+            this.handler.activity.currentHouseId = null;
         } else {
             System.out.println("房源编号不同-------->");
             houseCommend = (String) currentHouse.get("HouseCommend");
@@ -152,15 +152,15 @@ class OnlineHouseAdapter extends SimpleAdapter {
 
         // This is reassigned on every bind, so the activity's field points at the button of the
         // row drawn last.
-        this.handler.activity.uplineButton = (TextView) converview.findViewById(R.id.btn_upline);
+        this.handler.activity.unusedTitleView = (TextView) converview.findViewById(R.id.btn_upline);
 
         CheckBox checkBox = (CheckBox) converview.findViewById(R.id.offline_filterResult_listItem_checked);
         TextView addrTxt = (TextView) converview.findViewById(R.id.filterResult_listItem_addrTxt);
         // Densities above 240 use the wider max width. Densities of 240 and below use the narrower
         // one.
-        if (this.handler.activity.density > 240) {
+        if (this.handler.activity.densityDpi > 240) {
             addrTxt.setMaxWidth(this.handler.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth));
-        } else if (this.handler.activity.density <= 240) {
+        } else if (this.handler.activity.densityDpi <= 240) {
             addrTxt.setMaxWidth(this.handler.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth240));
         }
         addrTxt.setText(addr);
@@ -179,21 +179,21 @@ class OnlineHouseAdapter extends SimpleAdapter {
         } else if (url == null || "".equals(url)) {
             houseImage.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.image_none));
         } else {
-            this.handler.activity.imageLoader.display(houseImage, "http://imgs.listing-photos.example" + currentHouse.get("Pics").toString(), this.handler.activity.imageOptions);
+            this.handler.activity.imageLoader.display(houseImage, "http://imgs.listing-photos.example" + currentHouse.get("Pics").toString(), this.handler.activity.refreshListener);
         }
         // The old listener is detached first. Otherwise setChecked on a recycled row would fire
         // the previous row's listener and change the selection.
         checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
         // A null map, or a position with no entry, shows as unchecked.
-        if (this.handler.activity.onlineChecked == null || !this.handler.activity.onlineChecked.containsKey(position)) {
+        if (this.handler.activity.checkedOffline == null || !this.handler.activity.checkedOffline.containsKey(position)) {
             checkBox.setChecked(false);
         } else {
-            checkBox.setChecked((Boolean) this.handler.activity.onlineChecked.get(position));
+            checkBox.setChecked((Boolean) this.handler.activity.checkedOffline.get(position));
         }
 
         // New listeners are created on each bind so they hold this row's position and house, not
         // those of the row the view last showed.
-        this.handler.activity.uplineButton.setOnClickListener(new UplineClickListener(this, currentHouse));
+        this.handler.activity.unusedTitleView.setOnClickListener(new UplineClickListener(this, currentHouse));
         checkBox.setOnCheckedChangeListener(new OnlineCheckListener2(this, position, currentHouse));
         return converview;
     }

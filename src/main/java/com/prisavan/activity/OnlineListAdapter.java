@@ -41,7 +41,7 @@ class OnlineListAdapter extends SimpleAdapter {
         String BuildingName = map.get("BuildingName").toString();
         // Both branches format the fields the same way. A match also clears sendButton, so the
         // rows after it take the else branch.
-        if (host.activity.moreLayout.equals(host.activity.sendButton)) {
+        if (host.activity.selectedHouseId.equals(host.activity.lastHouseId)) {
             System.out.println("房源编号相同-------->");
             HouseCommend = (String) map.get("HouseCommend");
             // The unit suffix is added only when it is absent, so a value that already has it is
@@ -60,7 +60,7 @@ class OnlineListAdapter extends SimpleAdapter {
             // This is an unboxing cast: ViewCount must be stored as an Integer, and a null value
             // throws NullPointerException.
             ViewCount = (Integer) map.get("ViewCount");
-            host.activity.sendButton = null;
+            host.activity.lastHouseId = null;
         } else {
             System.out.println("房源编号不同-------->");
             HouseCommend = (String) map.get("HouseCommend");
@@ -97,14 +97,14 @@ class OnlineListAdapter extends SimpleAdapter {
         ViewCount2.setText("" + ViewCount);
         // This is reassigned for every row, so it always points at the upline button of the most
         // recently bound row.
-        host.activity.progressDialog = (TextView) v.findViewById(R.id.btn_upline);
+        host.activity.headerView1 = (TextView) v.findViewById(R.id.btn_upline);
         CheckBox checkBox = (CheckBox) v.findViewById(R.id.offline_filterResult_listItem_checked);
         TextView filterResult_listItem_addrTxt = (TextView) v.findViewById(R.id.filterResult_listItem_addrTxt);
         // customerReceiver chooses between two max widths for the building name. A value of
         // exactly 240 gets the building_name_maxwidth240 width.
-        if (host.activity.customerReceiver > 240) {
+        if (host.activity.densityDpi > 240) {
             filterResult_listItem_addrTxt.setMaxWidth(host.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth));
-        } else if (host.activity.customerReceiver <= 240) {
+        } else if (host.activity.densityDpi <= 240) {
             filterResult_listItem_addrTxt.setMaxWidth(host.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth240));
         }
         filterResult_listItem_addrTxt.setText(BuildingName);
@@ -118,7 +118,7 @@ class OnlineListAdapter extends SimpleAdapter {
             if (pics == null || "".equals(pics)) {
                 imageView.setImageDrawable(host.activity.getResources().getDrawable(R.mipmap.image_none));
             } else {
-                host.activity.imageLoader.display(imageView, "http://imgs.listing-host.example" + map.get("Pics").toString(), host.activity.imageOptions);
+                host.activity.imageLoader.display(imageView, "http://imgs.listing-host.example" + map.get("Pics").toString(), host.activity.imageCallback);
             }
         }
         // The old listener is detached before setChecked, so restoring a recycled row's state does
@@ -126,14 +126,14 @@ class OnlineListAdapter extends SimpleAdapter {
         checkBox.setOnCheckedChangeListener(null);
         // startIndex holds the checked state by position. A position that was never toggled shows
         // unchecked.
-        if (host.activity.startIndex != null && host.activity.startIndex.containsKey(position)) {
-            checkBox.setChecked(((Boolean) host.activity.startIndex.get(position)).booleanValue());
+        if (host.activity.checkedOffline != null && host.activity.checkedOffline.containsKey(position)) {
+            checkBox.setChecked(((Boolean) host.activity.checkedOffline.get(position)).booleanValue());
         } else {
             checkBox.setChecked(false);
         }
         // The new listeners capture this row's position and map, replacing the ones from the
         // view's previous row.
-        host.activity.progressDialog.setOnClickListener(new OnlineUplineClickListener(this, map));
+        host.activity.headerView1.setOnClickListener(new OnlineUplineClickListener(this, map));
         checkBox.setOnCheckedChangeListener(new OnlineCheckListener(this, position, map));
         View view = v;
         return view;

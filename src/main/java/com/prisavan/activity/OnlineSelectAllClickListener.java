@@ -22,55 +22,55 @@ class OnlineSelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        helper.activity.customerInfo = new JSONArray();
+        helper.activity.offlineIds = new JSONArray();
         // The selection is cleared before it is refilled, so selecting all never adds rows that
         // are already selected twice.
-        helper.activity.scrollRunnable.clear();
-        if (!helper.activity.allChecked) {
+        helper.activity.selectedOffline.clear();
+        if (!helper.activity.checkedFlag) {
             // Marks each position from 0 to size-1. With 5 houses, keys 0 to 4 become true.
             for (int i = 0; i < helper.activity.houseList.size(); i++) {
-                helper.activity.startIndex.put(i, true);
+                helper.activity.checkedOffline.put(i, true);
             }
             for (Object house : helper.activity.houseList) {
-                helper.activity.scrollRunnable.add((Map) house);
+                helper.activity.selectedOffline.add((Map) house);
             }
-            helper.activity.outerName.setText("[" + helper.activity.scrollRunnable.size() + "]");
-            Iterator it = helper.activity.scrollRunnable.iterator();
+            helper.activity.offlineCheckCount.setText("[" + helper.activity.selectedOffline.size() + "]");
+            Iterator it = helper.activity.selectedOffline.iterator();
             while (it.hasNext()) {
                 Map mm = (Map) it.next();
                 int item = Integer.parseInt(mm.get("HouseId").toString());
-                helper.activity.customerInfo.put(item);
+                helper.activity.offlineIds.put(item);
             }
-            System.out.println("add......." + helper.activity.customerInfo);
+            System.out.println("add......." + helper.activity.offlineIds);
             // notifyDataSetChanged makes the visible rows reread startIndex when they are rebound.
-            helper.activity.btnSetModeVoice.notifyDataSetChanged();
-            helper.activity.messageDispatcher.setImageDrawable(helper.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-            helper.activity.allChecked = true;
+            helper.activity.adapter.notifyDataSetChanged();
+            helper.activity.offlineCancelChecked.setImageDrawable(helper.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+            helper.activity.checkedFlag = true;
             return;
         }
         for (int i2 = 0; i2 < helper.activity.houseList.size(); i2++) {
-            helper.activity.startIndex.put(i2, false);
+            helper.activity.checkedOffline.put(i2, false);
         }
-        helper.activity.scrollRunnable.clear();
+        helper.activity.selectedOffline.clear();
         // After a clear-all, customerInfo is null rather than an empty array, so code that reads
         // it must handle both.
-        helper.activity.customerInfo = null;
-        helper.activity.outerName.setText("[" + helper.activity.scrollRunnable.size() + "]");
-        Iterator it2 = helper.activity.scrollRunnable.iterator();
+        helper.activity.offlineIds = null;
+        helper.activity.offlineCheckCount.setText("[" + helper.activity.selectedOffline.size() + "]");
+        Iterator it2 = helper.activity.selectedOffline.iterator();
         while (it2.hasNext()) {
             Map mm2 = (Map) it2.next();
             int item2 = Integer.parseInt(mm2.get("HouseId").toString());
-            helper.activity.customerInfo.put(item2);
+            helper.activity.offlineIds.put(item2);
         }
-        System.out.println("del......." + helper.activity.customerInfo);
-        helper.activity.btnSetModeVoice.notifyDataSetChanged();
+        System.out.println("del......." + helper.activity.offlineIds);
+        helper.activity.adapter.notifyDataSetChanged();
         // scrollRunnable was just cleared, so the clear path always hides mediaPlayer and
         // reconnectTip.
-        if (helper.activity.scrollRunnable.size() == 0) {
-            helper.activity.mediaPlayer.setVisibility(View.GONE);
-            helper.activity.reconnectTip.setVisibility(View.GONE);
+        if (helper.activity.selectedOffline.size() == 0) {
+            helper.activity.toolsLayout.setVisibility(View.GONE);
+            helper.activity.offlineToolbar.setVisibility(View.GONE);
         }
-        helper.activity.messageDispatcher.setImageDrawable(helper.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-        helper.activity.allChecked = false;
+        helper.activity.offlineCancelChecked.setImageDrawable(helper.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+        helper.activity.checkedFlag = false;
     }
 }

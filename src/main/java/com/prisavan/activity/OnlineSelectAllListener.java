@@ -22,48 +22,48 @@ class OnlineSelectAllListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The selection is emptied first, so both branches start from nothing.
-        this.handler.activity.onlineIds = new JSONArray();
-        this.handler.activity.onlineSelected.clear();
-        if (!this.handler.activity.allSelected) {
-            for (int i = 0; i < this.handler.activity.houses.size(); i++) {
+        this.handler.activity.selectedOfflineIds = new JSONArray();
+        this.handler.activity.offlineList.clear();
+        if (!this.handler.activity.loadingFlag) {
+            for (int i = 0; i < this.handler.activity.houseList.size(); i++) {
                 // Every position from 0 to size-1 is marked. For example, 3 houses give keys 0, 1
                 // and 2.
-                this.handler.activity.onlineChecked.put(i, true);
+                this.handler.activity.checkedOffline.put(i, true);
             }
-            for (Object o : this.handler.activity.houses) {
-                this.handler.activity.onlineSelected.add((Map) o);
+            for (Object o : this.handler.activity.houseList) {
+                this.handler.activity.offlineList.add((Map) o);
             }
-            this.handler.activity.onlineCountView.setText("[" + this.handler.activity.onlineSelected.size() + "]");
-            for (Map<String, Object> today : this.handler.activity.onlineSelected) {
-                this.handler.activity.onlineIds.put(Integer.parseInt(today.get("HouseId").toString()));
+            this.handler.activity.offlineCheckCount.setText("[" + this.handler.activity.offlineList.size() + "]");
+            for (Map<String, Object> today : this.handler.activity.offlineList) {
+                this.handler.activity.selectedOfflineIds.put(Integer.parseInt(today.get("HouseId").toString()));
             }
-            System.out.println("add......." + this.handler.activity.onlineIds);
+            System.out.println("add......." + this.handler.activity.selectedOfflineIds);
             // This redraws the rows so each checkbox picks up its new onlineChecked value.
-            this.handler.activity.listAdapter.notifyDataSetChanged();
-            this.handler.activity.onlineSelectAllView.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-            this.handler.activity.allSelected = true;
+            this.handler.activity.adapter.notifyDataSetChanged();
+            this.handler.activity.offlineCancelChecked.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+            this.handler.activity.loadingFlag = true;
         } else {
-            for (int i = 0; i < this.handler.activity.houses.size(); i++) {
-                this.handler.activity.onlineChecked.put(i, false);
+            for (int i = 0; i < this.handler.activity.houseList.size(); i++) {
+                this.handler.activity.checkedOffline.put(i, false);
             }
-            this.handler.activity.onlineSelected.clear();
+            this.handler.activity.offlineList.clear();
             // onlineIds stays null after deselecting all. The loop below runs over an empty list
             // and never touches it, and it becomes a new array again on the next toggle.
-            this.handler.activity.onlineIds = null;
-            this.handler.activity.onlineCountView.setText("[" + this.handler.activity.onlineSelected.size() + "]");
-            for (Map<String, Object> today : this.handler.activity.onlineSelected) {
-                this.handler.activity.onlineIds.put(Integer.parseInt(today.get("HouseId").toString()));
+            this.handler.activity.selectedOfflineIds = null;
+            this.handler.activity.offlineCheckCount.setText("[" + this.handler.activity.offlineList.size() + "]");
+            for (Map<String, Object> today : this.handler.activity.offlineList) {
+                this.handler.activity.selectedOfflineIds.put(Integer.parseInt(today.get("HouseId").toString()));
             }
-            System.out.println("del......." + this.handler.activity.onlineIds);
-            this.handler.activity.listAdapter.notifyDataSetChanged();
+            System.out.println("del......." + this.handler.activity.selectedOfflineIds);
+            this.handler.activity.adapter.notifyDataSetChanged();
             // onlineSelected was cleared above, so this is always true here and the bar is always
             // hidden.
-            if (this.handler.activity.onlineSelected.size() == 0) {
-                this.handler.activity.bottomBar.setVisibility(View.GONE);
-                this.handler.activity.onlineActionView.setVisibility(View.GONE);
+            if (this.handler.activity.offlineList.size() == 0) {
+                this.handler.activity.toolsLayout.setVisibility(View.GONE);
+                this.handler.activity.toolbarOffline.setVisibility(View.GONE);
             }
-            this.handler.activity.onlineSelectAllView.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-            this.handler.activity.allSelected = false;
+            this.handler.activity.offlineCancelChecked.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+            this.handler.activity.loadingFlag = false;
         }
     }
 }

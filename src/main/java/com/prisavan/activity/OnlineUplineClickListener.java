@@ -34,7 +34,7 @@ class OnlineUplineClickListener implements View.OnClickListener {
         for (int i = 0; i < list.size(); i++) {
             jsonArray.put(list.get(i));
         }
-        adapter.host.activity.bindListeners();
-        adapter.host.activity.uplineHouses(jsonArray);
+        adapter.host.activity.showLoading();
+        adapter.host.activity.onlineHouses(jsonArray);
     }
 }

@@ -36,7 +36,7 @@ class RefreshClickListener implements View.OnClickListener {
 			}
 			
 			adapter.handler.activity.showProgress();
-			adapter.handler.activity.loadRefresh(jsonArray);
+			adapter.handler.activity.subscribeHouses(jsonArray);
 
 		}
 		

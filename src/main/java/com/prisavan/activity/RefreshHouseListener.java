@@ -31,7 +31,7 @@ class RefreshHouseListener
             idJsonArray.put(list.get(i));
 
         // The loading dialog is shown before the refresh request starts.
-        adapter.handler.activity.showLoadingDialog();
+        adapter.handler.activity.showLoading();
         adapter.handler.activity.refreshHouses(idJsonArray);
     }
 

@@ -133,7 +133,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
     com.prisavan.util.CookieStore detailHelper;
     String typeName = "RentalHouse";
     String editType = "Publish";
-    com.b.a.a_2 imageLoader;
+    com.cache.disk.ImageLoader2 imageLoader;
     private LoadingDialog progressDialog = null;
     Bitmap placeholderBitmap = null;
     /**
@@ -418,7 +418,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
         long startTime = getTime;
         int flagHouse = infoType;
 
-        LeaseListHandler4 handler = new LeaseListHandler4(this, startTime, flagHouse);
+        RentalResultHandler handler = new RentalResultHandler(this, startTime, flagHouse);
         new LeaseListThread(this, flagHouse, pageNo, pageSize2, handler).start();
 
     }
@@ -842,7 +842,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
 
     String currentHouseId;
 
-    private void loadTypedList(int type) {
+    void loadTypedList(int type) {
         int type1 = type;
 
         SubrefListHandler handler = new SubrefListHandler(this);
@@ -853,7 +853,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
      * Cross-fades from transparent to the bitmap over 500 ms. transparentDrawable must already be
      * set by onCreate.
      */
-    private void fadeInImage(ImageView shelfImageView, Bitmap bitmap) {
+    void fadeInImage(ImageView shelfImageView, Bitmap bitmap) {
         TransitionDrawable td = new TransitionDrawable(new Drawable[]{
                 transparentDrawable,
                 new BitmapDrawable(shelfImageView.getResources(), bitmap)
@@ -898,7 +898,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 此处批量刷新
-    private void subscribeHouses(JSONArray selectedHouseId) {
+    void subscribeHouses(JSONArray selectedHouseId) {
         JSONArray selectedOnlineIds = selectedHouseId;
 
         RefreshResultHandler2 handler = new RefreshResultHandler2(this, selectedOnlineIds);
@@ -924,7 +924,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
         return false;
     }
 
-    private void reloadByType(int type) {
+    void reloadByType(int type) {
         int typeFlag = type;
         RefreshCompleteHandler5 handler = new RefreshCompleteHandler5(this);
         new SendMessageThread3(this, handler, typeFlag).start();

@@ -690,8 +690,6 @@ public class RentalPublishActivity extends BaseActivity
       // The default 98 is rentModeIds[0], the id paired with 整租 in rentModeLabels.
       int rentflag = 98;
 
-      this.rentTypeView.setText("整租");
-
       if ((this.rentModeId != null) && (!this.rentModeId.equals(""))) {
         rentflag = Integer.parseInt(this.rentModeId);
         System.out.println(new StringBuilder("出租方式id2 ").append(this.rentModeId).toString());
@@ -807,7 +805,6 @@ public class RentalPublishActivity extends BaseActivity
       this.houseEditPrefsEditor.commit();
       intent = new Intent(this, ChooseFixingsActivity.class);
       startActivityForResult(intent, 5);
-      this.fixingsJson = null;
       break;
     case R.id.tv_pay_type:
       clearInputFocus();
@@ -816,7 +813,7 @@ public class RentalPublishActivity extends BaseActivity
       // user picks one.
       paywayDialog.setSelection(this.payTypeId, this.depositTypeId);
       paywayDialog.show();
-      paywayDialog.setOnPayWaySelectListener(new PayWayListener(this));
+      paywayDialog.setOnRegionSelectedListener(new PayWayListener(this));
       break;
     case R.id.rl_rental_publishhousetitle:
       clearInputFocus();

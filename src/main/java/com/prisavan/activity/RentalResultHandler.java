@@ -162,7 +162,7 @@ class RentalResultHandler extends Handler {
 					activity.listViewRefreshable.setVisibility(View.GONE);
 					
 				}else if(msg.what == 4) {
-					activity.app.clearLogin();
+					activity.app.clearLoginInfo();
 					if(activity != null && !activity.isFinishing()){
 						Toast.makeText(activity, activity.getResources().getString(R.string.leave_too_long), Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(activity, LoginActivity.class);

@@ -38,7 +38,7 @@ class RestoreClickListener implements View.OnClickListener {
         }
 
         // clearPending runs before the restore request is issued.
-        adapter.handler.activity.clearPending();
-        adapter.handler.activity.restoreHouses(jsonArray);
+        adapter.handler.activity.showProgress();
+        adapter.handler.activity.recoverHouses(jsonArray);
     }
 }

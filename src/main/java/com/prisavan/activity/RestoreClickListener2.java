@@ -37,10 +37,10 @@ class RestoreClickListener2 implements View.OnClickListener {
 			array.put(list.get(i));
 		}
 
-		// bindListeners runs before restoreHouses is called.
+		// The progress dialog is shown before recoverHouses is called.
 		adapter.handler.activity
-				.bindListeners();
+				.showProgress();
 		adapter.handler.activity
-				.restoreHouses(array);
+				.recoverHouses(array);
 	}
 }

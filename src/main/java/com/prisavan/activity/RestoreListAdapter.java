@@ -35,14 +35,14 @@ class RestoreListAdapter extends SimpleAdapter {
 		// super.getView inflates or reuses the row and applies the from/to mapping first.
 		View view = super.getView(position, convertView, parent);
 		// progressDialog always ends up holding the restore button of the row bound most recently.
-		handler.activity.progressDialog = (TextView) view
+		handler.activity.unusedTextB = (TextView) view
 				.findViewById(R.id.btn_restor);
 		CheckBox deleteFilterResultListItemChecked = (CheckBox) view
 				.findViewById(R.id.delete_filterResult_listItem_checked);
 		TextView buidingNametxt = (TextView) view
 				.findViewById(R.id.filterResult_listItem_addrTxt);
 		// A scale of 240 or less selects the narrower maximum width for the building name.
-		int W = handler.activity.amplitudeScale;
+		int W = handler.activity.densityDpi;
 		if (W > 240) {
 			buidingNametxt.setMaxWidth(handler.activity.getResources()
 					.getDimensionPixelSize(R.dimen.building_name_maxwidth));
@@ -70,7 +70,7 @@ class RestoreListAdapter extends SimpleAdapter {
 			} else {
 				this.handler.activity.imageLoader.displayImage(imageView,
 						"http://imgs.realty.example" + listItem.get("Pics").toString(),
-						handler.activity.imageOptions);
+						handler.activity.actionCallback);
 
 			}
 		}
@@ -79,14 +79,14 @@ class RestoreListAdapter extends SimpleAdapter {
 		// not fire the previous row's listener.
 		deleteFilterResultListItemChecked.setOnCheckedChangeListener(null);
 		// A row with no entry in messageReceiver shows as unchecked.
-		if (handler.activity.messageReceiver != null
-				&& handler.activity.messageReceiver.containsKey(position)) {
-			deleteFilterResultListItemChecked.setChecked((Boolean) (handler.activity.messageReceiver
+		if (handler.activity.checkedDelete != null
+				&& handler.activity.checkedDelete.containsKey(position)) {
+			deleteFilterResultListItemChecked.setChecked((Boolean) (handler.activity.checkedDelete
 					.get(position)));
 		} else {
 			deleteFilterResultListItemChecked.setChecked(false);
 		}
-		handler.activity.progressDialog
+		handler.activity.unusedTextB
 				.setOnClickListener(new RestoreClickListener2(this, listItem));
 		deleteFilterResultListItemChecked
 				.setOnCheckedChangeListener(new HouseCheckChangeListener(this,

@@ -28,8 +28,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bitmaploader.core.ImageLoader2;
-import com.bitmaploader.core.bitmap.callback.ImageLoadCallback;
+import com.cache.disk.ImageLoader2;
+import com.cache.disk.ImageLoadCallback;
 import com.prisavan.dialog.LoadingDialog;
 import com.prisavan.fangtoo_new.FtApplication;
 import com.prisavan.model.HouseCache;
@@ -262,13 +262,13 @@ public class SecondHouseActivity extends BaseActivity implements View.OnClickLis
 				new HouseListHandler2(this, refTime, recommend)).start();
 	}
 
-	private void loadPage(final int targetType) {
+	void loadPage(final int targetType) {
 		new SubscribeRefreshThread3(this, targetType,
 				new RecoverResultHandler(this)).start();
 	}
 
 	// 渐变显示图片
-	private void transitionImage(final ImageView imageView,
+	void transitionImage(final ImageView imageView,
 			final Bitmap newBitmap) {
 		// Cross-fades from transparent to the new bitmap over 500 ms. transparentDrawable is
 		// static and set in onCreate, so this needs onCreate to have run.
@@ -304,7 +304,7 @@ public class SecondHouseActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	private void syncOnline(final JSONArray selectedOnline) {
+	void syncOnline(final JSONArray selectedOnline) {
 		new HouseRefreshThread2(this, selectedOnline,
 				new RefreshHandler4(this, selectedOnline)).start();
 	}
@@ -394,7 +394,7 @@ public class SecondHouseActivity extends BaseActivity implements View.OnClickLis
 				selected)).start();
 	}
 
-	private void loadCounts(final int waitTime) {
+	void loadCounts(final int waitTime) {
 		new SendMessageThread4(this, new RefreshCompleteHandler6(this),
 				waitTime).start();
 	}
@@ -917,9 +917,8 @@ public class SecondHouseActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtra("type", "" + currentType);
 			intent.putExtra("ExpiDisplay", warn);
 			intent.putExtra("isrealref", isRealRefreshEdit);
-			// Edit pages started from the menu return no result, so their changes do not come back
-			// through onActivityResult.
-			startActivity(intent);
+			// Request code 1 brings the edited row back through onActivityResult.
+			startActivityForResult(intent, 1);
 			return true;
 		case 5:
 			listItem = (HashMap) listView.getItemAtPosition(position);
@@ -933,7 +932,7 @@ public class SecondHouseActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtra("type", "" + currentType);
 			intent.putExtra("ExpiDisplay", warn);
 			intent.putExtra("mainpics", picId);
-			startActivity(intent);
+			startActivityForResult(intent, 1);
 
 			return true;
 		case 2:

@@ -376,7 +376,7 @@ public class SecondPublishActivity extends BaseActivity implements
             // absent.
             mainPics = data.getStringExtra("mainpics");
             System.out.println("发布获取到的主图----->" + mainPics);
-            System.out.println("室内图----->" + houseImg.length());
+            System.out.println("室内图----->" + (houseImg == null ? null : houseImg.length()));
             // 缓存图片数据
             if (houseImg != null) {
                 // Text that fails to parse as JSON only prints a stack trace and leaves the
@@ -887,8 +887,8 @@ public class SecondPublishActivity extends BaseActivity implements
         
         // The price and area inputs get the EditTextUtil filter before any broker values are
         // placed in them.
-        EditTextUtil.applyFilter(priceInput);
-        EditTextUtil.applyFilter(areaInput);
+        EditTextUtil.setupNumberInput(priceInput);
+        EditTextUtil.setupNumberInput(areaInput);
         
         // 如果是从经纪人主页跳转进来
         if (publishCustId != null && !publishCustId.equals("")) {

@@ -49,13 +49,13 @@ class SelectAllClickListener implements View.OnClickListener {
 				System.out.println("遍历------------->" + count);
 				if (count > 0) {
 					handler.activity.toolsLayout.setVisibility(View.VISIBLE);
-					handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
-					handler.activity.subrefAllBtn.setVisibility(View.GONE);
+					handler.activity.toolbarOnline.setVisibility(View.VISIBLE);
+					handler.activity.subscribeBtn.setVisibility(View.GONE);
 					handler.activity.cancelSubBtn.setVisibility(View.VISIBLE);
 				} else {
 					handler.activity.toolsLayout.setVisibility(View.VISIBLE);
-					handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
-					handler.activity.subrefAllBtn.setVisibility(View.VISIBLE);
+					handler.activity.toolbarOnline.setVisibility(View.VISIBLE);
+					handler.activity.subscribeBtn.setVisibility(View.VISIBLE);
 					handler.activity.cancelSubBtn.setVisibility(View.GONE);
 				}
 				handler.activity.onlineCheckCount.setText("["
@@ -93,13 +93,13 @@ class SelectAllClickListener implements View.OnClickListener {
 				System.out.println("遍历------------->" + count);
 				if (count > 0) {
 					handler.activity.toolsLayout.setVisibility(View.VISIBLE);
-					handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
-					handler.activity.subrefAllBtn.setVisibility(View.GONE);
+					handler.activity.toolbarOnline.setVisibility(View.VISIBLE);
+					handler.activity.subscribeBtn.setVisibility(View.GONE);
 					handler.activity.cancelSubBtn.setVisibility(View.VISIBLE);
 				} else {
 					handler.activity.toolsLayout.setVisibility(View.VISIBLE);
-					handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
-					handler.activity.subrefAllBtn.setVisibility(View.VISIBLE);
+					handler.activity.toolbarOnline.setVisibility(View.VISIBLE);
+					handler.activity.subscribeBtn.setVisibility(View.VISIBLE);
 					handler.activity.cancelSubBtn.setVisibility(View.GONE);
 				}
 				handler.activity.onlineCheckCount.setText("["
@@ -117,7 +117,7 @@ class SelectAllClickListener implements View.OnClickListener {
 				// above.
 				if(handler.activity.onlineList.size() == 0) {
 					handler.activity.toolsLayout.setVisibility(View.GONE);
-					handler.activity.onlineToolbar.setVisibility(View.GONE);
+					handler.activity.toolbarOnline.setVisibility(View.GONE);
 				}
 				
 				handler.activity.onlineCancelChecked.setImageDrawable(handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));

@@ -19,23 +19,23 @@ class SelectAllListener
     public void onClick(View view)
     {
         // The selection is rebuilt from scratch in both branches.
-        handler.activity.selectedHouseIds = new JSONArray();
-        handler.activity.selectedHouses.clear();
-        if(!handler.activity.isAllSelected)
+        handler.activity.selectedIds = new JSONArray();
+        handler.activity.selectedOnline.clear();
+        if(!handler.activity.checkedFlag)
         {
             // checkedStates is filled for every position so the rows show as checked when they are
             // redrawn.
             for(int k = 0; k < handler.activity.houseList.size(); k++)
-            	handler.activity.checkedStates.put(k, true);
+            	handler.activity.checkedItems.put(k, true);
         	
         	for(Object house: handler.activity.houseList){
-        	handler.activity.selectedHouses.add((Map) house);
+        	handler.activity.selectedOnline.add((Map) house);
         	}
         	// The real-time refresh button is shown if any house in the list has IsRealRef set.
         	int hasRealRef = 0;
-        	for(int j = 0; j<handler.activity.selectedHouses.size();j++ ){
-            	String countRefZero = ((Map)handler.activity.selectedHouses.get(j)).get("CountRefZero").toString();
-            	boolean isref = (Boolean)((Map)handler.activity.selectedHouses.get(j)).get("IsRealRef");
+        	for(int j = 0; j<handler.activity.selectedOnline.size();j++ ){
+            	String countRefZero = ((Map)handler.activity.selectedOnline.get(j)).get("CountRefZero").toString();
+            	boolean isref = (Boolean)((Map)handler.activity.selectedOnline.get(j)).get("IsRealRef");
             	if (isref) {
     				hasRealRef = 1;
     				break;
@@ -44,41 +44,41 @@ class SelectAllListener
             System.out.println("遍历------------->"+hasRealRef);
             if (hasRealRef > 0) {
 				//有实时刷新
-            	 handler.activity.bottomBar.setVisibility(View.VISIBLE);
-            	 handler.activity.refreshLayout.setVisibility(View.VISIBLE);
-            	 handler.activity.refreshBtn.setVisibility(View.GONE);
-            	 handler.activity.realRefreshBtn.setVisibility(View.VISIBLE);
+            	 handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+            	 handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
+            	 handler.activity.yRefreshButton.setVisibility(View.GONE);
+            	 handler.activity.cancelSubButton.setVisibility(View.VISIBLE);
 			}else {
 				//没有实时刷新
-				handler.activity.bottomBar.setVisibility(View.VISIBLE);
-				handler.activity.refreshLayout.setVisibility(View.VISIBLE);
-				handler.activity.refreshBtn.setVisibility(View.VISIBLE);
-				handler.activity.realRefreshBtn.setVisibility(View.GONE);
+				handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+				handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
+				handler.activity.yRefreshButton.setVisibility(View.VISIBLE);
+				handler.activity.cancelSubButton.setVisibility(View.GONE);
 			}
          	 //刷新按钮可见
-        	 handler.activity.selectedCountTxt.setText("["+handler.activity.selectedHouses.size()+"]");
-            for(Object selected:handler.activity.selectedHouses){
+        	 handler.activity.checkCountOnline.setText("["+handler.activity.selectedOnline.size()+"]");
+            for(Object selected:handler.activity.selectedOnline){
             	Map house = (Map)selected;
             	Integer houseId = Integer.parseInt(house.get("HouseId").toString());
-            	handler.activity.selectedHouseIds.put(houseId);
+            	handler.activity.selectedIds.put(houseId);
             }
-            System.out.println("add......."+String.valueOf(handler.activity.selectedHouseIds));
+            System.out.println("add......."+String.valueOf(handler.activity.selectedIds));
             // Redraws the visible rows so their checkboxes pick up the new checkedStates.
-            handler.activity.houseAdapter.notifyDataSetChanged();
-            handler.activity.onlineSelectAllImg.setImageDrawable(handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-            handler.activity.isAllSelected = true;
+            handler.activity.adapter.notifyDataSetChanged();
+            handler.activity.cancelCheckedOnline.setImageDrawable(handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
+            handler.activity.checkedFlag = true;
         } else
         {
         	 // Deselecting marks every position unchecked and empties selectedHouses.
         	 for(int k = 0; k<handler.activity.houseList.size();k++){
-        		 handler.activity.checkedStates.put(k, false);
+        		 handler.activity.checkedItems.put(k, false);
         	 }
-        	 handler.activity.selectedHouses.clear();
-        	 handler.activity.selectedHouseIds = null;
+        	 handler.activity.selectedOnline.clear();
+        	 handler.activity.selectedIds = null;
         	 int hasRealRef = 0;
-        	 for(int k = 0; k<handler.activity.selectedHouses.size();k++ ){
-             	String countRefZero = ((Map)handler.activity.selectedHouses.get(k)).get("CountRefZero").toString();
-             	boolean isref = (Boolean)((Map)handler.activity.selectedHouses.get(k)).get("IsRealRef");
+        	 for(int k = 0; k<handler.activity.selectedOnline.size();k++ ){
+             	String countRefZero = ((Map)handler.activity.selectedOnline.get(k)).get("CountRefZero").toString();
+             	boolean isref = (Boolean)((Map)handler.activity.selectedOnline.get(k)).get("IsRealRef");
              	if (isref) {
      				hasRealRef = 1;
      				break;
@@ -87,34 +87,34 @@ class SelectAllListener
              System.out.println("遍历------------->"+hasRealRef);
              if (hasRealRef > 0) {
  				//有实时刷新
-             	 handler.activity.bottomBar.setVisibility(View.VISIBLE);
-             	 handler.activity.refreshLayout.setVisibility(View.VISIBLE);
-             	 handler.activity.refreshBtn.setVisibility(View.GONE);
-             	 handler.activity.realRefreshBtn.setVisibility(View.VISIBLE);
+             	 handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+             	 handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
+             	 handler.activity.yRefreshButton.setVisibility(View.GONE);
+             	 handler.activity.cancelSubButton.setVisibility(View.VISIBLE);
  			}else {
  				//没有实时刷新
- 				handler.activity.bottomBar.setVisibility(View.VISIBLE);
- 				handler.activity.refreshLayout.setVisibility(View.VISIBLE);
- 				handler.activity.refreshBtn.setVisibility(View.VISIBLE);
- 				handler.activity.realRefreshBtn.setVisibility(View.GONE);
+ 				handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+ 				handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
+ 				handler.activity.yRefreshButton.setVisibility(View.VISIBLE);
+ 				handler.activity.cancelSubButton.setVisibility(View.GONE);
  			}
          	 //刷新按钮可见
-       	 handler.activity.selectedCountTxt.setText("["+handler.activity.selectedHouses.size()+"]");
-           for(Object selected:handler.activity.selectedHouses){
+       	 handler.activity.checkCountOnline.setText("["+handler.activity.selectedOnline.size()+"]");
+           for(Object selected:handler.activity.selectedOnline){
            	Map house = (Map)selected;
            	Integer houseId = Integer.parseInt(house.get("HouseId").toString());
-           	handler.activity.selectedHouseIds.put(houseId);
+           	handler.activity.selectedIds.put(houseId);
            }
-           System.out.println("del......."+String.valueOf(handler.activity.selectedHouseIds));
-        	 handler.activity.houseAdapter.notifyDataSetChanged();
+           System.out.println("del......."+String.valueOf(handler.activity.selectedIds));
+        	 handler.activity.adapter.notifyDataSetChanged();
         	 // After a full deselect, the bottom bar stays visible but the refresh layout is
         	 // hidden.
-        	 if (handler.activity.selectedHouses.size() == 0) {
-               	handler.activity.bottomBar.setVisibility(View.VISIBLE);
-               	handler.activity.refreshLayout.setVisibility(View.GONE);
+        	 if (handler.activity.selectedOnline.size() == 0) {
+               	handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+               	handler.activity.onlineToolbar.setVisibility(View.GONE);
    			}
-           handler.activity.onlineSelectAllImg.setImageDrawable(handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-           handler.activity.isAllSelected = false;
+           handler.activity.cancelCheckedOnline.setImageDrawable(handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
+           handler.activity.checkedFlag = false;
         }
     }
 

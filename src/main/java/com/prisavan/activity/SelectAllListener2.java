@@ -24,22 +24,22 @@ class SelectAllListener2 implements View.OnClickListener {
 		int msgFlag = 0;
 		// Selection state is rebuilt from scratch on each click, so earlier single-row picks are
 		// replaced.
-		handler.activity.itemClickListener = new JSONArray();
-		handler.activity.pageSize.clear();
-		if (!handler.activity.allSelected) {
+		handler.activity.selectedOnline = new JSONArray();
+		handler.activity.onlineList.clear();
+		if (!handler.activity.selectionMode) {
 			for (int index = 0; index < handler.activity.houseList.size(); index++) {
-				handler.activity.amplitudeInterval.put(index, true);
+				handler.activity.checkedOnline.put(index, true);
 			}
 			for (Object item : handler.activity.houseList) {
-				handler.activity.pageSize.add((Map) item);
+				handler.activity.onlineList.add((Map) item);
 			}
 			// Stops at the first item whose IsRealRef is true. That flag decides whether
 			// voiceRecordDialog or userId is shown. IsRealRef must be a non-null Boolean or
 			// unboxing throws. The CountRefZero result is discarded, but a missing key throws.
-			for (int i = 0; i < handler.activity.pageSize.size(); i++) {
-				((Map) handler.activity.pageSize.get(i)).get("CountRefZero")
+			for (int i = 0; i < handler.activity.onlineList.size(); i++) {
+				((Map) handler.activity.onlineList.get(i)).get("CountRefZero")
 						.toString();
-				Boolean qq = (Boolean) ((Map) handler.activity.pageSize
+				Boolean qq = (Boolean) ((Map) handler.activity.onlineList
 						.get(i)).get("IsRealRef");
 				if (qq) {
 					msgFlag = 1;
@@ -48,48 +48,48 @@ class SelectAllListener2 implements View.OnClickListener {
 			}
 			System.out.println("遍历------------->" + msgFlag);
 			if (msgFlag > 0) {
-				handler.activity.reconnectTip.setVisibility(View.VISIBLE);
-				handler.activity.messages.setVisibility(View.VISIBLE);
-				handler.activity.voiceRecordDialog.setVisibility(View.GONE);
-				handler.activity.userId.setVisibility(View.VISIBLE);
+				handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+				handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
+				handler.activity.yRefreshButton.setVisibility(View.GONE);
+				handler.activity.cancelSubButton.setVisibility(View.VISIBLE);
 			} else {
-				handler.activity.reconnectTip.setVisibility(View.VISIBLE);
-				handler.activity.messages.setVisibility(View.VISIBLE);
-				handler.activity.voiceRecordDialog.setVisibility(View.VISIBLE);
-				handler.activity.userId.setVisibility(View.GONE);
+				handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+				handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
+				handler.activity.yRefreshButton.setVisibility(View.VISIBLE);
+				handler.activity.cancelSubButton.setVisibility(View.GONE);
 			}
 			// The count is shown in brackets. For example, 12 selected rows give "[12]".
-			handler.activity.pendingMessages.setText("["
-					+ handler.activity.pageSize.size() + "]");
-			for (Object item : handler.activity.pageSize) {
+			handler.activity.onlineCheckCount.setText("["
+					+ handler.activity.onlineList.size() + "]");
+			for (Object item : handler.activity.onlineList) {
 				Map map = (Map) item;
 				// HouseId must parse as an int, or NumberFormatException is thrown.
 				int houseId = Integer.parseInt(map.get("HouseId").toString());
-				handler.activity.itemClickListener.put(houseId);
+				handler.activity.selectedOnline.put(houseId);
 			}
 			System.out.println("add......."
-					+ String.valueOf(handler.activity.itemClickListener));
+					+ String.valueOf(handler.activity.selectedOnline));
 			// Rows rebind and read their checked state again after the flags above change.
-			handler.activity.houseAdapter.notifyDataSetChanged();
-			handler.activity.selectAllIcon
+			handler.activity.adapter.notifyDataSetChanged();
+			handler.activity.onlineCancelChecked
 					.setImageDrawable(handler.activity
 							.getResources()
 							.getDrawable(
 									R.mipmap.icon_tool_listitem_checked));
-			handler.activity.allSelected = true;
+			handler.activity.selectionMode = true;
 		} else {
 			for (int index = 0; index < handler.activity.houseList.size(); index++) {
-				handler.activity.amplitudeInterval.put(index, false);
+				handler.activity.checkedOnline.put(index, false);
 			}
 			// After this clear the loops below run zero times. msgFlag stays 0 and the count reads
 			// "[0]".
-			handler.activity.pageSize.clear();
-			handler.activity.itemClickListener = null;
+			handler.activity.onlineList.clear();
+			handler.activity.selectedOnline = null;
 
-			for (int i = 0; i < handler.activity.pageSize.size(); i++) {
-				((Map) handler.activity.pageSize.get(i)).get("CountRefZero")
+			for (int i = 0; i < handler.activity.onlineList.size(); i++) {
+				((Map) handler.activity.onlineList.get(i)).get("CountRefZero")
 						.toString();
-				Boolean qq = (Boolean) ((Map) handler.activity.pageSize
+				Boolean qq = (Boolean) ((Map) handler.activity.onlineList
 						.get(i)).get("IsRealRef");
 				if (qq) {
 					msgFlag = 1;
@@ -98,37 +98,37 @@ class SelectAllListener2 implements View.OnClickListener {
 			}
 			System.out.println("遍历------------->" + msgFlag);
 			if (msgFlag > 0) {
-				handler.activity.reconnectTip.setVisibility(View.VISIBLE);
-				handler.activity.messages.setVisibility(View.VISIBLE);
-				handler.activity.voiceRecordDialog.setVisibility(View.GONE);
-				handler.activity.userId.setVisibility(View.VISIBLE);
+				handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+				handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
+				handler.activity.yRefreshButton.setVisibility(View.GONE);
+				handler.activity.cancelSubButton.setVisibility(View.VISIBLE);
 			} else {
-				handler.activity.reconnectTip.setVisibility(View.VISIBLE);
-				handler.activity.messages.setVisibility(View.VISIBLE);
-				handler.activity.voiceRecordDialog.setVisibility(View.VISIBLE);
-				handler.activity.userId.setVisibility(View.GONE);
+				handler.activity.toolsLayout.setVisibility(View.VISIBLE);
+				handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
+				handler.activity.yRefreshButton.setVisibility(View.VISIBLE);
+				handler.activity.cancelSubButton.setVisibility(View.GONE);
 			}
-			handler.activity.pendingMessages.setText("["
-					+ handler.activity.pageSize.size() + "]");
-			for (Object item : handler.activity.pageSize) {
+			handler.activity.onlineCheckCount.setText("["
+					+ handler.activity.onlineList.size() + "]");
+			for (Object item : handler.activity.onlineList) {
 				Map map = (Map) item;
 				int houseId = Integer.parseInt(map.get("HouseId").toString());
-				handler.activity.itemClickListener.put(houseId);
+				handler.activity.selectedOnline.put(houseId);
 			}
 			System.out.println("del......."
-					+ String.valueOf(handler.activity.itemClickListener));
-			handler.activity.houseAdapter.notifyDataSetChanged();
+					+ String.valueOf(handler.activity.selectedOnline));
+			handler.activity.adapter.notifyDataSetChanged();
 			// With nothing selected, reconnectTip and messages are hidden again.
-			if (handler.activity.pageSize.size() == 0) {
-				handler.activity.reconnectTip.setVisibility(View.GONE);
-				handler.activity.messages.setVisibility(View.GONE);
+			if (handler.activity.onlineList.size() == 0) {
+				handler.activity.toolsLayout.setVisibility(View.GONE);
+				handler.activity.onlineToolbar.setVisibility(View.GONE);
 			}
-			handler.activity.selectAllIcon
+			handler.activity.onlineCancelChecked
 					.setImageDrawable(handler.activity
 							.getResources()
 							.getDrawable(
 									R.mipmap.icon_tool_listitem_unchecked));
-			handler.activity.allSelected = false;
+			handler.activity.selectionMode = false;
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
 		if(context==null||key==null||"".equalsIgnoreCase(key)){
 			flag=false;
 		}else{
-			SharedPreferences share=context.getSharedPreferences("my_pref", Context.MODE_WORLD_READABLE);
+			SharedPreferences share=context.getSharedPreferences("my_pref", Context.MODE_PRIVATE);
 			String showGuide=share.getString("guide_activity", "");
 			if(showGuide.equalsIgnoreCase("false")){
 				flag=false;

@@ -25,17 +25,17 @@ class SubRefreshClickListener implements View.OnClickListener {
 			// HouseId must be an integer string. The popup slides in and the background dims to
 			// half alpha before the request starts.
 			String id = lstItem.get("HouseId").toString();
-			adapter.handler.activity.subrefPopupView.startAnimation(AnimationUtils.loadAnimation(adapter.handler.activity,
+			adapter.handler.activity.subrefLayout.startAnimation(AnimationUtils.loadAnimation(adapter.handler.activity,
 					R.anim.activity_translate_in));
 			adapter.handler.activity.subrefPopup.showAtLocation(adapter.handler.activity.rootView, Gravity.CENTER, 0, 0);
-			adapter.handler.activity.backgroundAlpha(0.5f);
-			adapter.handler.activity.subrefHouseId = Integer.parseInt(id);
+			adapter.handler.activity.setBackgroundAlpha(0.5f);
+			adapter.handler.activity.totalCount = Integer.parseInt(id);
 			// The selection is replaced by this single id, discarding any multi-row selection.
 			adapter.handler.activity.selectedOnlineIds = new JSONArray();
-			adapter.handler.activity.selectedOnlineIds.put(adapter.handler.activity.subrefHouseId);
+			adapter.handler.activity.selectedOnlineIds.put(adapter.handler.activity.totalCount);
 
 			adapter.handler.activity.showProgress();
-			adapter.handler.activity.AjaxSubrefresh(adapter.handler.activity.subrefHouseId);
+			adapter.handler.activity.loadTypedList(adapter.handler.activity.totalCount);
 
 		}
 

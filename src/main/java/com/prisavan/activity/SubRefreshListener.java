@@ -21,17 +21,17 @@ class SubRefreshListener
     public void onClick(View view)
     {
         String houseIds = map.get("HouseId").toString();
-        adapter.handler.activity.popupContentView.startAnimation(AnimationUtils.loadAnimation(adapter.handler.activity, R.anim.activity_translate_in));
-        adapter.handler.activity.refreshPopup.showAtLocation(adapter.handler.activity.rootView, Gravity.CENTER, 0, 0);
+        adapter.handler.activity.subrefLayout.startAnimation(AnimationUtils.loadAnimation(adapter.handler.activity, R.anim.activity_translate_in));
+        adapter.handler.activity.subrefPopup.showAtLocation(adapter.handler.activity.rootView, Gravity.CENTER, 0, 0);
         // The background is dimmed to half opacity while the popup is shown.
-        adapter.handler.activity.setBackgroundAlpha(0.5F);
-        adapter.handler.activity.currentHouseId = Integer.parseInt(houseIds);
+        adapter.handler.activity.setWindowAlpha(0.5F);
+        adapter.handler.activity.spareIndex = Integer.parseInt(houseIds);
         // The selection is replaced with just this house, so the follow-up action applies to it
         // alone.
-        adapter.handler.activity.selectedHouseIds = new JSONArray();
-        adapter.handler.activity.selectedHouseIds.put(adapter.handler.activity.currentHouseId);
-        adapter.handler.activity.showLoadingDialog();
-        adapter.handler.activity.loadRealRefreshInfo(adapter.handler.activity.currentHouseId);
+        adapter.handler.activity.selectedIds = new JSONArray();
+        adapter.handler.activity.selectedIds.put(adapter.handler.activity.spareIndex);
+        adapter.handler.activity.showLoading();
+        adapter.handler.activity.loadHouses(adapter.handler.activity.spareIndex);
     }
 
     final HouseListAdapter adapter;

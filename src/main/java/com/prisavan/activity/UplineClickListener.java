@@ -38,7 +38,7 @@ class UplineClickListener implements View.OnClickListener {
         }
 
         // clearPending runs before the upline request is issued.
-        adapter.handler.activity.clearPending();
-        adapter.handler.activity.uplineHouses(jsonArray);
+        adapter.handler.activity.showProgress();
+        adapter.handler.activity.onlineHouses(jsonArray);
     }
 }

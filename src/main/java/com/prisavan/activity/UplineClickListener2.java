@@ -35,8 +35,8 @@ class UplineClickListener2 implements View.OnClickListener {
 		for (int i = 0; i < list.size(); i++) {
 			array.put(list.get(i));
 		}
-		// bindListeners runs before uplineHouses is called.
-		adapter.handler.activity.bindListeners();
-		adapter.handler.activity.uplineHouses(array);
+		// The progress dialog is shown before onlineSelected is called.
+		adapter.handler.activity.showProgress();
+		adapter.handler.activity.onlineSelected(array);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.prisavan.fangtoo_new.FtApplication;
 import com.prisavan.util.CookieStore;
 import com.prisavan.util.TokenPrefs;
-import com.prisavan.view.GrapeListView;
+import com.prisavan.widget.UnscrollListView;
 import com.calvator.fangtoo1.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class VillageShopActivity extends BaseActivity implements
 	ArrayList boards = null, buildings = null;
 	// 数据
 	SimpleAdapter boardAdapter, buildingAdapter;
-	private GrapeListView boardList, buildingList;
+	private UnscrollListView boardList, buildingList;
 	private JSONArray boardsJson, buildingsJson;
 	// 控件
 	Button addBoardButton, addBuildingButton;
@@ -66,8 +66,8 @@ public class VillageShopActivity extends BaseActivity implements
 	 * 绑定控件
 	 **/
 	private void bindViews() {
-		boardList = (GrapeListView) this.findViewById(R.id.lv_myshop);
-		buildingList = (GrapeListView) this.findViewById(R.id.lv_myvillage);
+		boardList = (UnscrollListView) this.findViewById(R.id.lv_myshop);
+		buildingList = (UnscrollListView) this.findViewById(R.id.lv_myvillage);
 		addBoardButton = (Button) this.findViewById(R.id.ibtn_shop_add);
 		this.addBuildingButton = (Button) this.findViewById(R.id.ibtn_vill_add);
 		this.backLayout = (LinearLayout) this

@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader2;
+import com.cache.disk.ImageLoader2;
 import com.prisavan.message.model.AttentionCustom;
 import com.prisavan.sort.AttentionComparator;
 import com.prisavan.sort.PinyinNameComparator;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prisavan.adapter.BaseWheelTextAdapter;
+import com.prisavan.adapter.WheelTextAdapter;
 import com.calvator.fangtoo1.R;
 
 import java.util.ArrayList;
 
-class BirthYearAdapter extends BaseWheelTextAdapter
+class BirthYearAdapter extends WheelTextAdapter
 {
 
 	@Override

@@ -7,13 +7,13 @@ class CityChangedListener implements OnWheelChangedListener
 {
 
 	@Override
-	public void onValueChanged(WheelView wheel, int oldValue, int newValue)
+	public void onChanged(WheelView wheel, int oldValue, int newValue)
 	{
 		String currentText = (String) dialog.bailAdapter.getItemText(wheel
 				.getCurrentItem());
 		// Store the bail on every change, so a confirm mid-scroll sees it.
 		dialog.selectedBail = currentText;
-		dialog.setTextviewSize(currentText, dialog.bailAdapter);
+		dialog.highlightSelected(currentText, dialog.bailAdapter);
 	}
 
 	final PayWaySelectDialog dialog;

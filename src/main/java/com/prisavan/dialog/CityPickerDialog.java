@@ -160,7 +160,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 	 * @param adapter
 	 */
 	public void updateTextSizes(String currentItem, YearWheelAdapter adapter) {
-		ArrayList<View> arrayList = adapter.getTextViewList();
+		ArrayList<View> arrayList = adapter.getItemViews();
 		int size = arrayList.size();
 		View currentView;
 		TextView textvew;

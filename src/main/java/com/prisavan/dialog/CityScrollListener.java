@@ -17,7 +17,7 @@ class CityScrollListener implements OnWheelScrollListener
 		String currentText = (String) dialog.bailAdapter.getItemText(wheel
 				.getCurrentItem());
 		// Only resizes the labels; selectedBail is set by the change listener.
-		dialog.setTextviewSize(currentText, dialog.bailAdapter);
+		dialog.highlightSelected(currentText, dialog.bailAdapter);
 	}
 
 	final PayWaySelectDialog dialog;

@@ -26,8 +26,8 @@ class DateWheelAdapter extends WheelTextAdapter {
 	 }
 
 	 @Override
-	 public View getView(int index, View cachedView, ViewGroup parent) {
-		 return super.getView(index, cachedView, parent);
+	 public View getItemView(int index, View cachedView, ViewGroup parent) {
+		 return super.getItemView(index, cachedView, parent);
 	 }
 
 	 @Override

@@ -14,7 +14,7 @@ class DayChangedListener implements OnWheelChangedListener
 	 * built item views.
 	 */
 	@Override
-	public void onValueChanged(WheelView paramWheelView, int oldValue,
+	public void onChanged(WheelView paramWheelView, int oldValue,
 			int newValue)
 	{			
 		String currentText = (String) dialog.dayAdapter

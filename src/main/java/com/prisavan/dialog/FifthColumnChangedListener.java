@@ -13,10 +13,10 @@ class FifthColumnChangedListener implements OnWheelChangedListener {
 	 * texts to mark it.
 	 */
 	@Override
-	public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
-		String currentText = (String)dialog.terraceAdapter.getItemText(wheel.getCurrentItem());
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		String currentText = (String)dialog.tGuiTypeAdapter.getItemText(wheel.getCurrentItem());
 		dialog.selectedTerrace = currentText;
-		dialog.updateTextSizes(currentText, dialog.terraceAdapter);
+		dialog.updateTextSizes(currentText, dialog.tGuiTypeAdapter);
 	}
 	
 	final CityPickerDialog dialog;

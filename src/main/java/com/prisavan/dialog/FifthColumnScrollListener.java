@@ -20,8 +20,8 @@ class FifthColumnScrollListener implements OnWheelScrollListener {
 	 */
 	@Override
 	public void onScrollingFinished(WheelView paramWheelView) {
-		String currentText = (String)dialog.terraceAdapter.getItemText(paramWheelView.getCurrentItem());
-		dialog.updateTextSizes(currentText, dialog.terraceAdapter);
+		String currentText = (String)dialog.tGuiTypeAdapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.updateTextSizes(currentText, dialog.tGuiTypeAdapter);
 	}
 	
 

@@ -14,11 +14,11 @@ class FirstColumnChangedListener implements OnWheelChangedListener {
 	 * mark it.
 	 */
 	@Override
-	public void onValueChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		
-		String currentText = (String)dialog.roomAdapter.getItemText(wheel.getCurrentItem());
+		String currentText = (String)dialog.adapter.getItemText(wheel.getCurrentItem());
 		dialog.selectedRoom = currentText;
-		dialog.updateTextSizes(currentText, dialog.roomAdapter);
+		dialog.updateTextSizes(currentText, dialog.adapter);
 	}
 	
 	final CityPickerDialog dialog;

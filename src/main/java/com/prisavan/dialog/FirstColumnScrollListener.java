@@ -20,8 +20,8 @@ class FirstColumnScrollListener implements OnWheelScrollListener {
 	 */
 	@Override
 	public void onScrollingFinished(WheelView paramWheelView) {
-		String currentText = (String)dialog.roomAdapter.getItemText(paramWheelView.getCurrentItem());
-		dialog.updateTextSizes(currentText, dialog.roomAdapter);
+		String currentText = (String)dialog.adapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.updateTextSizes(currentText, dialog.adapter);
 	}
 	
 	final CityPickerDialog dialog;

@@ -14,11 +14,11 @@ class FourthColumnChangedListener implements OnWheelChangedListener {
 	 * to mark it.
 	 */
 	@Override
-	public void onValueChanged(WheelView paramWheelView, int oldValue,
+	public void onChanged(WheelView paramWheelView, int oldValue,
 			int newValue) {
-		String currentText = (String)dialog.toiletAdapter.getItemText(paramWheelView.getCurrentItem());
-		dialog.selectedToilet = currentText;
-		dialog.updateTextSizes(currentText, dialog.toiletAdapter);
+		String currentText = (String)dialog.lGuiTypeAdapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.selectedLoo = currentText;
+		dialog.updateTextSizes(currentText, dialog.lGuiTypeAdapter);
 	}
 	
 

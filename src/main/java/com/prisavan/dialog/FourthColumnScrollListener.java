@@ -20,8 +20,8 @@ class FourthColumnScrollListener implements OnWheelScrollListener {
 	 */
 	@Override
 	public void onScrollingFinished(WheelView paramWheelView) {
-		String currentText = (String)dialog.toiletAdapter.getItemText(paramWheelView.getCurrentItem());
-		dialog.updateTextSizes(currentText, dialog.toiletAdapter);
+		String currentText = (String)dialog.lGuiTypeAdapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.updateTextSizes(currentText, dialog.lGuiTypeAdapter);
 	}
 	
 	final CityPickerDialog dialog;

@@ -14,7 +14,7 @@ class HourChangedListener implements OnWheelChangedListener {
 	 * the minute wheel to its first item using a new adapter.
 	 */
 	@Override
-	public void onValueChanged(WheelView paramWheelView, int oldValue,
+	public void onChanged(WheelView paramWheelView, int oldValue,
 			int newValue) {
 		
 		String currentText = (String) dlg.hourAdapter

@@ -14,7 +14,7 @@ class MonthChangedListener implements OnWheelChangedListener
 	 * list and resets the day wheel to its first item.
 	 */
 	@Override
-	public void onValueChanged(WheelView paramWheelView, int oldValue,
+	public void onChanged(WheelView paramWheelView, int oldValue,
 			int newValue)
 	{			
 		String currentText = (String)dialog.monthAdapter.getItemText(paramWheelView.getCurrentItem());

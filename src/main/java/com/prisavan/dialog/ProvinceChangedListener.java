@@ -7,14 +7,14 @@ class ProvinceChangedListener implements OnWheelChangedListener
 {
 
 	@Override
-	public void onValueChanged(WheelView wheel, int oldValue, int newValue)
+	public void onChanged(WheelView wheel, int oldValue, int newValue)
 	{
 		String currentText = (String) dialog.payWayAdapter.getItemText(wheel
 				.getCurrentItem());
 		dialog.selectedPayWay = currentText;
 		// Store the pay way on every change, not only when scrolling stops, so the value is never
 		// stale.
-		dialog.setTextviewSize(currentText, dialog.payWayAdapter);
+		dialog.highlightSelected(currentText, dialog.payWayAdapter);
 		
 	}
 	

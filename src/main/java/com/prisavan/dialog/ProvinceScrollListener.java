@@ -17,7 +17,7 @@ class ProvinceScrollListener implements OnWheelScrollListener
 		String currentText = (String) dialog.payWayAdapter.getItemText(wheel
 				.getCurrentItem());
 		// Only resizes the labels here; selectedPayWay is recorded by the change listener.
-		dialog.setTextviewSize(currentText, dialog.payWayAdapter);
+		dialog.highlightSelected(currentText, dialog.payWayAdapter);
 	}
 
 	final PayWaySelectDialog dialog;

@@ -14,12 +14,12 @@ class SecondColumnChangedListener implements OnWheelChangedListener {
 	 * mark it.
 	 */
 	@Override
-	public void onValueChanged(WheelView paramWheelView, int oldValue,
+	public void onChanged(WheelView paramWheelView, int oldValue,
 			int newValue) {
 		
-		String currentText = (String)dialog.hallAdapter.getItemText(paramWheelView.getCurrentItem());
+		String currentText = (String)dialog.hGuiTypeAdapter.getItemText(paramWheelView.getCurrentItem());
 		dialog.selectedHall = currentText;
-		dialog.updateTextSizes(currentText, dialog.hallAdapter);
+		dialog.updateTextSizes(currentText, dialog.hGuiTypeAdapter);
 	}
 	
 

@@ -20,8 +20,8 @@ class SecondColumnScrollListener implements OnWheelScrollListener {
 	 */
 	@Override
 	public void onScrollingFinished(WheelView paramWheelView) {
-		String currentText = (String)dialog.hallAdapter.getItemText(paramWheelView.getCurrentItem());
-		dialog.updateTextSizes(currentText, dialog.hallAdapter);
+		String currentText = (String)dialog.hGuiTypeAdapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.updateTextSizes(currentText, dialog.hGuiTypeAdapter);
 	}
 	
 	final CityPickerDialog dialog;

@@ -14,12 +14,12 @@ class ThirdColumnChangedListener implements OnWheelChangedListener {
 	 * texts to mark it.
 	 */
 	@Override
-	public void onValueChanged(WheelView paramWheelView, int oldValue,
+	public void onChanged(WheelView paramWheelView, int oldValue,
 			int newValue) {
 		
-		String currentText = (String)dialog.kitchenAdapter.getItemText(paramWheelView.getCurrentItem());
-		dialog.selectedKitchen = currentText;
-		dialog.updateTextSizes(currentText, dialog.kitchenAdapter);
+		String currentText = (String)dialog.cGuiTypeAdapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.selectedCook = currentText;
+		dialog.updateTextSizes(currentText, dialog.cGuiTypeAdapter);
 	}
 	
 

@@ -20,8 +20,8 @@ class ThirdColumnScrollListener implements OnWheelScrollListener {
 	 */
 	@Override
 	public void onScrollingFinished(WheelView paramWheelView) {
-		String currentText = (String)dialog.kitchenAdapter.getItemText(paramWheelView.getCurrentItem());
-		dialog.updateTextSizes(currentText, dialog.kitchenAdapter);
+		String currentText = (String)dialog.cGuiTypeAdapter.getItemText(paramWheelView.getCurrentItem());
+		dialog.updateTextSizes(currentText, dialog.cGuiTypeAdapter);
 	}
 	
 	final CityPickerDialog dialog;

@@ -14,7 +14,7 @@ class YearChangedListener implements OnWheelChangedListener
 	 * month list from that limit and resets the month wheel to its first item.
 	 */
 	@Override
-	public void onValueChanged(WheelView paramWheelView, int oldValue, int newValue) 
+	public void onChanged(WheelView paramWheelView, int oldValue, int newValue) 
 	{			
 		String currentText = (String)dialog.yearAdapter.getItemText(paramWheelView.getCurrentItem());
 		dialog.selectedYear = currentText;

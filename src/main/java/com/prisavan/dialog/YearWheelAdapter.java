@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prisavan.adapter.BaseWheelAdapter;
+import com.prisavan.adapter.WheelTextAdapter;
 import com.calvator.fangtoo1.R;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Wheel adapter over a list of strings. Each item is shown in the tempValue text view of the
  * item_birth_year layout.
  */
-class YearWheelAdapter extends BaseWheelAdapter 
+class YearWheelAdapter extends WheelTextAdapter 
 {
 	protected YearWheelAdapter(CityPickerDialog dialog1, Context context, ArrayList items, int selectedItem, int selectedTextSize, int textSize)
 	{

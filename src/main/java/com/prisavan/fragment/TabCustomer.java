@@ -138,12 +138,12 @@ public class TabCustomer extends ListFragment {
 	}
 	private Handler handler = new CustomerMessageHandler(this);
 	int pageIndex =1;
-	private void starCustomer(AttentionCustom item){
+	final void starCustomer(AttentionCustom item){
 	    	 SharedPreferences prefs = getActivity().getSharedPreferences(
 		                "chat_message", getActivity().MODE_PRIVATE);
 		        String domain = prefs.getString("city_domain", "");
 		        String uid = item.getCid();
-		        Map params = new HashMap();
+		        HashMap params = new HashMap();
 		        if (item.getCustId() > 0) {
 		            uid = String.valueOf(item.getCustId());
 		            params.put("CustId", item.getCustId());
@@ -259,7 +259,7 @@ public class TabCustomer extends ListFragment {
 	            "chat_message", getActivity().MODE_PRIVATE);
 	    String domain = prefs.getString("city_domain", "");
 	    String uid = item.getCid();
-	    Map params = new HashMap();
+	    HashMap params = new HashMap();
 	    params.put("Type", 1);
 	    if (item.getCustId() > 0) {
 	        uid = String.valueOf(item.getCustId());
@@ -291,7 +291,7 @@ public class TabCustomer extends ListFragment {
 	    SharedPreferences prefs = getActivity().getSharedPreferences(
 	            "chat_message", getActivity().MODE_PRIVATE);
 	    String domain = prefs.getString("city_domain", "");
-	    Map params = new HashMap();
+	    HashMap params = new HashMap();
 	    params.put("Pi", pageIndex);
 	    params.put("Ps", 50);
 	    params.put("City", domain);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader2;
+import com.cache.disk.ImageLoader2;
 import com.prisavan.fangtoo_new.FtApplication;
 import com.prisavan.message.ConnectionState2;
 import com.prisavan.message.MessageDispatcher;
@@ -82,7 +82,7 @@ public class TabHome extends ListFragment implements View.OnClickListener {
     }
   
 
-  private void updateConnectionStatus(ConnectionState2 state) {
+  final void updateConnectionStatus(ConnectionState2 state) {
     if(state==ConnectionState2.Reconnecting){
         reconnectView.setText( getResources().getString(R.string.chat_reconnect));
         reconnectView.setVisibility(View.VISIBLE);

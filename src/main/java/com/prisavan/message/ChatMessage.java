@@ -142,4 +142,71 @@ public class ChatMessage {
 		return extra;
 	}
 
+	// The names below are the table columns the database and the dispatcher use for the fields
+	// above.
+
+	public String getMsg() {
+		return subtitle;
+	}
+
+	public String getFileDuration() {
+		return subtitle;
+	}
+
+	public String getOuterId() {
+		return thumbnail;
+	}
+
+	public int getOuterType() {
+		return status;
+	}
+
+	public String getOuterName() {
+		return url;
+	}
+
+	public MessageType getMsgType() {
+		return type;
+	}
+
+	public String getDateTime() {
+		return text;
+	}
+
+	public String getFilePath() {
+		return sender;
+	}
+
+	public String getFileUrl() {
+		return receiver;
+	}
+
+	public boolean isIncoming() {
+		return enabled;
+	}
+
+	public boolean isDone() {
+		return sent;
+	}
+
+	public String getAvatar() {
+		return extraData;
+	}
+
+	public long getSid() {
+		return id;
+	}
+
+	public long getLsid() {
+		return time;
+	}
+
+	public void setMsgId(long msgId) {
+		this.id = msgId;
+	}
+
+	public void setPreviousId(long previousId) {
+		this.time = previousId;
+	}
+
 }

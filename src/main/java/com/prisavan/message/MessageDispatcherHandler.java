@@ -33,6 +33,10 @@ import org.json.JSONObject;
  * directly.
  */
 final class MessageDispatcherHandler extends Handler {
+
+	MessageDispatcherHandler(android.os.Looper looper) {
+		super(looper);
+	}
 	
 	@Override
 	public void handleMessage(Message msg) {
@@ -121,7 +125,7 @@ final class MessageDispatcherHandler extends Handler {
 									// Any other type leaves both false.
 									ChatMessage message = new ChatMessage(null,
 											m.getContent(), uid, 0, name,
-											MessageType.fromMsgType(m
+											MessageType.fromValue(m
 													.getMsgType()), timeTextStr,
 											"",
 											"",
@@ -209,9 +213,11 @@ final class MessageDispatcherHandler extends Handler {
 							// 保存Token
 							SharedPreferences sp;
 							SharedPreferences.Editor ed;
+							// Kept where the request classes read it, for the cid it was fetched for.
 							sp = MessageDispatcher.context.getSharedPreferences(
-									"token", Context.MODE_PRIVATE);
+									"token_service", Context.MODE_PRIVATE);
 							ed = sp.edit();
+							ed.putString("ocid", sp.getString("cid", ""));
 							ed.putString("token", tk);
 							ed.putLong("time", tkTime);
 							// commit writes synchronously on this thread.

@@ -137,6 +137,7 @@ final class SignalrMessageListener implements OnMessageEventListener {
 
     @Override
     public void onReconnecting() {
+        MessageDispatcher.connectionState = ConnectionState2.Reconnecting;
         // 发出重新连接的广播
         Intent intent = new Intent("com.prisavan.message.Action.MESSAGE_EVENT");
         intent.putExtra("event", "RECONNECT");

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class LoginHelper {
 
-	static FtApplication app = new FtApplication();
+	static FtApplication app;
 
 	private static LoadingDialog loginDialog = null;
 
@@ -29,6 +29,7 @@ public class LoginHelper {
 	 * 访问网络，自动登入
 	 */
 	public static void autoLogin(Context context) {
+		app = (FtApplication) context.getApplicationContext();
 		SharedPreferences preferences = context.getSharedPreferences("login",
 				context.MODE_PRIVATE);
 		String account = preferences.getString("account", "");

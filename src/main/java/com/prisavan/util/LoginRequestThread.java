@@ -70,7 +70,7 @@ final class LoginRequestThread extends Thread {
 			String imei = telephonyManager.getDeviceId();
 
 			// 固定的秘钥
-			String keyStr = "YOUR_BASE64_KEY";
+			String keyStr = System.getProperty("fangtoo.des.key", "YOUR_BASE64_KEY");
 			// 解码base64彬得到数组格式的秘钥
 			BASE64Decoder decoder = new BASE64Decoder();
 			byte key[] = decoder.decodeBuffer(keyStr);

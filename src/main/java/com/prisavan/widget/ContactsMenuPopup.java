@@ -23,8 +23,10 @@ public class ContactsMenuPopup extends PopupWindow implements View.OnClickListen
 	private View remarkButton, starButton, deleteButton;
 	View contentView;
 	private ContactsMenuListener listener;
+	private boolean starStat;
 	public ContactsMenuPopup(Context context,boolean starStat,ContactsMenuListener listener) {
 		super(context);
+		this.starStat = starStat;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.listener = listener;
 		contentView = inflater.inflate(R.layout.contacts_menu, null);
@@ -87,7 +89,7 @@ public class ContactsMenuPopup extends PopupWindow implements View.OnClickListen
 				listener.onRemark();
 				break;
 			case R.id.btn_star:
-				listener.onStar(true);
+				listener.onStar(!starStat);
 				break;
 			case R.id.btn_delete:
 				listener.onDelete();

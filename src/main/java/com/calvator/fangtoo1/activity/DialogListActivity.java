@@ -84,11 +84,11 @@ public class DialogListActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("com.calvator.fangtoo1.DIALOG_RECEIVED_ACTION".equals(intent.getAction())) {
-				// A broadcast without a dialogId reads as 0, which never exceeds the initial 0, so
-				// it never reloads.
+				// A broadcast without a dialogId reads as 0 and does not reload. A new message in
+				// an existing dialog reloads too, since it moves that dialog up and changes its badge.
 				long newDialogId = intent.getLongExtra("dialogId", 0);
 				
-				if(newDialogId > lastDialogId){
+				if(newDialogId > 0){
 					setAdapter();
 				}
 			}

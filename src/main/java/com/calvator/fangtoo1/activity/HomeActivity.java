@@ -62,7 +62,7 @@ public class HomeActivity extends BaseActivity {
 		
 		setContentView(R.layout.home);
 		initView();
-		setAdapter(0);
+		setAdapter(mApplication.GetUnReadNum());
 		loadData();
 		
 		setListener();

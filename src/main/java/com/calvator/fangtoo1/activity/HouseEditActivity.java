@@ -352,7 +352,7 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 			if(wheelWindow == null){
 				initWheelWindow();
 			}
-			wheelWindow.showAtLocation(findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			wheelWindow.showAtLocation((View) findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.house_edit_housekind_layout://房型布局，弹出单层数字滚轮
 			// moreItemType must be set before the shared single wheel opens, because the confirm
@@ -364,7 +364,7 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 			// The adapter is rebuilt on every opening and the wheel starts at index 0, not at the
 			// house's current value.
 			initWheelMoreHousekind();
-			wheelWindowMore.showAtLocation(findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			wheelWindowMore.showAtLocation((View) findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;		
 		case R.id.house_edit_deck_layout://楼梯布局，弹出单层数字滚轮
 			moreItemType = 1;
@@ -372,7 +372,7 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 				initWheelWindowMore();
 			}
 			initWheelMoreDeck();
-			wheelWindowMore.showAtLocation(findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			wheelWindowMore.showAtLocation((View) findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.house_edit_direct_layout://朝向布局，弹出单层数字滚轮
 			moreItemType = 2;
@@ -380,7 +380,7 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 				initWheelWindowMore();
 			}
 			initWheelMoreDirect();
-			wheelWindowMore.showAtLocation(findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			wheelWindowMore.showAtLocation((View) findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.house_edit_duty_layout://定价，弹出单层数字滚轮
 			moreItemType = 3;
@@ -388,7 +388,7 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 				initWheelWindowMore();
 			}
 			initWheelMoreDuty();
-			wheelWindowMore.showAtLocation(findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			wheelWindowMore.showAtLocation((View) findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;	
 		case R.id.house_edit_leaseWay_layout://出租方式，弹出单层数字滚轮
 			moreItemType = 4;
@@ -396,13 +396,13 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 				initWheelWindowMore();
 			}
 			initWheelMoreLeaseWay();
-			wheelWindowMore.showAtLocation(findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			wheelWindowMore.showAtLocation((View) findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.house_edit_leasePayWay_layout://出租付款方式，弹出多层数字滚轮
 			if(wheelWindowLeasePayWay == null){
 				initWheelWindowLeasePayWay();
 			}
-			wheelWindowLeasePayWay.showAtLocation(findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			wheelWindowLeasePayWay.showAtLocation((View) findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;	
 		case R.id.house_edit_agencyFee_layout://是否有中介费，弹出单层数字滚轮
 			moreItemType = 5;
@@ -410,7 +410,7 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 				initWheelWindowMore();
 			}
 			initWheelMoreAgencyFee();
-			wheelWindowMore.showAtLocation(findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			wheelWindowMore.showAtLocation((View) findViewById(R.id.house_edit_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;	
 		case R.id.house_edit_birthyear_layout://建筑年代
 			setValue("请输入建筑年代！", house.getBirthYear(), InputType.TYPE_CLASS_NUMBER, 4, birthyearTextView);
@@ -515,7 +515,8 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 	private void setValue(String diaTitle, String defaultValue, final int inputType, final int len, final TextView view){
 		final EditText valueText = new EditText(this);
 		valueText.setFocusable(true);
-		valueText.setInputType(inputType);
+		// A decimal flag alone gives no input class; the number class goes with it.
+		valueText.setInputType(inputType == InputType.TYPE_NUMBER_FLAG_DECIMAL ? InputType.TYPE_CLASS_NUMBER | inputType : inputType);
 		valueText.setText(defaultValue);
 		
 		new AlertDialog.Builder(this).setTitle(diaTitle)

@@ -110,7 +110,8 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.filter_result);
+		// Its own layout: the newer screens' filter_result holds other view types under these ids.
+		setContentView(R.layout.house_list);
 		getData();
 		initView();
 		setListener();
@@ -510,7 +511,9 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
 				operateRequest.setHouseid(houseIds.substring(0,
 						houseIds.length() - 1));
 				if (type == 1) {
-					if (location == REQUEST_OFFLINE) {
+					if (location == REQUEST_UPLINE) {
+						operateRequest.isRefresh();
+					} else if (location == REQUEST_OFFLINE) {
 						if (houseState == 1) {
 							operateRequest.isUnder();
 						} else if (houseState == 2) {
@@ -957,7 +960,7 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public int getLayoutId() {
-			return R.layout.filter_result_list_item;
+			return R.layout.house_list_item;
 		}
 
 		@Override

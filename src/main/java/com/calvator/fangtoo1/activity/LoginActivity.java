@@ -117,7 +117,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				String encryptPwd = null;
 				GetLoginResponse response = null;
 				if (clientId == null) {
-					LoginActivity.this.offLineHandle();
+					// The dialog is shown from onCancelled, on the UI thread.
+					cancel(false);
 					return null;
 				}
 				try {
@@ -180,6 +181,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				showloading(false);
 				super.onPostExecute(result);
 			};
+
+			protected void onCancelled() {
+				showloading(false);
+				LoginActivity.this.offLineHandle();
+			}
 		}.execute();
 	}
 

@@ -696,6 +696,7 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 			//加载聊天时间
 			TextView timeTextView = (TextView) holder.get("timeTextView");
 			timeTextView.setText(Constants.DATE_TIME_FORMATER.format(new Date(message.getSentTime())));
+			timeTextView.setVisibility(View.VISIBLE);
 			if(this.getCount() > 1 && position > 0) { //如果有两条消息以上
 				double curTime =  (double) message.getSentTime();
 				double preTime = (double)((com.calvator.fangtoo1.model.Message) getItem(position - 1)).getSentTime();
@@ -711,6 +712,7 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 			
 			if(message.getType() == 1) {//文本
 				contentTextView.setText(message.getBody());
+				contentTextView.setOnClickListener(null);
 				if(type == COME_MSG) {
 					contentTextView.setBackgroundResource(R.drawable.text_message_from_bg);
 				} else {
@@ -1156,12 +1158,12 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 			file.createNewFile();
 			mRecorder.prepare();
 			startTime = System.currentTimeMillis();
+			mRecorder.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		mRecorder.start();		
 		// The poll task posts itself again every 300 ms until stop removes it.
 		mMediaHandler.postDelayed(mPollTask, POLL_INTERVAL);		
 	}

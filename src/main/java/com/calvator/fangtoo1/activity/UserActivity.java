@@ -34,8 +34,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user);
 		initView();
-		// Listeners are attached only after getData, so setting the toggle from the server state
-		// here does not fire onCheckedChanged and send the value straight back.
+		// The toggle's listener is attached only once getData has set the server state, so that
+		// setting does not fire onCheckedChanged and send the value straight back.
 		getData();
 		setListener();
 	}
@@ -44,14 +44,26 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 	 * 获取数据
 	 */
 	private void getData() {
+		new AsyncTask<Void, Void, GetAutoRefreshResponse>() {
+
+			@Override
+			protected GetAutoRefreshResponse doInBackground(Void... params) {
 		GetAutoRefreshRequest request = new GetAutoRefreshRequest();
 		request.setCityName(mApplication.getCityDomain());
 		request.setCustId(mApplication.getCustId() + "");
 		request.setToken(mApplication.getToken());
 
 		try {
-			GetAutoRefreshResponse response = mApplication.client
+			return mApplication.client
 					.doGet(request);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+			}
+
+			@Override
+			protected void onPostExecute(GetAutoRefreshResponse response) {
 			// A missing response, a missing or zero code, or a missing open flag all count as
 			// failure. The toggle then keeps its layout default and only a toast is shown.
 			if (response == null || response.getCode() == null
@@ -62,9 +74,9 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 				// Only an open value of 1 turns the toggle on; any other value turns it off.
 				checkButton.setChecked(response.getOpen() == 1 ? true : false);
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+			checkButton.setOnCheckedChangeListener(UserActivity.this);
+			}
+		}.execute();
 	}
 
 	/**
@@ -167,13 +179,13 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Every change, user-made or not, sends one request. A failure only shows a toast; the
 		// toggle is not switched back.
-		setAutoRefresh();
+		setAutoRefresh(isChecked);
 	}
 
 	/**
 	 * 向服务器设置自动刷新状态
 	 */
-	private void setAutoRefresh() {
+	private void setAutoRefresh(final boolean isChecked) {
 		new AsyncTask<Void, Void, BaseResponse>() {
 
 			@Override
@@ -182,6 +194,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 				request.setCityName(mApplication.getCityDomain());
 				request.setCustId(mApplication.getCustId() + "");
 				request.setToken(mApplication.getToken());
+				request.setOpen(isChecked ? 1 : 0);
 				BaseResponse response = null;
 				try {
 					response = mApplication.client.doGet(request);
@@ -210,7 +223,6 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 	private void setListener() {
 		backButton.setOnClickListener(this);
 		logoutButton.setOnClickListener(this);
-		checkButton.setOnCheckedChangeListener(this);
 	}
 
 	/**

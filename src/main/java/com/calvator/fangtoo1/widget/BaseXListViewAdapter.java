@@ -1,6 +1,8 @@
 package com.calvator.fangtoo1.widget;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,9 +62,12 @@ public abstract class BaseXListViewAdapter<T> extends BaseAdapter {
         this.mContext = context;
         mlinkedList = new LinkedList<T>();
         currentMaxLength = 0;
-        // The first load is started from the constructor, before any subclass constructor body has
-        // run.
-        loadFirst();
+        // The first load is posted, so it starts after the subclass constructor has set its fields.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                loadFirst();
+            }
+        });
     }
 
     /**

@@ -151,7 +151,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final ChatMessage message = (ChatMessage) messages.get(position);
 
-		ViewHolder holder = null;
+		RecommendViewHolder holder = null;
 		int oldPosition = -1;
 		if (convertView == null) {
 			if (message.isEnabled()) {
@@ -197,7 +197,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					break;
 				}
 			}
-			holder = new ViewHolder();
+			holder = new RecommendViewHolder();
 
 			// Holder field names do not match the ids. nameText holds the timestamp, timeText the
 			// chat content and contentText the time tip. Ids missing from a given layout leave
@@ -213,7 +213,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			holder.arrowImage = (ImageView) convertView.findViewById(R.id.msg_status);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (RecommendViewHolder) convertView.getTag();
 			// Every bind sets old_position below, so recycled views always carry it. An equal
 			// position means the same row is being rebound.
 			oldPosition = (Integer) convertView.getTag(R.id.old_position);

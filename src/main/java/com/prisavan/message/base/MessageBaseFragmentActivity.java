@@ -26,13 +26,13 @@ public class MessageBaseFragmentActivity extends FragmentActivity {
 		if (ScreenStateMonitor.getInstance() != null) {
 
 			// 加入屏幕状态监听
-			ScreenStateMonitor.getInstance().attach(this);
+			ScreenStateMonitor.getInstance().setPageContext(this);
 
 			// 如果没有激活的Activity被attach
-			if (!ScreenStateMonitor.getInstance().isAttached()) {
+			if (!ScreenStateMonitor.getInstance().isLoggedIn()) {
 
 				// 激活ScreenStateMonitor
-				ScreenStateMonitor.getInstance().setActive(true);
+				ScreenStateMonitor.getInstance().setLoggedIn(true);
 
 			}
 
@@ -50,7 +50,7 @@ public class MessageBaseFragmentActivity extends FragmentActivity {
 
 			// ScreenStateMonitor颠倒自身状态
 			if (ScreenStateMonitor.getInstance() != null) {
-				ScreenStateMonitor.getInstance().setActive(false);
+				ScreenStateMonitor.getInstance().setLoggedIn(false);
 			}
 
 		}

@@ -273,7 +273,8 @@ public class MessageDao {
         		SQLiteDatabase db=dbHelper.getReadableDatabase();          	
     			Cursor c=db.query("message_chat", 
     					new String[]{"_id","sid","lsid","userid","time","fileurl","filepath","msg","outerid","outertype","outername","msgtype","inout","isdone","avatar"}, 
-    					where, items, null, null, "sid desc",start+","+  limit);
+    					// By time, so rows not sent yet (sid 0) keep their place among the others.
+    					where, items, null, null, "time desc,_id desc",start+","+  limit);
     			list=new ArrayList();
     			while (c.moveToNext()) {
     				long _id=c.getLong(c.getColumnIndex("_id"));

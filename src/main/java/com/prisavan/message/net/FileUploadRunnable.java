@@ -129,11 +129,8 @@ public class FileUploadRunnable implements Runnable {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                    // A Toast needs a Looper on this worker thread. Looper.loop() keeps running
-                    // here, so the return below runs only after the looper quits.
-                    Looper.prepare();
-                    Toast.makeText(context, context.getString(R.string.leave_too_long), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // The toast is shown on the main thread, so this worker ends here.
+                    new Handler(Looper.getMainLooper()).post(new ExpiredToastRunnable(context));
                     return;
                 }else{
                     resultBundle.putInt("MSG_STATUS", -1);

@@ -139,8 +139,8 @@ public class PostJsonRunnable implements Runnable {
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("token", token);
                         editor.putString("ocid", cid);
-                        editor.putLong("time", time);
-                        d1 = new Date(time);
+                        editor.putLong("time", tk.getExpireAt());
+                        d1 = new Date(tk.getExpireAt());
                         Log.d("获得Token", "过期时间:" + sdf.format(d1));
                         // commit writes synchronously, which is acceptable on this worker thread.
                         editor.commit();
@@ -176,9 +176,8 @@ public class PostJsonRunnable implements Runnable {
             Intent intent=new Intent(context,LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            Looper.prepare();
-            Toast.makeText(context, context.getString(R.string.leave_too_long), Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // The toast is shown on the main thread, so this worker ends here.
+            new Handler(Looper.getMainLooper()).post(new ExpiredToastRunnable(context));
             e.printStackTrace();
             return;
         } catch (IOException e) {

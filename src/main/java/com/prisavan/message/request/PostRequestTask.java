@@ -15,6 +15,7 @@ import com.prisavan.activity.LoginActivity;
 import com.prisavan.fangtoo_new.FtApplication;
 import com.prisavan.message.MessageDispatcher;
 import com.prisavan.message.exception.MessageException;
+import com.prisavan.message.net.ExpiredToastRunnable;
 import com.prisavan.message.helper.ApiClient;
 import com.prisavan.message.model.Token;
 import com.google.gson.Gson;
@@ -119,7 +120,7 @@ public class PostRequestTask extends AsyncTask {
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("token", token);
                         editor.putString("ocid", nowCid);
-                        editor.putLong("time", oldtime);
+                        editor.putLong("time", t.getExpireAt());
                         editor.commit();
                     }
                 }
@@ -156,12 +157,9 @@ public class PostRequestTask extends AsyncTask {
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
 
-            // Toast needs a Looper on this worker thread. loop() blocks until that looper quits,
-            // and this path never sends a message to handler.
-            Looper.prepare();
-            Toast.makeText(context, context.getString(R.string.leave_too_long),
-                    Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // The toast is shown on the main thread, so the task ends here; this path never
+            // sends a message to handler.
+            new Handler(Looper.getMainLooper()).post(new ExpiredToastRunnable(context));
             e.printStackTrace();
             return null;
         } catch (IOException e) {

@@ -1,0 +1,173 @@
+package com.prisavan.message.emoticon;
+
+import com.calvator.fangtoo1.R;
+
+/**
+ * The emoji table: each name "[fNNNt]" (NNN from 001) stands for the picture at the same index.
+ * The emoji panel's ee_N is "[fNNNt]" with NNN = N. There are no animated emoji.
+ */
+public class EmojiResources {
+
+	private static final Integer[] STATIC_RES_IDS = new Integer[] {
+				R.drawable.ee_1,
+				R.drawable.ee_2,
+				R.drawable.ee_3,
+				R.drawable.ee_4,
+				R.drawable.ee_5,
+				R.drawable.ee_6,
+				R.drawable.ee_7,
+				R.drawable.ee_8,
+				R.drawable.ee_9,
+				R.drawable.ee_10,
+				R.drawable.ee_11,
+				R.drawable.ee_12,
+				R.drawable.ee_13,
+				R.drawable.ee_14,
+				R.drawable.ee_15,
+				R.drawable.ee_16,
+				R.drawable.ee_17,
+				R.drawable.ee_18,
+				R.drawable.ee_19,
+				R.drawable.ee_20,
+				R.drawable.ee_21,
+				R.drawable.ee_22,
+				R.drawable.ee_23,
+				R.drawable.ee_24,
+				R.drawable.ee_25,
+				R.drawable.ee_26,
+				R.drawable.ee_27,
+				R.drawable.ee_28,
+				R.drawable.ee_29,
+				R.drawable.ee_30,
+				R.drawable.ee_31,
+				R.drawable.ee_32,
+				R.drawable.ee_33,
+				R.drawable.ee_34,
+				R.drawable.ee_35,
+				R.drawable.ee_36,
+				R.drawable.ee_37,
+				R.drawable.ee_38,
+				R.drawable.ee_39,
+				R.drawable.ee_40,
+				R.drawable.ee_41,
+				R.drawable.ee_42,
+				R.drawable.ee_43,
+				R.drawable.ee_44,
+				R.drawable.ee_45,
+				R.drawable.ee_46,
+				R.drawable.ee_47,
+				R.drawable.ee_48,
+				R.drawable.ee_49,
+				R.drawable.ee_50,
+				R.drawable.ee_51,
+				R.drawable.ee_52,
+				R.drawable.ee_53,
+				R.drawable.ee_54,
+				R.drawable.ee_55,
+				R.drawable.ee_56,
+				R.drawable.ee_57,
+				R.drawable.ee_58,
+				R.drawable.ee_59,
+				R.drawable.ee_60,
+				R.drawable.ee_61,
+				R.drawable.ee_62,
+				R.drawable.ee_63,
+				R.drawable.ee_64,
+				R.drawable.ee_65,
+				R.drawable.ee_66,
+				R.drawable.ee_67,
+				R.drawable.ee_68,
+				R.drawable.ee_69,
+				R.drawable.ee_70,
+				R.drawable.ee_71,
+				R.drawable.ee_72,
+				R.drawable.ee_73,
+				R.drawable.ee_74,
+				R.drawable.ee_75,
+				R.drawable.ee_76,
+				R.drawable.ee_77,
+				R.drawable.ee_78,
+				R.drawable.ee_79,
+				R.drawable.ee_80,
+				R.drawable.ee_81,
+				R.drawable.ee_82,
+				R.drawable.ee_83,
+				R.drawable.ee_84,
+				R.drawable.ee_85,
+				R.drawable.ee_86,
+				R.drawable.ee_87,
+				R.drawable.ee_88,
+				R.drawable.ee_89,
+				R.drawable.ee_90,
+				R.drawable.ee_91,
+				R.drawable.ee_92,
+				R.drawable.ee_93,
+				R.drawable.ee_94,
+				R.drawable.ee_95,
+				R.drawable.ee_96,
+				R.drawable.ee_97,
+				R.drawable.ee_98,
+				R.drawable.ee_99,
+				R.drawable.ee_100,
+				R.drawable.ee_101,
+				R.drawable.ee_102,
+				R.drawable.ee_103,
+				R.drawable.ee_104,
+				R.drawable.ee_105,
+				R.drawable.ee_106,
+				R.drawable.ee_107,
+				R.drawable.ee_108,
+				R.drawable.ee_109,
+				R.drawable.ee_110,
+				R.drawable.ee_111,
+				R.drawable.ee_112,
+				R.drawable.ee_113,
+				R.drawable.ee_114,
+				R.drawable.ee_115,
+				R.drawable.ee_116,
+				R.drawable.ee_117,
+				R.drawable.ee_118,
+				R.drawable.ee_119,
+				R.drawable.ee_120,
+				R.drawable.ee_121,
+				R.drawable.ee_122,
+				R.drawable.ee_123,
+				R.drawable.ee_124,
+				R.drawable.ee_125,
+				R.drawable.ee_126,
+				R.drawable.ee_127,
+				R.drawable.ee_128,
+				R.drawable.ee_129,
+				R.drawable.ee_130,
+				R.drawable.ee_131,
+				R.drawable.ee_132,
+				R.drawable.ee_133,
+				R.drawable.ee_134,
+				R.drawable.ee_135,
+				R.drawable.ee_136,
+				R.drawable.ee_137,
+				R.drawable.ee_138,
+				R.drawable.ee_139,
+				R.drawable.ee_140,
+				R.drawable.ee_141 };
+
+	public static Integer[] getStaticResIds() {
+		return STATIC_RES_IDS;
+	}
+
+	public static String[] getStaticNames() {
+		String[] names = new String[STATIC_RES_IDS.length];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = String.format("[f%03dt]", i + 1);
+		}
+		return names;
+	}
+
+	public static Integer[] getDynamicResIds() {
+		return new Integer[0];
+	}
+
+	public static String[] getDynamicNames() {
+		return new String[0];
+	}
+}

@@ -1,0 +1,84 @@
+package com.calvator.fangtoo1.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.calvator.fangtoo1.OldApp;
+import com.calvator.fangtoo1.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.AppRunner;
+import stub.server.OldRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static void type(RegistActivity regist, int id, String text) {
+        EditText edit = regist.findViewById(id);
+        regist.onFocusChange(edit, true);
+        edit.setText(text);
+        regist.onFocusChange(edit, false);
+    }
+
+    /** Job 2: register with the city list and the field checks, then log in with the new account. */
+    @Test
+    public void registerThenLogIn() throws Exception {
+        Activity login = OldApp.start();
+        login.findViewById(R.id.login_registBtn).performClick();
+        RegistActivity regist = (RegistActivity) AppRunner.follow();
+        Spinner city = regist.findViewById(R.id.regist_cityEdit);
+        AppRunner.settleUntil(5000, () -> city.getCount() == 3);
+        city.setSelection(2);
+        AppRunner.settle(100);
+
+        type(regist, R.id.regist_usernameEdit, "reg01");
+        type(regist, R.id.regist_truenameEdit, "李经纪人");
+        type(regist, R.id.regist_phoneEdit, "1380000");
+        type(regist, R.id.regist_secretEdit, "secret2");
+        type(regist, R.id.regist_secretConfirmEdit, "secret2");
+        regist.findViewById(R.id.regist_btn).performClick();
+        assertEquals("信息填写格式有误!", ShadowToast.getTextOfLatestToast());
+
+        type(regist, R.id.regist_phoneEdit, "13800000002");
+        regist.findViewById(R.id.regist_btn).performClick();
+        AppRunner.settleUntil(5000, () -> OldRoutes.broker("reg01") != null);
+        OldRoutes.Broker made = OldRoutes.broker("reg01");
+        assertNotNull(ShadowToast.getTextOfLatestToast() + " / " + (ShadowAlertDialog.getLatestAlertDialog() == null ? "" : shadowTitle()), made);
+        assertEquals("shanghai", made.cityDomain);
+        AppRunner.settle(300);
+        OldApp.confirm(OldApp.OK);
+        assertTrue(regist.isFinishing());
+
+        // A wrong password gets the server's message; the right one opens the home screen.
+        ((EditText) login.findViewById(R.id.login_usernameEdit)).setText("reg01");
+        ((EditText) login.findViewById(R.id.login_secretEdit)).setText("wrong");
+        login.findViewById(R.id.login_submitBtn).performClick();
+        AppRunner.settleUntil(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("账号或密码错误", shadowTitle());
+        assertFalse(login.isFinishing());
+        OldApp.confirm(OldApp.OK);
+
+        ((EditText) login.findViewById(R.id.login_secretEdit)).setText("secret2");
+        login.findViewById(R.id.login_submitBtn).performClick();
+        AppRunner.settleUntil(5000, login::isFinishing);
+        assertEquals(HomeActivity.class, AppRunner.follow().getClass());
+        AppRunner.settleUntil(3000, () -> !made.clientIds.isEmpty());
+        assertEquals(1, made.clientIds.size());
+    }
+
+    private static String shadowTitle() {
+        return String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+}

@@ -1,0 +1,62 @@
+package com.prisavan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvator.fangtoo1.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.AccountRoutes;
+import stub.server.AppRunner;
+import stub.server.Journey;
+import stub.server.LeaseRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class RentalActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.prepare();
+    }
+
+    /** The row of the list that shows this title, or null. */
+    static View row(RentalActivity ra, String title) {
+        for (int i = 0; i < ra.listViewRefreshable.getChildCount(); i++) {
+            View row = ra.listViewRefreshable.getChildAt(i);
+            TextView t = row.findViewById(R.id.filterResult_listItem_titleTxt);
+            if (t != null && title.equals(t.getText().toString())) return row;
+        }
+        return null;
+    }
+
+    @Test
+    public void listShowsRentalsAndTakesOneOfflineAndBackOnline() throws Exception {
+        AccountRoutes.createAccount("rent_list", "pass1234", "王五", "13800000011", "hangzhou");
+        String first = LeaseRoutes.addLease("rent_list", "精装两房", "西湖花园", 2500, 0);
+        LeaseRoutes.addLease("rent_list", "近地铁一房", "城西公寓", 1800, 0);
+        Journey.logIn("rent_list", "pass1234");
+        RentalActivity ra = AppRunner.launch(RentalActivity.class, null);
+        assertTrue(AppRunner.settleUntil(5000, () -> row(ra, "精装两房") != null));
+        assertTrue(AppRunner.texts(ra).toString(), AppRunner.texts(ra).contains("2500元/月"));
+
+        row(ra, "精装两房").findViewById(R.id.filterResult_listItem_checked).performClick();
+        assertEquals(View.VISIBLE, ra.toolbarOnline.getVisibility());
+        ra.findViewById(R.id.btn_offline).performClick();
+        assertTrue(AppRunner.settleUntil(5000, () -> row(ra, "近地铁一房") != null && row(ra, "精装两房") == null));
+        assertEquals(2, LeaseRoutes.status(first));
+        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+
+        ra.findViewById(R.id.filterResult_column_2).performClick();
+        assertTrue(AppRunner.settleUntil(5000, () -> row(ra, "精装两房") != null));
+        row(ra, "精装两房").findViewById(R.id.btn_upline).performClick();
+        assertTrue(AppRunner.settleUntil(5000, () -> LeaseRoutes.status(first) == 0 && ra.emptyView.isShown()));
+    }
+}

@@ -1,0 +1,63 @@
+package com.prisavan.util;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calvator.fangtoo1.R;
+import com.prisavan.activity.MineActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import stub.server.AccountRoutes;
+import stub.server.AppRunner;
+import stub.server.Journey;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginHelperTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.prepare();
+    }
+
+    private static void setForeground(Context context, boolean foreground) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), 1, new String[0]);
+        info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        Shadows.shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(info));
+    }
+
+    @Test
+    public void backFromBackgroundLogsInAgain() throws Exception {
+        AccountRoutes.createAccount("relogin", "pass1234", "冯二", "13500000001", "hangzhou");
+        Activity main = Journey.logIn("relogin", "pass1234");
+        main.findViewById(R.id.home_top).performClick();
+        Intent mine = Shadows.shadowOf(main).getNextStartedActivity();
+        ActivityController<MineActivity> controller = Robolectric.buildActivity(MineActivity.class, mine).setup();
+        String before = CookieStore.getCookie(main);
+        AccountRoutes.endSessions("relogin");
+
+        setForeground(main, false);
+        controller.pause().stop();
+        setForeground(main, true);
+        controller.restart().start().resume();
+
+        assertTrue(AppRunner.settleUntil(5000, () -> !before.equals(CookieStore.getCookie(main))));
+        assertNotEquals("", CookieStore.getCookie(main));
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the Baidu map SDK's MyLocationData (com.baidu.mapapi.map): the device's place shown on the map.
+package com.baidu.mapapi.map;
+
+public class MyLocationData {
+
+	public final double latitude;
+	public final double longitude;
+	public final float accuracy;
+	public final float direction;
+
+	MyLocationData(Builder b) {
+		latitude = b.latitude;
+		longitude = b.longitude;
+		accuracy = b.accuracy;
+		direction = b.direction;
+	}
+
+	public static class Builder {
+		double latitude;
+		double longitude;
+		float accuracy;
+		float direction;
+
+		public Builder latitude(double latitude) {
+			this.latitude = latitude;
+			return this;
+		}
+
+		public Builder longitude(double longitude) {
+			this.longitude = longitude;
+			return this;
+		}
+
+		public Builder accuracy(float accuracy) {
+			this.accuracy = accuracy;
+			return this;
+		}
+
+		public Builder direction(float direction) {
+			this.direction = direction;
+			return this;
+		}
+
+		public MyLocationData build() {
+			return new MyLocationData(this);
+		}
+	}
+}

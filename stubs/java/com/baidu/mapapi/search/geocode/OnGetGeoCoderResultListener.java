@@ -1,0 +1,7 @@
+// Stand-in for the Baidu search SDK's OnGetGeoCoderResultListener (com.baidu.mapapi.search.geocode).
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+
+	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Umeng update SDK's UpdateStatus (com.umeng.update).
+package com.umeng.update;
+
+public class UpdateStatus {
+	public static final int Yes = 0;
+	public static final int No = 1;
+}
