@@ -133,11 +133,12 @@ public final class Backend {
         OldRoutes.register();
         FileRoutes.register();
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+            InetAddress address = InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1"));
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
             serve(http);
             String keys = System.getProperty("stub.keystore", "target/stub-server.jks");
             if (new java.io.File(keys).exists()) {
-                HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keys)));
                 serve(https);
             }

@@ -426,7 +426,7 @@ public final class ChatRoutes {
                 item.put("IsStar", f.star);
                 item.put("Phone", f.phone);
                 item.put("Remark", f.remark);
-                item.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(f.created));
+                item.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(f.created));
                 page.add(item);
             }
             Map<String, Object> r = answer(0, "");

@@ -133,6 +133,31 @@ public final class HouseRoutes {
         return h == null ? null : row(h);
     }
 
+    /** Stores a picture as if it had been uploaded (test set-up); returns its FileName under IMAGE_PATH. */
+    public static String addPicture(byte[] data) {
+        String fileName = IDS.incrementAndGet() + ".jpg";
+        FILES.put(fileName, data);
+        FILES.put("m_" + fileName, data);
+        return fileName;
+    }
+
+    /** How many pictures the server holds (for tests). */
+    public static int pictureCount() {
+        return IMAGES.size();
+    }
+
+    /** The saved map of a house as the app sent it (for tests). */
+    public static Map<String, Object> saved(long id) {
+        return new LinkedHashMap<>(HOUSES.get(id).saved);
+    }
+
+    /** The ids of an account's houses of a family, newest first (for tests). */
+    public static List<Long> idsOf(String account, String family) {
+        List<Long> out = new ArrayList<>();
+        for (House h : housesOf(family, account)) out.add(h.id);
+        return out;
+    }
+
     /** The times scheduled for a house (for tests). */
     public static List<String> schedule(long id) {
         return new ArrayList<>(HOUSES.get(id).schedule);
@@ -456,7 +481,7 @@ public final class HouseRoutes {
                     if (!(o instanceof Map)) continue;
                     Map<?, ?> img = (Map<?, ?>) o;
                     Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("Url", str(img.get("Path")) + str(img.get("FileName")));
+                    m.put("Url", "http://imgs.realty.example" + str(img.get("Path")) + str(img.get("FileName")));
                     m.put("Title", str(img.get("Title")));
                     found.add(m);
                 }

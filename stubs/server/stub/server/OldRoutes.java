@@ -7,6 +7,16 @@
  * 0 failed) and Message keys the app's responses read. The login password is 3DES-encrypted with
  * MD5 of the setting "fangtoo.encrypt.key" (plus its first 8 bytes); the server makes its own key
  * once per JVM and puts it in that setting, which the app reads.
+ *
+ *   common/  autologin, login, getcustinfo, getrefreshtimes, getpanelcity, regist,
+ *            uploadcustphoto|uploadcustcard|uploadcustcert|uploadocccert1|uploadocccert2 (multipart "File"),
+ *            img/<name>, getautorefresh, setautorefresh (open 1/0), getrefreshrecords, getbrokerinfo
+ *   trade/, lease/  getuplist|getunderlist|getdeletelist (pi), uphouse (type 2 from off shelf, 3 from deleted),
+ *            underhouse, deletehouse, refreshhouse (houseid "id_id"), gethouseedit, savehouseedit (house JSON), gethouse
+ *   msg/     bindlogin, bindlogout, getdialogtypecount, getlistdialog, getlistbeforedialog (begin), makeread,
+ *            removedialog, getlistmessage, getlistbeforemessage|getlistaftermessage (beginId), sendtext (form
+ *            post), sendaudio (the clip as the body), voice/<name>
+ * A test adds brokers, houses and other users' messages with addBroker, addHouse and sendToBroker.
  */
 package stub.server;
 
@@ -184,14 +194,20 @@ public final class OldRoutes {
      * the other program would send it; returns {dialogId, messageId}.
      */
     public static long[] sendToBroker(long from, int fromAppType, long broker, int typeFilter, String typeKey,
-            String myTitle, String otherTitle, String text) {
+            String fromName, String text) {
         Dialog d = dialog(0, from, fromAppType, broker, 3, typeFilter, typeKey);
-        tag(d, d.side(from, fromAppType), myTitle, "咨询", otherTitle, "咨询");
+        // The sender's own list shows the broker; the broker's list shows the sender.
+        tag(d, d.side(from, fromAppType), BROKERS.get(broker).name, text, fromName, text);
         long id = addMessage(d, from, fromAppType, 1, text, 0);
         return new long[] {d.id, id};
     }
 
-    /** The texts of a dialog's messages, oldest first. */
+    /** A stored file (a voice clip or a photo) by its URL; null when none. */
+    public static byte[] file(String url) {
+        return FILES.get(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    /** The bodies of a dialog's messages (texts, or voice URLs), oldest first. */
     public static List<String> texts(long dialogId) {
         List<String> out = new ArrayList<>();
         for (Map<String, Object> m : MESSAGES) if (((Long) m.get("DialogId")) == dialogId) out.add((String) m.get("Body"));

@@ -63,7 +63,7 @@ public class ChooseRoomTypeActivity extends BaseActivity implements View.OnClick
 
 	/**
 	 * These are the filter values for the first load when the intent lacks a full set. roomCount
-	 * starts at 2 and the other four start at 0.
+	 * starts at 2 (and the room filter shows it) and the other four start at 0.
 	 */
 	int roomCount = 2;
 	int hallCount = 0;
@@ -203,6 +203,7 @@ public class ChooseRoomTypeActivity extends BaseActivity implements View.OnClick
 		}
 		else {
 			System.out.println("触发默认载入事件");
+			roomCountText.setText(roomCount + "");
 			loadingView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			refreshView.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ class HouseListAdapter extends SimpleAdapter
         String expiDisplay;
         int viewCount;
 
-        // After the edited house's row is drawn, editedHouseNo is cleared, so this branch runs at
+        // After the edited house's row is drawn, lastHouseId is cleared, so this branch runs at
         // most once per edit. Both branches format the values the same way.
         if(handler.activity.selectedHouseId.equals(handler.activity.lastHouseId)) {
         	System.out.println("房源编号相同-------->");
@@ -200,7 +200,7 @@ class HouseListAdapter extends SimpleAdapter
         // The old listener must be removed before setChecked. Otherwise restoring the state on a
         // recycled view would fire the previous row's listener and change the selection.
         checkBox.setOnCheckedChangeListener(null);
-        // Check state is kept per list position in checkedStates, because row views are reused.
+        // Check state is kept per list position in checkedItems, because row views are reused.
         if(handler.activity.checkedItems!=null && handler.activity.checkedItems.containsKey(i)){
         	checkBox.setChecked((Boolean)handler.activity.checkedItems.get(i));
         }else{

@@ -62,7 +62,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
 		pathList = new ArrayList<>();
 		preselectedCount = intent.getIntExtra("size",0);
 		selectType = intent.getStringExtra("type");
-		if(!(selectionManager.getSelectedImages() == null) || !(selectionManager.getSelectedImages().isEmpty())){
+		if(!(selectionManager.getSelectedImages() == null) && !(selectionManager.getSelectedImages().isEmpty())){
 			selectionManager.getSelectedImages().clear();
 		}
 		titleView = (TextView) findViewById(R.id.album_title);
@@ -210,7 +210,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
 				imageInfo.getTitle();
 				Uri uri = Uri.parse(imageInfo.getTitle());
 
-				String fileRealPath = PathUtils.getRealPath(this, uri);
+				String fileRealPath = PathUtils.getPath(this, uri);
 				System.out.println("路径----->"+fileRealPath);
 				pathList.add(fileRealPath);
 

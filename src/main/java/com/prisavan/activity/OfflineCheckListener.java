@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Keeps itemClickListener, the pendingMessage counter and the dotViews icon in step as one offline
+ * Keeps selectedDelete, the deleteCheckCount counter and the deleteCancelChecked icon in step as one offline
  * row's checkbox changes.
  */
 class OfflineCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -28,7 +28,7 @@ class OfflineCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // customerInfoPopup is rebuilt from itemClickListener on every change, so it matches the
+        // deleteIds is rebuilt from selectedDelete on every change, so it matches the
         // current selection.
         adapter.host.activity.deleteIds = new JSONArray();
         if (isChecked) {
@@ -48,7 +48,7 @@ class OfflineCheckListener implements CompoundButton.OnCheckedChangeListener {
                 System.out.println("add......." + adapter.host.activity.deleteIds);
             }
             // Everything counts as selected once the array is at least as long as houseList. This
-            // sets the same allChecked flag that the online list uses.
+            // sets the same checkedFlag flag that the online list uses.
             if (adapter.host.activity.deleteIds.length() >= adapter.host.activity.houseList.size()) {
                 adapter.host.activity.deleteCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
                 adapter.host.activity.checkedFlag = true;
@@ -68,12 +68,12 @@ class OfflineCheckListener implements CompoundButton.OnCheckedChangeListener {
                 adapter.host.activity.deleteIds.put(item2);
                 System.out.println("del......." + adapter.host.activity.deleteIds);
             }
-            // mediaPlayer and callTip are hidden only when the last selected row is removed.
+            // toolsLayout and deleteToolbar are hidden only when the last selected row is removed.
             if (adapter.host.activity.selectedDelete.size() == 0) {
                 adapter.host.activity.toolsLayout.setVisibility(View.GONE);
                 adapter.host.activity.deleteToolbar.setVisibility(View.GONE);
             }
-            // Unchecking normally drops below the houseList count, which resets the dotViews icon.
+            // Unchecking normally drops below the houseList count, which resets the deleteCancelChecked icon.
             if (adapter.host.activity.deleteIds.length() < adapter.host.activity.houseList.size()) {
                 adapter.host.activity.deleteCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
                 adapter.host.activity.checkedFlag = false;

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Row adapter for the offline list. It keeps checked state in pageSize and binds a restore button
+ * Row adapter for the offline list. It keeps checked state in checkedDelete and binds a restore button
  * instead of an upline button.
  */
 class OfflineListAdapter extends SimpleAdapter {
@@ -31,12 +31,12 @@ class OfflineListAdapter extends SimpleAdapter {
         CheckBox checkBox;
         String BuildingName = ((Map) host.activity.houseList.get(position)).get("BuildingName").toString();
         View view = super.getView(position, convertView, parent);
-        // restoreButton is reassigned for every row, so it points at the most recently bound row's
+        // headerView2 is reassigned for every row, so it points at the most recently bound row's
         // button.
         host.activity.headerView2 = (TextView) view.findViewById(R.id.btn_restor);
         checkBox = (CheckBox) view.findViewById(R.id.delete_filterResult_listItem_checked);
         TextView filterResult_listItem_addrTxt = (TextView) view.findViewById(R.id.filterResult_listItem_addrTxt);
-        // A customerReceiver value of exactly 240 gets the building_name_maxwidth240 width.
+        // A densityDpi value of exactly 240 gets the building_name_maxwidth240 width.
         if (host.activity.densityDpi > 240) {
             filterResult_listItem_addrTxt.setMaxWidth(host.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth));
         } else if (host.activity.densityDpi <= 240) {
@@ -59,7 +59,7 @@ class OfflineListAdapter extends SimpleAdapter {
         // The listener is detached first, so restoring the saved state does not fire the previous
         // row's listener.
         checkBox.setOnCheckedChangeListener(null);
-        // If pageSize is null or has no entry for this position, the row shows unchecked.
+        // If checkedDelete is null or has no entry for this position, the row shows unchecked.
         if (host.activity.checkedDelete == null || !host.activity.checkedDelete.containsKey(position)) {
             checkBox.setChecked(false);
         } else {

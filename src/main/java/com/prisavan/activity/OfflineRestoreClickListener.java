@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Sends the clicked row's HouseId to restoreHouses as a JSON array of strings.
+ * Sends the clicked row's HouseId to recoverHouses as a JSON array of strings.
  */
 class OfflineRestoreClickListener implements View.OnClickListener {
     final OfflineListAdapter adapter;

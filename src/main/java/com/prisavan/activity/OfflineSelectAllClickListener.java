@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Selects or clears every offline row depending on allChecked, then rebinds the visible rows.
+ * Selects or clears every offline row depending on checkedFlag, then rebinds the visible rows.
  */
 class OfflineSelectAllClickListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ class OfflineSelectAllClickListener implements View.OnClickListener {
         helper.activity.selectedDelete.clear();
         if (!helper.activity.checkedFlag) {
             // Marks each position from 0 to size-1. With 3 houses, keys 0, 1 and 2 become true in
-            // pageSize.
+            // checkedDelete.
             for (int i = 0; i < helper.activity.houseList.size(); i++) {
                 helper.activity.checkedDelete.put(i, true);
             }
@@ -43,7 +43,7 @@ class OfflineSelectAllClickListener implements View.OnClickListener {
                 helper.activity.deleteIds.put(item);
             }
             System.out.println("add......." + helper.activity.deleteIds);
-            // notifyDataSetChanged makes the visible rows reread pageSize when they are rebound.
+            // notifyDataSetChanged makes the visible rows reread checkedDelete when they are rebound.
             helper.activity.adapter.notifyDataSetChanged();
             helper.activity.deleteCancelChecked.setImageDrawable(helper.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
             helper.activity.checkedFlag = true;
@@ -53,7 +53,7 @@ class OfflineSelectAllClickListener implements View.OnClickListener {
             helper.activity.checkedDelete.put(i2, false);
         }
         helper.activity.selectedDelete.clear();
-        // After a clear-all, customerInfoPopup is null rather than an empty array, so code that
+        // After a clear-all, deleteIds is null rather than an empty array, so code that
         // reads it must handle both.
         helper.activity.deleteIds = null;
         helper.activity.deleteCheckCount.setText("[" + helper.activity.selectedDelete.size() + "]");
@@ -65,8 +65,8 @@ class OfflineSelectAllClickListener implements View.OnClickListener {
         }
         System.out.println("del......." + helper.activity.deleteIds);
         helper.activity.adapter.notifyDataSetChanged();
-        // itemClickListener was just cleared, so the clear path always hides mediaPlayer and
-        // callTip.
+        // selectedDelete was just cleared, so the clear path always hides toolsLayout and
+        // deleteToolbar.
         if (helper.activity.selectedDelete.size() == 0) {
             helper.activity.toolsLayout.setVisibility(View.GONE);
             helper.activity.deleteToolbar.setVisibility(View.GONE);

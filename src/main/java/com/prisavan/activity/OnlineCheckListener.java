@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Keeps scrollRunnable, the outerName counter and the select-all icon in step as one online row's
+ * Keeps selectedOffline, the offlineCheckCount counter and the select-all icon in step as one online row's
  * checkbox changes.
  */
 class OnlineCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -28,7 +28,7 @@ class OnlineCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // customerInfo is rebuilt from scrollRunnable on every change instead of being patched, so
+        // offlineIds is rebuilt from selectedOffline on every change instead of being patched, so
         // it matches the current selection.
         adapter.host.activity.offlineIds = new JSONArray();
         if (isChecked) {
@@ -49,7 +49,7 @@ class OnlineCheckListener implements CompoundButton.OnCheckedChangeListener {
                 System.out.println("add......." + adapter.host.activity.offlineIds);
             }
             // Everything counts as selected once the rebuilt array is at least as long as
-            // houseList. The allChecked flag set here is the one read by the select-all listener.
+            // houseList. The checkedFlag flag set here is the one read by the select-all listener.
             if (adapter.host.activity.offlineIds.length() >= adapter.host.activity.houseList.size()) {
                 adapter.host.activity.offlineCancelChecked.setImageDrawable(adapter.host.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
                 adapter.host.activity.checkedFlag = true;
@@ -69,7 +69,7 @@ class OnlineCheckListener implements CompoundButton.OnCheckedChangeListener {
                 adapter.host.activity.offlineIds.put(item2);
                 System.out.println("del......." + adapter.host.activity.offlineIds);
             }
-            // mediaPlayer and reconnectTip are hidden only when the last selected row is removed.
+            // toolsLayout and offlineToolbar are hidden only when the last selected row is removed.
             if (adapter.host.activity.selectedOffline.size() == 0) {
                 adapter.host.activity.toolsLayout.setVisibility(View.GONE);
                 adapter.host.activity.offlineToolbar.setVisibility(View.GONE);

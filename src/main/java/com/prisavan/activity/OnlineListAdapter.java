@@ -39,7 +39,7 @@ class OnlineListAdapter extends SimpleAdapter {
         Map map = (Map) host.activity.houseList.get(position);
         // A missing BuildingName throws here, before any view is bound.
         String BuildingName = map.get("BuildingName").toString();
-        // Both branches format the fields the same way. A match also clears sendButton, so the
+        // Both branches format the fields the same way. A match also clears lastHouseId, so the
         // rows after it take the else branch.
         if (host.activity.selectedHouseId.equals(host.activity.lastHouseId)) {
             System.out.println("房源编号相同-------->");
@@ -100,7 +100,7 @@ class OnlineListAdapter extends SimpleAdapter {
         host.activity.headerView1 = (TextView) v.findViewById(R.id.btn_upline);
         CheckBox checkBox = (CheckBox) v.findViewById(R.id.offline_filterResult_listItem_checked);
         TextView filterResult_listItem_addrTxt = (TextView) v.findViewById(R.id.filterResult_listItem_addrTxt);
-        // customerReceiver chooses between two max widths for the building name. A value of
+        // densityDpi chooses between two max widths for the building name. A value of
         // exactly 240 gets the building_name_maxwidth240 width.
         if (host.activity.densityDpi > 240) {
             filterResult_listItem_addrTxt.setMaxWidth(host.activity.getResources().getDimensionPixelSize(R.dimen.building_name_maxwidth));
@@ -124,7 +124,7 @@ class OnlineListAdapter extends SimpleAdapter {
         // The old listener is detached before setChecked, so restoring a recycled row's state does
         // not fire the listener of the row it showed before.
         checkBox.setOnCheckedChangeListener(null);
-        // startIndex holds the checked state by position. A position that was never toggled shows
+        // checkedOffline holds the checked state by position. A position that was never toggled shows
         // unchecked.
         if (host.activity.checkedOffline != null && host.activity.checkedOffline.containsKey(position)) {
             checkBox.setChecked(((Boolean) host.activity.checkedOffline.get(position)).booleanValue());

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Selects or clears every online row depending on allChecked, then rebinds the visible rows.
+ * Selects or clears every online row depending on checkedFlag, then rebinds the visible rows.
  */
 class OnlineSelectAllClickListener implements View.OnClickListener {
 
@@ -42,7 +42,7 @@ class OnlineSelectAllClickListener implements View.OnClickListener {
                 helper.activity.offlineIds.put(item);
             }
             System.out.println("add......." + helper.activity.offlineIds);
-            // notifyDataSetChanged makes the visible rows reread startIndex when they are rebound.
+            // notifyDataSetChanged makes the visible rows reread checkedOffline when they are rebound.
             helper.activity.adapter.notifyDataSetChanged();
             helper.activity.offlineCancelChecked.setImageDrawable(helper.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
             helper.activity.checkedFlag = true;
@@ -52,7 +52,7 @@ class OnlineSelectAllClickListener implements View.OnClickListener {
             helper.activity.checkedOffline.put(i2, false);
         }
         helper.activity.selectedOffline.clear();
-        // After a clear-all, customerInfo is null rather than an empty array, so code that reads
+        // After a clear-all, offlineIds is null rather than an empty array, so code that reads
         // it must handle both.
         helper.activity.offlineIds = null;
         helper.activity.offlineCheckCount.setText("[" + helper.activity.selectedOffline.size() + "]");
@@ -64,8 +64,8 @@ class OnlineSelectAllClickListener implements View.OnClickListener {
         }
         System.out.println("del......." + helper.activity.offlineIds);
         helper.activity.adapter.notifyDataSetChanged();
-        // scrollRunnable was just cleared, so the clear path always hides mediaPlayer and
-        // reconnectTip.
+        // selectedOffline was just cleared, so the clear path always hides toolsLayout and
+        // offlineToolbar.
         if (helper.activity.selectedOffline.size() == 0) {
             helper.activity.toolsLayout.setVisibility(View.GONE);
             helper.activity.offlineToolbar.setVisibility(View.GONE);

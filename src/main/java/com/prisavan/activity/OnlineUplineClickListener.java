@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Sends the clicked row's HouseId to uplineHouses as a JSON array of strings.
+ * Sends the clicked row's HouseId to onlineHouses as a JSON array of strings.
  */
 class OnlineUplineClickListener implements View.OnClickListener {
 

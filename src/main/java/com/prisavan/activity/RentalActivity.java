@@ -676,8 +676,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
                 startActivityForResult(intent, 1);
                 return true;
 
-            // Started without a result, so edits made from here never reach onActivityResult. The
-            // row must hold an IsRealRef value, or the unboxing throws.
+            // The row must hold an IsRealRef value, or the unboxing throws.
             case 1:
                 map = (HashMap<String, Object>) listViewRefreshable.getItemAtPosition(position);
                 Intent editInfo = new Intent(this, RentalPublishActivity.class);
@@ -694,7 +693,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
                 editInfo.putExtra("ExpiDisplay", getOldExpiDisplay);
                 editInfo.putExtra("isrealref",getOldIsRealRef);
 
-                startActivity(editInfo);
+                startActivityForResult(editInfo, 1);
                 return true;
             case 2:
                 showProgress();
@@ -751,7 +750,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
                 offlineEdit.putExtra("type", "" + currentType);
                 offlineEdit.putExtra("ExpiDisplay", selExpiDisplay);
                 offlineEdit.putExtra("mainpics", selPics); //房源图片名称
-                startActivity(offlineEdit);
+                startActivityForResult(offlineEdit, 1);
                 return true;
             case 6:
                 showProgress();

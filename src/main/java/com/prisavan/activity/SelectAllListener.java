@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Toggles selecting every loaded row in online mode, based on isAllSelected.
+ * Toggles selecting every loaded row in online mode, based on checkedFlag.
  */
 class SelectAllListener
     implements android.view.View.OnClickListener
@@ -23,7 +23,7 @@ class SelectAllListener
         handler.activity.selectedOnline.clear();
         if(!handler.activity.checkedFlag)
         {
-            // checkedStates is filled for every position so the rows show as checked when they are
+            // checkedItems is filled for every position so the rows show as checked when they are
             // redrawn.
             for(int k = 0; k < handler.activity.houseList.size(); k++)
             	handler.activity.checkedItems.put(k, true);
@@ -63,13 +63,13 @@ class SelectAllListener
             	handler.activity.selectedIds.put(houseId);
             }
             System.out.println("add......."+String.valueOf(handler.activity.selectedIds));
-            // Redraws the visible rows so their checkboxes pick up the new checkedStates.
+            // Redraws the visible rows so their checkboxes pick up the new checkedItems.
             handler.activity.adapter.notifyDataSetChanged();
             handler.activity.cancelCheckedOnline.setImageDrawable(handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
             handler.activity.checkedFlag = true;
         } else
         {
-        	 // Deselecting marks every position unchecked and empties selectedHouses.
+        	 // Deselecting marks every position unchecked and empties selectedOnline.
         	 for(int k = 0; k<handler.activity.houseList.size();k++){
         		 handler.activity.checkedItems.put(k, false);
         	 }

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Keeps selectedHouses, checkedStates, the bottom bar and the select-all icon in sync when one
+ * Keeps selectedOnline, checkedItems, the bottom bar and the select-all icon in sync when one
  * row's checkbox changes.
  */
 class SelectionChangeListener
@@ -20,7 +20,7 @@ class SelectionChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        // The id array is rebuilt from selectedHouses on every change rather than edited in place.
+        // The id array is rebuilt from selectedOnline on every change rather than edited in place.
         // Each HouseId must parse as an integer.
         adapter.handler.activity.selectedIds = new JSONArray();
         if(isChecked)

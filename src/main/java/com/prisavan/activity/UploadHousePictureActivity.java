@@ -342,7 +342,7 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
    * @param pList
    *          本地图片路径集合
    */
-  private void uploadLocalImages(final String ResType, List pList,
+  void uploadLocalImages(final String ResType, List pList,
       ArrayList jlList, HousePictureAdapter adapter) {
     showLoading();//加载进度条
     // totalCount counts every entry in the batch, including entries whose path turns out to be
@@ -511,10 +511,11 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
         System.out.println("arraylistpath------------>" + clPath);
       }
 
+      // Only the new photo is uploaded; earlier paths in clPath were uploaded already.
       if (imageKind.equals(ROOM)) {
-        uploadLocalImages("0",clPath, list1, adapter1);
+        uploadLocalImages("0",arraylistpath, list1, adapter1);
       } else {
-        uploadLocalImages("1",clPath, list2, adapter2);
+        uploadLocalImages("1",arraylistpath, list2, adapter2);
       }
     } else if (resultCode == RESULT_OK
         && requestCode == UploadHousePictureActivity.ROOM_TYPE) {
@@ -537,7 +538,7 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
         finish();
         break;
       case R.id.tv_image_save:
-        // Disabled to stop repeated clicks. Nothing in this method enables it again.
+        // Disabled to stop repeated clicks; enabled again at the end when the page stays open.
         completeLayout.setEnabled(false); // 防止用户重复点击
           // 定义一个标识,看是否有设置主图
           boolean bLocalMain = false;
@@ -785,6 +786,9 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
           
         // Runs as part of the same tap, after the block above.
         if (uploadFileFinished) {
+          // The pass above already filled both arrays; this pass builds them again from the start.
+          houseImgArray = new JSONArray();
+          typeImgArray = new JSONArray();
           hideLoading();
           System.out.println("完成总数--------->" + count);
           Toast.makeText(UploadHousePictureActivity.this,
@@ -917,6 +921,9 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
 
           UploadHousePictureActivity.this.finish();
 
+        }
+        if (!isFinishing()) {
+          completeLayout.setEnabled(true);
         }
         break;
 

@@ -1,7 +1,6 @@
 package com.prisavan.fangtoo_new;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -375,6 +375,9 @@ public class MessageDispatcher {
 			m.setContent(String.valueOf(id));
 			dao.saveMessageSummary(m.getSid(), key, m.getDateTime(), m.getMsg(), m.getOuterId(), m.getOuterType(),
 					m.getOuterName(), type == null ? 0 : type.getValue(), m.isIncoming(), m.getAvatar(), true, 0);
+			if (type == MessageType.Voice && !"".equals(m.getFileUrl())) {
+				downloadVoice(m);
+			}
 		}
 		return id;
 	}

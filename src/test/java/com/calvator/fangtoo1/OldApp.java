@@ -42,6 +42,15 @@ public final class OldApp {
         return home;
     }
 
+    /** Taps a tile of the home screen (1 sale, 2 rental, 3 messages, 4 my account) and opens its screen. */
+    public static Activity tile(Activity home, int itemId) throws Exception {
+        android.widget.GridView grid = home.findViewById(R.id.home_contentGridview);
+        grid.performItemClick(grid.getAdapter().getView(itemId - 1, null, grid), itemId - 1, itemId);
+        Activity next = AppRunner.follow();
+        AppRunner.settle(800);
+        return next;
+    }
+
     /** Taps the given button of the dialog shown last. */
     public static void confirm(int which) throws InterruptedException {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

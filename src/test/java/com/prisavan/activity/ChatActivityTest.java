@@ -78,23 +78,101 @@ public class ChatActivityTest {
         assertTrue(texts.toString(), texts.indexOf("明天下午可以看") < texts.indexOf("好的，几点？"));
     }
 
-    /** Job 2: my introduction goes out as the server builds it and the chat shows it. */
+    /** Job 2: an emoji from the panel, then my introduction as the server builds it. */
     @Test
-    public void sendMyIntroduction() throws Exception {
+    public void sendEmojiAndMyIntroduction() throws Exception {
         Activity chat = openChatFromHome("chat_b", "5002", "孙先生", "请介绍一下");
+        chat.findViewById(R.id.iv_emoticons_normal).performClick();
+        AppRunner.settle(300);
+        android.widget.GridView grid = ((android.support.v4.view.ViewPager) chat.findViewById(R.id.vPager))
+                .getChildAt(0).findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        chat.findViewById(R.id.btn_send).performClick();
+        assertTrue(AppRunner.settleUntil(8000, () -> brokerMessage("chat_b", "5002", 1) != null));
+        assertEquals("[f002t]", brokerMessage("chat_b", "5002", 1).content);
+
         chat.findViewById(R.id.btn_my_info).performClick();
         assertTrue(AppRunner.settleUntil(8000, () -> brokerMessage("chat_b", "5002", 10) != null));
         assertTrue(brokerMessage("chat_b", "5002", 10).content.contains("13800000011"));
         assertTrue(AppRunner.settleUntil(5000, () -> AppRunner.texts(chat).toString().contains("经纪人赵经纪")));
     }
 
-    /** Job 3: a voice message is downloaded and shows its length. */
+    /** Job 2: one of my houses is picked in the house list and sent. */
     @Test
-    public void receiveVoice() throws Exception {
+    public void sendMyHouse() throws Exception {
+        Activity chat = openChatFromHome("chat_f", "5006", "林女士", "有三室的吗");
+        java.util.Map<String, Object> house = new java.util.HashMap<>();
+        house.put("BuildingName", "翠苑小区");
+        house.put("RoomCount", 3);
+        house.put("HollCount", 2);
+        house.put("BldgArea", 89);
+        house.put("Price", 280);
+        stub.server.HouseRoutes.addHouse("chat_f", "trade", house);
+        chat.findViewById(R.id.btn_my_house).performClick();
+        Activity pick = AppRunner.follow();
+        assertEquals(SendHouseActivity.class, pick.getClass());
+        ListView houses = ((SendHouseActivity) pick).houseList.getRefreshableView();
+        assertTrue(AppRunner.settleUntil(8000, () -> ((SendHouseActivity) pick).houses.size() == 1));
+        View row = ((SendHouseActivity) pick).houseAdapter.getView(0, null, houses);
+        row.findViewById(R.id.cb_house).performClick();
+        pick.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(pick.isFinishing());
+        Shadows.shadowOf(chat).receiveResult(new android.content.Intent(chat, SendHouseActivity.class),
+                Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
+        assertTrue(AppRunner.settleUntil(8000, () -> brokerMessage("chat_f", "5006", 5) != null));
+        assertTrue(brokerMessage("chat_f", "5006", 5).content.contains("翠苑小区"));
+        assertTrue(AppRunner.settleUntil(3000, () -> AppRunner.texts(chat).contains("翠苑小区")));
+    }
+
+    /** Job 2: my location, found by the locating screen, goes out and shows in the chat. */
+    @Test
+    public void sendMyLocation() throws Exception {
+        Activity chat = openChatFromHome("chat_g", "5007", "高先生", "房子在哪");
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        Shadows.shadowOf((android.location.LocationManager) chat.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        chat.findViewById(R.id.btn_take_location).performClick();
+        Activity locate = AppRunner.follow();
+        assertEquals(SendMyLocationActivity.class, locate.getClass());
+        assertTrue(AppRunner.settleUntil(5000, () -> ((SendMyLocationActivity) locate).locationFound));
+        locate.findViewById(R.id.btn_send_location).performClick();
+        assertTrue(locate.isFinishing());
+        Shadows.shadowOf(chat).receiveResult(new android.content.Intent(chat, SendMyLocationActivity.class),
+                Shadows.shadowOf(locate).getResultCode(), Shadows.shadowOf(locate).getResultIntent());
+        assertTrue(AppRunner.settleUntil(8000, () -> brokerMessage("chat_g", "5007", 11) != null));
+        assertTrue(brokerMessage("chat_g", "5007", 11).content.contains("120.15"));
+    }
+
+    /** Job 3: a voice message is downloaded and shows its length; a picture opens large when tapped. */
+    @Test
+    public void receiveVoiceAndPicture() throws Exception {
         Activity chat = openChatFromHome("chat_c", "5003", "周女士", "在吗");
         String url = FileRoutes.store("hello.amr", "#!AMR\n".getBytes(StandardCharsets.ISO_8859_1));
         ChatRoutes.customerSends("5003", "chat_c", 4, "{\"Duration\":3,\"Url\":\"" + url + "\"}");
         assertTrue(AppRunner.settleUntil(8000, () -> AppRunner.texts(chat).contains("3\"")));
+
+        String picture = FileRoutes.store("room.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ChatRoutes.customerSends("5003", "chat_c", 3, "{\"width\":40,\"height\":30,\"Url\":\"" + picture + "\"}");
+        ListView list = ((ChatActivity) chat).messageList.getRefreshableView();
+        assertTrue(AppRunner.settleUntil(8000, () -> imagePosition(list) >= 0));
+        int at = imagePosition(list);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        Activity pager = AppRunner.follow();
+        assertEquals(com.prisavan.imageshow.ImagePagerActivity.class, pager.getClass());
+        assertEquals("http://api.estate.example" + picture, pager.getIntent().getStringArrayExtra("image_urls")[0]);
+    }
+
+    private static int imagePosition(ListView list) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof com.prisavan.message.ChatMessage
+                    && ((com.prisavan.message.ChatMessage) item).getType() == com.prisavan.message.MessageType.Image) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Job 4: following the customer from the chat, then remarking him on his card. */
@@ -102,7 +180,8 @@ public class ChatActivityTest {
     public void followCustomerAndRemark() throws Exception {
         Activity chat = openChatFromHome("chat_d", "5004", "吴先生", "这套还在吗");
         chat.findViewById(R.id.view_show_customerinfo).performClick();
-        assertTrue(AppRunner.settleUntil(8000, () -> ChatRoutes.follow("chat_d", "5004") != null));
+        assertTrue(AppRunner.settleUntil(8000, () -> ((ChatActivity) chat).customerInfo != null));
+        assertTrue(ChatRoutes.follow("chat_d", "5004") != null);
 
         chat.findViewById(R.id.view_show_customerinfo).performClick();
         PopupWindow card = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -112,8 +191,8 @@ public class ChatActivityTest {
         assertEquals(CustomerRemarkActivity.class, remark.getClass());
         ((EditText) remark.findViewById(R.id.et_remark_content)).setText("预算300万");
         remark.findViewById(R.id.btn_save_remark).performClick();
-        assertTrue(AppRunner.settleUntil(8000, () -> "预算300万".equals(ChatRoutes.follow("chat_d", "5004")[1])));
-        assertTrue(remark.isFinishing());
+        assertTrue(AppRunner.settleUntil(8000, remark::isFinishing));
+        assertEquals("预算300万", ChatRoutes.follow("chat_d", "5004")[1]);
     }
 
     /** A message that failed while the hub was down is sent again by tapping its status icon. */

@@ -24,7 +24,6 @@ import java.time.Duration;
 
 import stub.server.AccountRoutes;
 import stub.server.AppRunner;
-import stub.server.Journey;
 import stub.server.MeRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +59,7 @@ public class FindPwdPhoneActivityTest {
         ((EditText) set.findViewById(R.id.et_find_newpwd)).setText("newpass2");
         set.findViewById(R.id.btn_set_commit).performClick();
         assertTrue(AppRunner.settleUntil(5000, set::isFinishing));
-        assertEquals(LoginActivity.class, AppRunner.follow().getClass());
-        assertEquals(MainActivity.class, Journey.logIn("find_a", "newpass2").getClass());
+        assertEquals(MainActivity.class, RegisterActivityTest.logInOn(AppRunner.follow(), "find_a", "newpass2").getClass());
     }
 
     @Test

@@ -40,9 +40,13 @@ public class GrabCustomerActivityTest {
     static boolean release(Activity activity, ListView list, int position) {
         AdapterView.OnItemLongClickListener longClick = list.getOnItemLongClickListener();
         assertFalse(longClick.onItemLongClick(list, null, position, position));
-        RoboMenuItem item = new RoboMenuItem(0);
-        item.setMenuInfo(new AdapterView.AdapterContextMenuInfo(null, position, position));
-        return activity.onContextItemSelected(item);
+        final ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
+        return activity.onContextItemSelected(new RoboMenuItem(0) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.calvator.fangtoo1.R;
 import com.prisavan.fangtoo_new.MainActivity;
 
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ public class MineActivityTest {
     static MineActivity openMine(String account, String name, String phone) throws Exception {
         AccountRoutes.createAccount(account, "pass1234", name, phone, "hangzhou");
         Activity main = Journey.logIn(account, "pass1234");
+        assertEquals(ShadowToast.getTextOfLatestToast(), MainActivity.class, main.getClass());
         main.findViewById(R.id.home_top).performClick();
         MineActivity mine = (MineActivity) AppRunner.follow();
         assertTrue(AppRunner.settleUntil(5000, () -> mine.infoScrollView.getVisibility() == View.VISIBLE));
@@ -66,6 +70,29 @@ public class MineActivityTest {
         assertTrue(AppRunner.settleUntil(5000, mine::isFinishing));
         assertEquals(LoginActivity.class, AppRunner.follow().getClass());
         assertEquals("", mine.getSharedPreferences("login", Context.MODE_PRIVATE).getString("pwd", ""));
+    }
+
+    @Test
+    public void newVersionOpensUpdateDialog() throws Exception {
+        UpdateResponse response = new UpdateResponse();
+        response.version = "2.0";
+        response.target_size = "2097152";
+        response.updateLog = "修复问题";
+        UmengUpdateAgent.setPendingUpdate(response);
+        try {
+            MineActivity mine = openMine("me_d", "李五", "13700000004");
+            assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_update).getVisibility());
+            mine.findViewById(R.id.rl_update).performClick();
+            UpdateActivity update = (UpdateActivity) AppRunner.follow();
+            String content = ((TextView) update.findViewById(R.id.umeng_update_content)).getText().toString();
+            assertTrue(content, content.startsWith("最新版本:2.0\n最新版本大小:2.00M"));
+            assertEquals(View.GONE, update.findViewById(R.id.ll_ignore).getVisibility());
+            update.findViewById(R.id.umeng_update_id_cancel).performClick();
+            assertTrue(update.isFinishing());
+        } finally {
+            UmengUpdateAgent.setPendingUpdate(null);
+            MainActivity.updateAvailable = false;
+        }
     }
 
     @Test

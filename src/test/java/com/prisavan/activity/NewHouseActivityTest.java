@@ -48,7 +48,8 @@ public class NewHouseActivityTest {
     }
 
     private static View row(NewHouseActivity list, int index) {
-        return list.listView.getChildAt(list.listView.getHeaderViewsCount() + index);
+        int position = list.listView.getHeaderViewsCount() + index;
+        return list.listView.getChildAt(position - list.listView.getFirstVisiblePosition());
     }
 
     @Test
@@ -57,7 +58,8 @@ public class NewHouseActivityTest {
         long older = NewHouseRoutes.addHouse("nh_list", "滨江新盘三房", "滨江花园", 2.5, 89, 3);
         long newer = NewHouseRoutes.addHouse("nh_list", "城西新盘两房", "城西公寓", 1.8, 70, 2);
         NewHouseActivity list = openList("nh_list");
-        assertTrue(AppRunner.texts(list).containsAll(java.util.Arrays.asList("城西新盘两房", "滨江新盘三房", "3室")));
+        assertTrue(AppRunner.settleUntil(3000, () -> AppRunner.texts(list).containsAll(
+                java.util.Arrays.asList("城西新盘两房", "滨江新盘三房", "3室"))));
 
         // Newest first: tick the first row, then 下架 on the toolbar that appears.
         ((CheckBox) row(list, 0).findViewById(R.id.filterResult_listItem_checked)).performClick();
@@ -74,16 +76,31 @@ public class NewHouseActivityTest {
     }
 
     @Test
-    public void schedulePopupShowsTimesAndCancels() throws Exception {
+    public void scheduledRefreshShowsInPopupAndCancels() throws Exception {
         AccountRoutes.createAccount("nh_sub", "pass1234", "周九", "13800000015", "hangzhou");
         long id = NewHouseRoutes.addHouse("nh_sub", "预约新盘", "钱塘府", 2.0, 80, 2);
-        NewHouseRoutes.schedule(id).add("2026-12-20 09:00");
         NewHouseActivity list = openList("nh_sub");
+        assertTrue(AppRunner.settleUntil(3000, () -> row(list, 0) != null));
 
-        row(list, 0).findViewById(R.id.btn_subref).performClick();
+        // Tick the row, 预约刷新: schedule three days at one time.
+        ((CheckBox) row(list, 0).findViewById(R.id.filterResult_listItem_checked)).performClick();
+        list.findViewById(R.id.btn_yrefresh).performClick();
+        SubscribeRefreshActivity schedule = (SubscribeRefreshActivity) AppRunner.follow();
+        schedule.findViewById(R.id.tv_refresh_three).performClick();
+        confirm(schedule, R.id.btn_subrefresh_add, R.id.btn_subref_sure);
+        schedule.findViewById(R.id.tv_subref_save).performClick();
+        assertTrue(AppRunner.settleUntil(8000, schedule::isFinishing));
+        assertEquals(3, NewHouseRoutes.schedule(id).size());
+
+        // Back on the list the row shows its 预约 button, whose popup lists the times and cancels them.
+        shadowOf(list).callOnActivityResult(1, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        AppRunner.settle(300);
+        View subref = row(list, 0).findViewById(R.id.btn_subref);
+        assertEquals(View.VISIBLE, subref.getVisibility());
+        subref.performClick();
         assertTrue(AppRunner.settleUntil(8000, () -> list.subrefTimeGrid.getAdapter() != null
-                && list.subrefTimeGrid.getAdapter().getCount() == 1));
-        assertEquals("已预约 1 个刷新时间", list.subrefTitle.getText().toString());
+                && list.subrefTimeGrid.getAdapter().getCount() == 3));
+        assertEquals("已预约 3 个刷新时间", list.subrefTitle.getText().toString());
         assertTrue(list.subrefPopup.isShowing());
 
         list.subrefPopup.getContentView().findViewById(R.id.btn_cancel_subref).performClick();
@@ -157,7 +174,7 @@ public class NewHouseActivityTest {
     /** The menu item the long-press menu gives for a row. */
     private static RoboMenuItem menuItem(NewHouseActivity list, int id, int index) {
         int position = list.listView.getHeaderViewsCount() + index;
-        View row = list.listView.getChildAt(position);
+        View row = list.listView.getChildAt(position - list.listView.getFirstVisiblePosition());
         return new RoboMenuItem(id) {
             @Override
             public ContextMenu.ContextMenuInfo getMenuInfo() {

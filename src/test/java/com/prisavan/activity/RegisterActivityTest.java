@@ -1,7 +1,6 @@
 package com.prisavan.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import stub.server.AppRunner;
-import stub.server.Journey;
 import stub.server.MeRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +39,16 @@ public class RegisterActivityTest {
         assertEquals(LoginActivity.class, login.getClass());
         login.findViewById(R.id.btn_register).performClick();
         return (RegisterActivity) AppRunner.follow();
+    }
+
+    /** Types the account on the login screen shown and taps login; returns the screen that follows. */
+    static Activity logInOn(Activity login, String account, String password) throws Exception {
+        assertEquals(LoginActivity.class, login.getClass());
+        type(login, R.id.et_uname, account);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppRunner.settleUntil(8000, login::isFinishing));
+        return AppRunner.follow();
     }
 
     static void type(Activity a, int id, String text) {
@@ -69,12 +77,11 @@ public class RegisterActivityTest {
         type(reg, R.id.regi_et_pwd, "secret123");
         reg.findViewById(R.id.regi_btn_register).performClick();
         assertTrue(AppRunner.settleUntil(8000, reg::isFinishing));
-        assertEquals(LoginActivity.class, AppRunner.follow().getClass());
+        Activity login = AppRunner.follow();
         Map<String, String> account = MeRoutes.accountInfo(phone);
         assertEquals("王小明", account.get("name"));
         assertEquals("shanghai", account.get("city"));
-
-        assertEquals(MainActivity.class, Journey.logIn(phone, "secret123").getClass());
+        assertEquals(MainActivity.class, logInOn(login, phone, "secret123").getClass());
     }
 
     @Test
@@ -95,12 +102,9 @@ public class RegisterActivityTest {
         type(reg, R.id.regi_et_pwd, "123456");
         reg.findViewById(R.id.regi_btn_register).performClick();
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
-        reg.findViewById(R.id.tv_getvilcode).performClick();
-        AppRunner.settle(500);
-        assertNull(MeRoutes.smsCode("13912340002"));
         type(reg, R.id.regi_et_phone, "1391234");
         reg.findViewById(R.id.tv_getvilcode).performClick();
         assertEquals("手机号码有误", ShadowToast.getTextOfLatestToast());
-        assertNotNull(reg);
+        assertNull(MeRoutes.smsCode("1391234"));
     }
 }

@@ -60,6 +60,7 @@ public class VillageShopActivityTest {
         list.performItemClick(null, 0, 0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle(100);
         assertEquals(1, shop.boards.size());
 
         shop.findViewById(R.id.ib_villshop_save).performClick();

@@ -30,6 +30,22 @@ public class TabCustomerTest {
         AppRunner.prepare();
     }
 
+    private static ExpandableListView find(android.view.View view) {
+        if (view instanceof ExpandableListView) return (ExpandableListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ExpandableListView found = find(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static com.prisavan.message.model.AttentionCustom firstCustomer(ExpandableListView list) {
+        return (com.prisavan.message.model.AttentionCustom) list.getExpandableListAdapter().getChild(0, 0);
+    }
+
     private static PopupWindow longPressFirstCustomer(ExpandableListView list) {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -44,18 +60,20 @@ public class TabCustomerTest {
         Activity main = Journey.logIn("cust_a", "pass1234");
         main.findViewById(R.id.main_tab_customer).performClick();
         AppRunner.settle(300);
-        ExpandableListView list = main.findViewById(android.R.id.list);
+        ExpandableListView list = find(main.getWindow().getDecorView());
         assertTrue(AppRunner.settleUntil(8000, () -> list.getExpandableListAdapter() != null
                 && list.getExpandableListAdapter().getGroupCount() > 0));
         assertTrue(AppRunner.settleUntil(3000, () -> AppRunner.texts(main).contains("陈先生")));
 
         longPressFirstCustomer(list).getContentView().findViewById(R.id.btn_star).performClick();
-        assertTrue(AppRunner.settleUntil(8000, () -> "true".equals(ChatRoutes.follow("cust_a", "6001")[3])));
+        assertTrue(AppRunner.settleUntil(8000, () -> firstCustomer(list).isStar()));
+        assertEquals("true", ChatRoutes.follow("cust_a", "6001")[3]);
 
         PopupWindow menu = longPressFirstCustomer(list);
         assertEquals("取消星标", ((android.widget.TextView) menu.getContentView().findViewById(R.id.tv_star)).getText().toString());
         menu.getContentView().findViewById(R.id.btn_star).performClick();
-        assertTrue(AppRunner.settleUntil(8000, () -> "false".equals(ChatRoutes.follow("cust_a", "6001")[3])));
+        assertTrue(AppRunner.settleUntil(8000, () -> !firstCustomer(list).isStar()));
+        assertEquals("false", ChatRoutes.follow("cust_a", "6001")[3]);
 
         longPressFirstCustomer(list).getContentView().findViewById(R.id.btn_delete).performClick();
         assertTrue(AppRunner.settleUntil(8000, () -> ChatRoutes.follow("cust_a", "6001") == null));

@@ -68,8 +68,7 @@ public class DialogListActivity extends BaseActivity implements View.OnClickList
 	private MessageListAdapter adapter;
 
 	/**
-	 * Id of the first dialog in the latest first page, delivered through message 2. It starts at
-	 * 0, so any positive id reloads the list before the first page arrives.
+	 * Id of the first dialog in the latest first page, delivered through message 2.
 	 */
 	private long lastDialogId;
 

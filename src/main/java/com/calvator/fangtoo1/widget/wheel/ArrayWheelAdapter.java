@@ -4,17 +4,10 @@ package com.calvator.fangtoo1.widget.wheel;
  * 数组滚轮适配器；项的值就是项本身
  */
 public class ArrayWheelAdapter<T> implements WheelAdapter {
-	public static final int DEFAULT_LENGTH = -1;
 	private T[] items;
-	private int length;
-
-	public ArrayWheelAdapter(T[] items, int length) {
-		this.items = items;
-		this.length = length;
-	}
 
 	public ArrayWheelAdapter(T[] items) {
-		this(items, DEFAULT_LENGTH);
+		this.items = items;
 	}
 
 	@Override
@@ -38,8 +31,9 @@ public class ArrayWheelAdapter<T> implements WheelAdapter {
 		return items.length;
 	}
 
+	/** 不限长度 */
 	@Override
 	public int getMaximumLength() {
-		return length;
+		return -1;
 	}
 }

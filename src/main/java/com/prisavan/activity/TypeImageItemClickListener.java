@@ -1,0 +1,27 @@
+package com.prisavan.activity;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+/** 点“添加”格弹出拍照/相册/图库的选择；点一张图片询问是否删除 */
+class TypeImageItemClickListener implements AdapterView.OnItemClickListener {
+	final UploadHousePictureActivity activity;
+
+	TypeImageItemClickListener(UploadHousePictureActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.imageKind = UploadHousePictureActivity.TYPE;
+		Map item = (Map) activity.list2.get(position);
+		if ("add".equals(item.get("Url"))) {
+			activity.popupWindow.showAtLocation(activity.parentView, Gravity.BOTTOM, 0, 0);
+		} else {
+			activity.showQuitDialog(position);
+		}
+	}
+}

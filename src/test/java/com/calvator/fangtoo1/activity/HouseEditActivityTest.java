@@ -1,0 +1,61 @@
+package com.calvator.fangtoo1.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvator.fangtoo1.OldApp;
+import com.calvator.fangtoo1.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.server.AppRunner;
+import stub.server.OldRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class HouseEditActivityTest {
+
+    private static void enter(Activity edit, int row, String value) throws InterruptedException {
+        edit.findViewById(row).performClick();
+        EditText field = (EditText) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        if (value.contains(".")) {
+            assertEquals(InputType.TYPE_CLASS_NUMBER, field.getInputType() & InputType.TYPE_MASK_CLASS);
+        }
+        field.setText(value);
+        OldApp.confirm(OldApp.OK);
+    }
+
+    /** Job 4: edit a rental: it loads, the checks accept a decimal rent, and saving reaches the server. */
+    @Test
+    public void editRentalAndSave() throws Exception {
+        OldRoutes.Broker b = OldRoutes.addBroker("edit01", "secret6", "周经纪", "13800000006", true);
+        String id = OldRoutes.addHouse(b.id, true, "文一 一室出租", "2500", "45");
+        Activity list = OldApp.tile(OldApp.logIn("edit01", "secret6"), 2);
+        HouseListActivityTest.waitRows(list, 1);
+        HouseListActivityTest.select(list, 0);
+        list.findViewById(R.id.house_operate_edit_layount).performClick();
+        Activity edit = AppRunner.follow();
+        TextView title = edit.findViewById(R.id.house_edit_title);
+        AppRunner.settleUntil(5000, () -> "文一 一室出租".equals(title.getText().toString()));
+        assertEquals("付3押1", ((TextView) edit.findViewById(R.id.house_edit_leasePayWay)).getText().toString());
+        assertEquals("整租", ((TextView) edit.findViewById(R.id.house_edit_leaseWay)).getText().toString());
+
+        enter(edit, R.id.house_edit_title_layout, "文一 精装一室");
+        enter(edit, R.id.house_edit_price_layout, "2600.5");
+        enter(edit, R.id.house_edit_floor_layout, "9");
+        assertEquals("3", ((TextView) edit.findViewById(R.id.house_edit_floor)).getText().toString());
+        edit.findViewById(R.id.house_edit_confirm).performClick();
+        OldApp.confirm(OldApp.OK);
+        AppRunner.settleUntil(5000, () -> "文一 精装一室".equals(OldRoutes.house(id).get("HouseCommend")));
+        assertEquals("文一 精装一室", OldRoutes.house(id).get("HouseCommend"));
+        assertEquals("2600.5", OldRoutes.house(id).get("RefPrice"));
+        assertEquals("更新成功!", String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+    }
+}
