@@ -8,7 +8,6 @@
 package stub.server;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class NewHouseRoutes {
@@ -22,12 +21,6 @@ public final class NewHouseRoutes {
     /** Adds an online new house (现房) of the broker with this account; returns its id. */
     public static long addHouse(String account, String title, String buildingName, double price, double area,
             int rooms) {
-        AccountRoutes.User owner = null;
-        for (AccountRoutes.User u : AccountRoutes.USERS.values()) {
-            if (u.account.equals(account)) owner = u;
-        }
-        if (owner == null) throw new IllegalArgumentException("no such account: " + account);
-        HouseRoutes.House h = new HouseRoutes.House(HouseRoutes.IDS.incrementAndGet(), "new", owner.id);
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("NewHouseType", 2);
         s.put("Title", title);
@@ -49,32 +42,12 @@ public final class NewHouseRoutes {
         s.put("Remark", title);
         s.put("IsHot", false);
         s.put("IsUrgentSale", false);
-        h.saved = s;
-        HouseRoutes.HOUSES.put(h.id, h);
-        return h.id;
+        return HouseRoutes.addHouse(account, "new", s);
     }
 
     /** The status of a house: 0 online, 2 offline, 3 deleted; -1 when there is none. */
     public static int status(long id) {
         HouseRoutes.House h = HouseRoutes.HOUSES.get(id);
         return h == null ? -1 : h.status;
-    }
-
-    /** What the app saved for a house (null when there is none). */
-    public static Map<String, Object> saved(long id) {
-        HouseRoutes.House h = HouseRoutes.HOUSES.get(id);
-        return h == null ? null : h.saved;
-    }
-
-    /** The new houses of a broker, newest first: their ids. */
-    public static List<Long> houses(String account) {
-        List<Long> ids = new java.util.ArrayList<>();
-        for (HouseRoutes.House h : HouseRoutes.housesOf("new", account)) ids.add(h.id);
-        return ids;
-    }
-
-    /** The scheduled refresh times of a house. */
-    public static List<String> schedule(long id) {
-        return HouseRoutes.HOUSES.get(id).schedule;
     }
 }

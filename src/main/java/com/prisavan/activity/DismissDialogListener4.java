@@ -1,11 +1,12 @@
 package com.prisavan.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class DismissDialogListener4 implements DialogInterface.OnClickListener {
-	final SubscribeRefreshActivity activity;
+	final Activity activity;
 
-	DismissDialogListener4(SubscribeRefreshActivity activity) {
+	DismissDialogListener4(Activity activity) {
 		this.activity = activity;
 	}
 

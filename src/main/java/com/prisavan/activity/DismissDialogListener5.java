@@ -1,16 +1,7 @@
 package com.prisavan.activity;
 
-import android.content.DialogInterface;
-
-class DismissDialogListener5 implements DialogInterface.OnClickListener {
-	final UploadHousePictureActivity activity;
-
+class DismissDialogListener5 extends DismissDialogListener4 {
 	DismissDialogListener5(UploadHousePictureActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+		super(activity);
 	}
 }

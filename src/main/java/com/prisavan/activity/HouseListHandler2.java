@@ -126,7 +126,7 @@ class HouseListHandler2 extends Handler {
                               R.id.filterResult_listItem_accessNum
 
                         });
-                  this.activity.adapter.setViewBinder(new ImageViewBinder3(this));
+                  this.activity.adapter.setViewBinder(new PhotoViewBinder(this));
                   this.activity.listView.setAdapter(activity.adapter);
                   this.activity.listView.setSelection(this.activity.listView.getCount() - 21);
                   this.activity.deleteCancelChecked.setOnClickListener(new SelectAllClickListener2(this));

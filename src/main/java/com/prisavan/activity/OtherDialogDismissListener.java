@@ -1,17 +1,8 @@
 package com.prisavan.activity;
 
-import android.content.DialogInterface;
-
 /** 关掉提示框，留在本页继续填写 */
-class OtherDialogDismissListener implements DialogInterface.OnClickListener {
-	final HouseTitleActivity activity;
-
+class OtherDialogDismissListener extends DismissDialogListener4 {
 	OtherDialogDismissListener(HouseTitleActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+		super(activity);
 	}
 }

@@ -1,14 +1,15 @@
 package com.prisavan.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 
 /** 等 waitTime 毫秒后发一个空消息 */
 class SendEmptyMessageThread extends Thread {
-	final RefreshRecordActivity activity;
+	final Activity activity;
 	final Handler handler;
 	final int waitTime;
 
-	SendEmptyMessageThread(RefreshRecordActivity activity, Handler handler, int waitTime) {
+	SendEmptyMessageThread(Activity activity, Handler handler, int waitTime) {
 		this.activity = activity;
 		this.handler = handler;
 		this.waitTime = waitTime;

@@ -191,9 +191,10 @@ public class MessageDispatcher {
 		case Voice:
 			int what = m.getMsgType() == MessageType.Image ? 5 : 6;
 			params.put("Msg", m.getMsg());
+			// Files go to the file host, which serves them afterwards.
 			new Thread(new FileUploadRunnable(context, m.getFilePath(), handler,
-					API + (what == 5 ? "sendimage" : "sendvoice"), "upload", bundle, params, what,
-					SendResult.class)).start();
+					FILE_HOST + "/api/msg/" + (what == 5 ? "sendimage" : "sendvoice"), "upload", bundle, params,
+					what, SendResult.class)).start();
 			break;
 		case Description:
 			new Thread(new PostJsonRunnable(handler, API + "senddescription", params, getCookie(), 8, bundle,

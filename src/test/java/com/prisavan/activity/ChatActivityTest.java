@@ -41,6 +41,10 @@ public class ChatActivityTest {
             throws Exception {
         AccountRoutes.createAccount(account, "pass1234", "赵经纪", "13800000011", "hangzhou");
         ChatRoutes.customer(customer, name, "13900000001");
+        return logInAndOpenChat(account, customer, first);
+    }
+
+    private static Activity logInAndOpenChat(String account, String customer, String first) throws Exception {
         Activity main = Journey.logIn(account, "pass1234");
         assertTrue("hub connected", AppRunner.settleUntil(10000, () -> ChatRoutes.connected(account)));
         ChatRoutes.customerSends(customer, account, 1, first);
@@ -76,6 +80,28 @@ public class ChatActivityTest {
         assertTrue(AppRunner.settleUntil(8000, () -> AppRunner.texts(chat).contains("好的，几点？")));
         List<String> texts = AppRunner.texts(chat);
         assertTrue(texts.toString(), texts.indexOf("明天下午可以看") < texts.indexOf("好的，几点？"));
+    }
+
+    private static boolean shows(ChatActivity chat, String text) {
+        for (com.prisavan.message.ChatMessage m : chat.messages) {
+            if (text.equals(m.getSubtitle())) return true;
+        }
+        return false;
+    }
+
+    /** Job 1: the newest page of history comes first, pulling the list down brings the older messages. */
+    @Test
+    public void olderMessagesByPullingDown() throws Exception {
+        AccountRoutes.createAccount("chat_i", "pass1234", "赵经纪", "13800000011", "hangzhou");
+        ChatRoutes.customer("5009", "韩先生", "13900000009");
+        for (int i = 1; i <= 24; i++) ChatRoutes.customerSends("5009", "chat_i", 1, "旧消息" + i);
+        Activity chat = logInAndOpenChat("chat_i", "5009", "新消息");
+        ChatActivity activity = (ChatActivity) chat;
+        assertTrue(AppRunner.settleUntil(5000, () -> shows(activity, "旧消息24")));
+        assertTrue(!shows(activity, "旧消息1"));
+        AppRunner.settle(600);
+        new ChatRefreshListener(activity).onRefresh(activity.messageList); // the list pulled down
+        assertTrue(AppRunner.settleUntil(8000, () -> shows(activity, "旧消息1")));
     }
 
     /** Job 2: an emoji from the panel, then my introduction as the server builds it. */
@@ -143,6 +169,56 @@ public class ChatActivityTest {
                 Shadows.shadowOf(locate).getResultCode(), Shadows.shadowOf(locate).getResultIntent());
         assertTrue(AppRunner.settleUntil(8000, () -> brokerMessage("chat_g", "5007", 11) != null));
         assertTrue(brokerMessage("chat_g", "5007", 11).content.contains("120.15"));
+    }
+
+    /** Presses the record button for a recording that plays for the given time and lets go. */
+    private static void record(ChatActivity chat, int millis) throws Exception {
+        View button = chat.findViewById(R.id.recorder_button);
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(ChatActivity.recordTempDir + chat.recordFileName),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        AppRunner.settle(1200);
+    }
+
+    /** Job 2: a voice message under a second is refused, a longer one goes out with its length. */
+    @Test
+    public void sendVoice() throws Exception {
+        ChatActivity chat = (ChatActivity) openChatFromHome("chat_j", "5010", "曹先生", "方便说话吗");
+        chat.findViewById(R.id.btn_set_mode_voice).performClick();
+        record(chat, 600);
+        assertTrue(brokerMessage("chat_j", "5010", 4) == null);
+        record(chat, 2500);
+        assertTrue(AppRunner.settleUntil(8000, () -> brokerMessage("chat_j", "5010", 4) != null));
+        assertTrue(brokerMessage("chat_j", "5010", 4).content.contains("\"Duration\":2"));
+    }
+
+    /** Job 2: a photo from the camera is uploaded and turns to sent. */
+    @Test
+    public void sendPhoto() throws Exception {
+        Activity chat = openChatFromHome("chat_h", "5008", "谢女士", "有照片吗");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        chat.findViewById(R.id.btn_take_picture).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_take_photo).performClick();
+        android.content.Intent camera = null;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult i;
+                (i = Shadows.shadowOf(chat).getNextStartedActivityForResult()) != null; ) {
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(i.intent.getAction())) camera = i.intent;
+        }
+        assertNotNull(camera);
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new android.content.Intent());
+        assertTrue(AppRunner.settleUntil(8000, () -> brokerMessage("chat_h", "5008", 3) != null));
+        String url = new org.json.JSONObject(brokerMessage("chat_h", "5008", 3).content).getString("Url");
+        assertTrue(FileRoutes.get(url).data.length > 0);
+        ChatActivity activity = (ChatActivity) chat;
+        assertTrue(activity.messages.get(activity.messages.size() - 1).isSent());
     }
 
     /** Job 3: a voice message is downloaded and shows its length; a picture opens large when tapped. */

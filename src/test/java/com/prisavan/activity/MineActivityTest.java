@@ -80,7 +80,14 @@ public class MineActivityTest {
         response.updateLog = "修复问题";
         UmengUpdateAgent.setPendingUpdate(response);
         try {
-            MineActivity mine = openMine("me_d", "李五", "13700000004");
+            AccountRoutes.createAccount("me_d", "pass1234", "李五", "13700000004", "hangzhou");
+            Activity main = Journey.logIn("me_d", "pass1234");
+            AppRunner.settle(500);
+            UpdateActivity offered = (UpdateActivity) AppRunner.follow();
+            assertEquals(View.VISIBLE, offered.findViewById(R.id.ll_ignore).getVisibility());
+            offered.findViewById(R.id.umeng_update_id_cancel).performClick();
+            main.findViewById(R.id.home_top).performClick();
+            MineActivity mine = (MineActivity) AppRunner.follow();
             assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_update).getVisibility());
             mine.findViewById(R.id.rl_update).performClick();
             UpdateActivity update = (UpdateActivity) AppRunner.follow();

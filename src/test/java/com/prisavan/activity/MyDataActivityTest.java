@@ -2,6 +2,7 @@ package com.prisavan.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,5 +61,23 @@ public class MyDataActivityTest {
         Intent shown = shadow.getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), shown.getComponent().getClassName());
         assertArrayEquals(new String[] { data.idImageUrl }, shown.getStringArrayExtra("image_urls"));
+
+        // The head photo (type 0) is cropped first: nothing is sent until the crop comes back,
+        // not even the last upload's file again.
+        data.findViewById(R.id.ibtn_zyupload).performClick();
+        data.popupWindow.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        pick = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        AppRunner.settle(500);
+        assertFalse(MeRoutes.certificates("data_a").containsKey("0"));
+        byte[] cropped = new byte[2345];
+        try (FileOutputStream out = new FileOutputStream(new File(data.photoDir, "myphoto.jpg"))) {
+            out.write(cropped);
+        }
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
+        assertTrue(AppRunner.settleUntil(8000, () -> MeRoutes.certificates("data_a").containsKey("0")));
+        assertEquals(2345, (int) MeRoutes.certificates("data_a").get("0"));
     }
 }

@@ -28,6 +28,7 @@ import java.util.Map;
 
 import stub.server.AccountRoutes;
 import stub.server.AppRunner;
+import stub.server.HouseRoutes;
 import stub.server.Journey;
 import stub.server.NewHouseRoutes;
 
@@ -90,7 +91,7 @@ public class NewHouseActivityTest {
         confirm(schedule, R.id.btn_subrefresh_add, R.id.btn_subref_sure);
         schedule.findViewById(R.id.tv_subref_save).performClick();
         assertTrue(AppRunner.settleUntil(8000, schedule::isFinishing));
-        assertEquals(3, NewHouseRoutes.schedule(id).size());
+        assertEquals(3, HouseRoutes.schedule(id).size());
 
         // Back on the list the row shows its 预约 button, whose popup lists the times and cancels them.
         shadowOf(list).callOnActivityResult(1, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
@@ -104,7 +105,7 @@ public class NewHouseActivityTest {
         assertTrue(list.subrefPopup.isShowing());
 
         list.subrefPopup.getContentView().findViewById(R.id.btn_cancel_subref).performClick();
-        assertTrue(AppRunner.settleUntil(8000, () -> NewHouseRoutes.schedule(id).isEmpty()));
+        assertTrue(AppRunner.settleUntil(8000, () -> HouseRoutes.schedule(id).isEmpty()));
         assertTrue(AppRunner.settleUntil(8000, () -> !list.subrefPopup.isShowing()));
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
     }
@@ -158,8 +159,8 @@ public class NewHouseActivityTest {
         form.findViewById(R.id.tv_new_publish_save).performClick();
         assertTrue(AppRunner.settleUntil(8000, form::isFinishing));
 
-        assertEquals(1, NewHouseRoutes.houses("nh_pub").size());
-        Map<String, Object> saved = NewHouseRoutes.saved(NewHouseRoutes.houses("nh_pub").get(0));
+        assertEquals(1, HouseRoutes.idsOf("nh_pub", "new").size());
+        Map<String, Object> saved = HouseRoutes.saved(HouseRoutes.idsOf("nh_pub", "new").get(0));
         assertEquals("阳光新城精装三房", saved.get("Title"));
         assertEquals("南北通透，近地铁", saved.get("Remark"));
         assertEquals(1, ((Number) saved.get("NewHouseType")).intValue());
@@ -200,8 +201,8 @@ public class NewHouseActivityTest {
         answer(form, R.id.rl_new_publishhousetitle, 2, new Intent().putExtra("title", "湖滨新盘降价"));
         form.findViewById(R.id.tv_new_publish_save).performClick();
         assertTrue(AppRunner.settleUntil(8000, form::isFinishing));
-        assertEquals("湖滨新盘降价", NewHouseRoutes.saved(id).get("Title"));
-        assertEquals(1, NewHouseRoutes.houses("nh_edit").size());
+        assertEquals("湖滨新盘降价", HouseRoutes.saved(id).get("Title"));
+        assertEquals(1, HouseRoutes.idsOf("nh_edit", "new").size());
 
         // The edit screen now reports back to the list, which replaces the row.
         shadowOf(list).callOnActivityResult(1, shadowOf(form).getResultCode(),

@@ -169,4 +169,15 @@ public class SecondHouseActivityTest {
         assertEquals(21, sh.houseList.size());
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anExpiredSessionSendsTheBrokerToTheLoginScreen() throws Exception {
+        AccountRoutes.createAccount("sh_gone", "pass1234", "吴十", "13800000025", "hangzhou");
+        Journey.logIn("sh_gone", "pass1234");
+        AccountRoutes.endSessions("sh_gone");
+        SecondHouseActivity sh = AppRunner.launch(SecondHouseActivity.class, null);
+        assertTrue(AppRunner.settleUntil(5000, () -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(sh).getNextStartedActivity().getComponent().getClassName());
+    }
 }

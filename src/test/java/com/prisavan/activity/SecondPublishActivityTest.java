@@ -76,7 +76,11 @@ public class SecondPublishActivityTest {
         p.areaInput.setText("89");
         p.findViewById(R.id.tv_community).performClick();
         answer(p, new Intent().putExtra("villageid", "7").putExtra("villagename", "翠苑小区"));
-        confirm(p, R.id.tv_room_type, R.id.btn_publish_sure);
+        p.findViewById(R.id.tv_room_type).performClick();
+        Dialog rooms = ShadowDialog.getLatestDialog();
+        ((com.prisavan.view.WheelView) rooms.findViewById(R.id.wv_type_room)).setCurrentItem(2);
+        ((com.prisavan.view.WheelView) rooms.findViewById(R.id.wv_type_holl)).setCurrentItem(2);
+        rooms.findViewById(R.id.btn_publish_sure).performClick();
         choose(p, R.id.tv_house_type, 0);
         choose(p, R.id.tv_renovation, 3);
         choose(p, R.id.tv_orientation, 7);
@@ -88,7 +92,7 @@ public class SecondPublishActivityTest {
         answer(p, new Intent().putExtra("title", "翠苑南北三房"));
         p.findViewById(R.id.rl_description).performClick();
         answer(p, new Intent().putExtra("description", "南北通透，近地铁"));
-        assertEquals("1室1厅1厨1卫1阳台", p.roomTypeView.getText().toString());
+        assertEquals("3室2厅1厨1卫1阳台", p.roomTypeView.getText().toString());
         p.findViewById(R.id.tv_publish_save).performClick();
         assertTrue(AppRunner.settleUntil(5000, p::isFinishing));
 
@@ -101,6 +105,7 @@ public class SecondPublishActivityTest {
         assertEquals(121.0, saved.get("DeckId"));
         assertEquals(126.0, saved.get("OrientationId"));
         assertEquals("南北通透，近地铁", saved.get("Remark"));
+        assertEquals(3.0, saved.get("RoomCount"));
     }
 
     @Test
@@ -155,6 +160,12 @@ public class SecondPublishActivityTest {
         p.findViewById(R.id.rl_uploadimage).performClick();
         UploadHousePictureActivity u = (UploadHousePictureActivity) AppRunner.follow();
         AppRunner.settle(200);
+        u.grapeGridview.performItemClick(u.grapeGridview.getChildAt(0), 0, 0);
+        u.popupWindow.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        LocalAlbumDetail album = (LocalAlbumDetail) AppRunner.follow();
+        assertTrue(AppRunner.settleUntil(5000, () -> album.gridView.getAdapter() != null));
+        album.findViewById(R.id.album_back).performClick();
+        assertTrue(album.isFinishing());
         int before = HouseRoutes.pictureCount();
         takePhoto(u);
         u.uploadFileFinished = false;

@@ -45,6 +45,18 @@ public abstract class BaseRequest<T extends Response> implements Request<T> {
 		return responseClass;
 	}
 
+	public void setCityName(String cityName) {
+		put("cityName", cityName);
+	}
+
+	public void setCustId(String custId) {
+		put("custId", custId);
+	}
+
+	public void setToken(String token) {
+		put("token", token);
+	}
+
 	protected void setApi(String family, String apiMethodName) {
 		this.family = family;
 		this.apiMethodName = apiMethodName;

@@ -12,10 +12,6 @@ public class GetAutoLoginRequest extends BaseRequest<GetAutoLoginResponse> {
 		put("mobileCode", mobileCode);
 	}
 
-	public void setToken(String token) {
-		put("token", token);
-	}
-
 	public void setCustId(long custId) {
 		put("custId", custId);
 	}

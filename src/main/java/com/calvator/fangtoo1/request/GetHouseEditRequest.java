@@ -8,18 +8,6 @@ public class GetHouseEditRequest extends BaseRequest<GetHouseEditResponse> {
 		super("trade", "gethouseedit", GetHouseEditResponse.class);
 	}
 
-	public void setCityName(String cityName) {
-		put("cityName", cityName);
-	}
-
-	public void setCustId(String custId) {
-		put("custId", custId);
-	}
-
-	public void setToken(String token) {
-		put("token", token);
-	}
-
 	public void setHouseid(String houseid) {
 		put("houseid", houseid);
 	}

@@ -8,18 +8,6 @@ public class GetHouseListRequest extends BaseRequest<GetHouseListResponse> {
 		super("trade", "getuplist", GetHouseListResponse.class);
 	}
 
-	public void setCityName(String cityName) {
-		put("cityName", cityName);
-	}
-
-	public void setToken(String token) {
-		put("token", token);
-	}
-
-	public void setCustId(String custId) {
-		put("custId", custId);
-	}
-
 	public void setPi(int pi) {
 		put("pi", pi);
 	}

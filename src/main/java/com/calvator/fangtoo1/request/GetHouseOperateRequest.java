@@ -8,18 +8,6 @@ public class GetHouseOperateRequest extends BaseRequest<GetHouseOperateResponse>
 		super("trade", null, GetHouseOperateResponse.class);
 	}
 
-	public void setCityName(String cityName) {
-		put("cityName", cityName);
-	}
-
-	public void setToken(String token) {
-		put("token", token);
-	}
-
-	public void setCustId(String custId) {
-		put("custId", custId);
-	}
-
 	public void setHouseid(String houseid) {
 		put("houseid", houseid);
 	}

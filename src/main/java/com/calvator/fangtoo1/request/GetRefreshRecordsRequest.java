@@ -8,18 +8,6 @@ public class GetRefreshRecordsRequest extends BaseRequest<GetRefreshRecordsRespo
 		super("common", "getrefreshrecords", GetRefreshRecordsResponse.class);
 	}
 
-	public void setToken(String token) {
-		put("token", token);
-	}
-
-	public void setCityName(String cityName) {
-		put("cityName", cityName);
-	}
-
-	public void setCustId(String custId) {
-		put("custId", custId);
-	}
-
 	public void setHouseId(String houseId) {
 		put("houseId", houseId);
 	}

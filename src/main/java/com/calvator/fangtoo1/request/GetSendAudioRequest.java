@@ -1,54 +1,12 @@
 package com.calvator.fangtoo1.request;
 
-import com.calvator.fangtoo1.response.GetSendMessageResponse;
-
-public class GetSendAudioRequest extends BaseRequest<GetSendMessageResponse> {
+public class GetSendAudioRequest extends GetSendTextRequest {
 
 	public GetSendAudioRequest() {
-		super("msg", "sendaudio", GetSendMessageResponse.class);
-	}
-
-	public void setFrom(long from) {
-		put("from", from);
-	}
-
-	public void setTo(long to) {
-		put("to", to);
-	}
-
-	public void setTotype(int totype) {
-		put("totype", totype);
-	}
-
-	public void setDialogid(long dialogid) {
-		put("dialogid", dialogid);
+		setApi("msg", "sendaudio");
 	}
 
 	public void setLen(int len) {
 		put("len", len);
-	}
-
-	public void setDialogtype(int dialogtype) {
-		put("dialogtype", dialogtype);
-	}
-
-	public void setDialogkey(String dialogkey) {
-		put("dialogkey", dialogkey);
-	}
-
-	public void setMyTitle(String myTitle) {
-		put("myTitle", myTitle);
-	}
-
-	public void setMyContent(String myContent) {
-		put("myContent", myContent);
-	}
-
-	public void setOtherTitle(String otherTitle) {
-		put("otherTitle", otherTitle);
-	}
-
-	public void setOtherContent(String otherContent) {
-		put("otherContent", otherContent);
 	}
 }

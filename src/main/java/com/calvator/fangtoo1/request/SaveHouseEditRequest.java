@@ -19,18 +19,6 @@ public class SaveHouseEditRequest extends BaseRequest<BaseResponse> {
 		super("trade", "savehouseedit", BaseResponse.class);
 	}
 
-	public void setCityName(String cityName) {
-		put("cityName", cityName);
-	}
-
-	public void setCustId(String custId) {
-		put("custId", custId);
-	}
-
-	public void setToken(String token) {
-		put("token", token);
-	}
-
 	public void setHouseid(String houseid) {
 		put("houseid", houseid);
 	}

@@ -22,18 +22,6 @@ public class UploadPhotoRequest extends BaseRequest<BaseResponse> {
 		super("common", methodName1, BaseResponse.class);
 	}
 
-	public void setCityName(String cityName) {
-		put("cityName", cityName);
-	}
-
-	public void setCustId(String custId) {
-		put("custId", custId);
-	}
-
-	public void setToken(String token) {
-		put("token", token);
-	}
-
 	public void setMethodName(String methodName) {
 		setApi("common", methodName);
 	}
