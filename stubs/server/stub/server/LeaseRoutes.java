@@ -3,7 +3,8 @@
  * endpoint; this adds what only rentals have: the list rows and the edit details carry the price
  * unit ("PriceUnit") that the saved price type names (PriceType 353 = 元/月, 352 = 元/㎡.天), the
  * price as the broker typed it (2500, not 2500.0) and the main picture as a path (the rental list
- * puts its own picture host in front). Tests add rentals with addLease and read what was saved.
+ * puts its own picture host in front). Tests add rentals with addLease and read what was saved
+ * through HouseRoutes.
  */
 package stub.server;
 
@@ -49,19 +50,6 @@ public final class LeaseRoutes {
         h.status = status;
         HouseRoutes.HOUSES.put(h.id, h);
         return String.valueOf(h.id);
-    }
-
-    /** The saved keys of a rental (what the app sent), or null. */
-    public static Map<String, Object> saved(String houseId) {
-        HouseRoutes.House h = HouseRoutes.HOUSES.get(Long.parseLong(houseId));
-        return h == null ? null : h.saved;
-    }
-
-    /** The ids of the account's rentals, newest first. */
-    public static List<String> idsOf(String account) {
-        List<String> out = new ArrayList<>();
-        for (HouseRoutes.House h : HouseRoutes.housesOf("lease", account)) out.add(String.valueOf(h.id));
-        return out;
     }
 
     /** The status of a rental (0 online, 2 offline, 3 deleted), or -1. */

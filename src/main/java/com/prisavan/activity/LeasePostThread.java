@@ -4,14 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.prisavan.util.CookieStore;
 import com.prisavan.util.TokenPrefs;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -37,14 +31,7 @@ abstract class LeasePostThread extends Thread {
 		message.what = 3;
 		try {
 			String token = TokenPrefs.getToken(context);
-			params.put("Token", token);
-			HttpPost httpPost = new HttpPost(LEASE_URL + name);
-			httpPost.addHeader("Accept", "application/json");
-			httpPost.addHeader("Content-Type", "application/json");
-			httpPost.addHeader("Cookie", CookieStore.getCookie(context));
-			httpPost.setEntity(new StringEntity(params.toString(), "UTF-8"));
-			HttpResponse response = new DefaultHttpClient().execute(httpPost);
-			JSONObject reply = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
+			JSONObject reply = TradeRequestThread.postJson(context, LEASE_URL + name, params);
 			int errorCode = reply.optInt("ErrorCode", 2);
 			message.what = errorCode >= 0 && errorCode <= 3 ? errorCode : 4;
 			message.obj = reply;

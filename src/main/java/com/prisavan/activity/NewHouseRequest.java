@@ -5,16 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.prisavan.util.CookieStore;
-import com.prisavan.util.TokenPrefs;
-
 import java.io.IOException;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -47,25 +39,15 @@ abstract class NewHouseRequest extends Thread {
 		Message message = new Message();
 		try {
 			JSONObject params = params();
-			params.put("Token", TokenPrefs.getToken(context));
-
-			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(url);
-			httpPost.addHeader("Accept", "application/json");
-			httpPost.addHeader("Content-Type", "application/json");
-			httpPost.addHeader("Cookie", CookieStore.getCookie(context));
-			httpPost.setEntity(new StringEntity(params.toString(), "UTF-8"));
-
-			HttpResponse response;
+			JSONObject answer;
 			try {
-				response = httpClient.execute(httpPost);
+				answer = TradeRequestThread.postJson(context, url, params);
 			} catch (IOException e) {
 				e.printStackTrace();
 				message.what = 3;
 				handler.sendMessage(message);
 				return;
 			}
-			JSONObject answer = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
 			int errorCode = answer.getInt("ErrorCode");
 			message.what = errorCode >= 0 && errorCode <= 3 ? errorCode : 4;
 			if (errorCode == 0) {

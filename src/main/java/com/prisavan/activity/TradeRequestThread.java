@@ -49,16 +49,8 @@ abstract class TradeRequestThread extends Thread {
 		Message message = new Message();
 		message.what = 3;
 		try {
-			JSONObject params = params();
 			String token = TokenPrefs.getToken(context);
-			params.put("Token", token);
-			HttpPost httpPost = new HttpPost(url());
-			httpPost.addHeader("Accept", "application/json");
-			httpPost.addHeader("Content-Type", "application/json");
-			httpPost.addHeader("Cookie", CookieStore.getCookie(context));
-			httpPost.setEntity(new StringEntity(params.toString(), "UTF-8"));
-			HttpResponse response = HttpClientProvider.getHttpClient().execute(httpPost);
-			JSONObject reply = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
+			JSONObject reply = postJson(context, url(), params());
 			int errorCode = reply.optInt("ErrorCode", 2);
 			message.what = errorCode >= 0 && errorCode <= 3 ? errorCode : 4;
 			message.obj = reply;
@@ -72,6 +64,18 @@ abstract class TradeRequestThread extends Thread {
 			message.what = 3;
 		}
 		handler.sendMessage(message);
+	}
+
+	/** 把参数（加上 Token）POST 到 url，带 Cookie；返回应答的 JSON */
+	static JSONObject postJson(Context context, String url, JSONObject params) throws Exception {
+		params.put("Token", TokenPrefs.getToken(context));
+		HttpPost httpPost = new HttpPost(url);
+		httpPost.addHeader("Accept", "application/json");
+		httpPost.addHeader("Content-Type", "application/json");
+		httpPost.addHeader("Cookie", CookieStore.getCookie(context));
+		httpPost.setEntity(new StringEntity(params.toString(), "UTF-8"));
+		HttpResponse response = HttpClientProvider.getHttpClient().execute(httpPost);
+		return new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
 	}
 
 	/** JSON 数组转成 HashMap 列表（列表行） */

@@ -216,15 +216,12 @@ public class MessageDispatcher {
 	}
 
 	/**
-	 * Asks for the messages with outerId older than lastMsgId (0: the newest); one request per
-	 * party at a time.
+	 * Asks for the messages with outerId older than lastMsgId (0: the newest); the party's request
+	 * in flight is kept in requestThreadsByFrom.
 	 */
 	public static void loadMessages(String outerId, String outerName, String outerAvatar, List<Long> ids,
 			long lastMsgId, boolean onlyReturnSaved) {
 		synchronized (requestThreadsByFrom) {
-			if (requestThreadsByFrom.containsKey(outerId)) {
-				return;
-			}
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("From", outerId);
 			params.put("LastMsgId", lastMsgId);

@@ -1,11 +1,12 @@
 package com.prisavan.activity;
 
+import static com.prisavan.activity.SecondPublishActivityTest.choose;
+import static com.prisavan.activity.SecondPublishActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ContextMenu;
 import android.view.View;
@@ -20,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -110,19 +109,6 @@ public class NewHouseActivityTest {
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps a single-choice field and picks the item. */
-    private static void pick(Activity form, int field, int item) {
-        form.findViewById(field).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
-    /** Taps a wheel-dialog field and confirms the dialog's shown values. */
-    private static void confirm(Activity form, int field, int sure) {
-        form.findViewById(field).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(sure).performClick();
-    }
-
     /** Taps a row that opens a child screen (request code) and hands back what that screen returns. */
     private static void answer(Activity form, int row, int requestCode, Intent result) {
         form.findViewById(row).performClick();
@@ -141,13 +127,13 @@ public class NewHouseActivityTest {
         assertEquals("请选择新房类型", ShadowToast.getTextOfLatestToast());
 
         answer(form, R.id.tv_new_community, 1, new Intent().putExtra("villageid", "301").putExtra("villagename", "阳光新城"));
-        pick(form, R.id.tv_newhouse_type, 0);                      // 期房
+        choose(form, R.id.tv_newhouse_type, 0);                      // 期房
         ((EditText) form.findViewById(R.id.et_new_price)).setText("2.6");
         ((EditText) form.findViewById(R.id.et_new_area)).setText("96");
         confirm(form, R.id.tv_new_room_type, R.id.btn_publish_sure);
-        pick(form, R.id.tv_new_house_type, 0);
-        pick(form, R.id.tv_new_renovation, 3);
-        pick(form, R.id.tv_new_orientation, 1);
+        choose(form, R.id.tv_new_house_type, 0);
+        choose(form, R.id.tv_new_renovation, 3);
+        choose(form, R.id.tv_new_orientation, 1);
         confirm(form, R.id.tv_new_year, R.id.btn_selectyear_sure);
         confirm(form, R.id.tv_new_floor, R.id.btn_floor_sure);
         answer(form, R.id.rl_new_publishhousetitle, 2, new Intent().putExtra("title", "阳光新城精装三房"));

@@ -1,12 +1,14 @@
 package com.prisavan.activity;
 
+import static com.prisavan.activity.SecondPublishActivityTest.answer;
+import static com.prisavan.activity.SecondPublishActivityTest.choose;
+import static com.prisavan.activity.SecondPublishActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ContextMenu;
 import android.view.View;
@@ -19,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,6 +28,7 @@ import java.util.Map;
 
 import stub.server.AccountRoutes;
 import stub.server.AppRunner;
+import stub.server.HouseRoutes;
 import stub.server.Journey;
 import stub.server.LeaseRoutes;
 
@@ -37,25 +38,6 @@ public class RentalPublishActivityTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.prepare();
-    }
-
-    /** Picks the item of the single-choice list that the field opens. */
-    static void choose(Activity a, int field, int item) {
-        a.findViewById(field).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
-    /** Confirms the wheel dialog that the field opens, with its first values. */
-    static void confirm(Activity a, int field, int sure) {
-        a.findViewById(field).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(sure).performClick();
-    }
-
-    /** Hands the child screen that the publish screen started last the result it would give. */
-    static void answer(Activity a, Intent result) {
-        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(started, Activity.RESULT_OK, result);
     }
 
     /** Opens the edit screen of a row through its long-press menu ("编辑"). */
@@ -115,8 +97,8 @@ public class RentalPublishActivityTest {
         AppRunner.settle(300);
         assertNotNull(RentalActivityTest.row(ra, "翠苑合租主卧"));
         assertTrue(AppRunner.texts(ra).contains("3200元/月"));
-        List<String> ids = LeaseRoutes.idsOf("rent_pub");
-        Map<String, Object> saved = LeaseRoutes.saved(ids.get(0));
+        List<Long> ids = HouseRoutes.idsOf("rent_pub", "lease");
+        Map<String, Object> saved = HouseRoutes.saved(ids.get(0));
         assertEquals("翠苑小区", saved.get("BuildingName"));
         assertEquals(111.0, saved.get("RentType"));
     }
@@ -131,8 +113,8 @@ public class RentalPublishActivityTest {
         shadowOf(p).receiveResult(picker, Activity.RESULT_CANCELED, null);
         p.findViewById(R.id.tv_rental_new_publish_save).performClick();
         assertTrue(AppRunner.settleUntil(5000, p::isFinishing));
-        String id = LeaseRoutes.idsOf("rent_fix").get(0);
-        assertEquals("[309.0, 317.0]", String.valueOf(LeaseRoutes.saved(id).get("Fixings")));
+        long id = HouseRoutes.idsOf("rent_fix", "lease").get(0);
+        assertEquals("[309.0, 317.0]", String.valueOf(HouseRoutes.saved(id).get("Fixings")));
     }
 
     @Test
@@ -143,6 +125,6 @@ public class RentalPublishActivityTest {
         p.findViewById(R.id.tv_rental_new_publish_save).performClick();
         assertEquals("合租", p.rentTypeView.getText().toString());
         assertTrue(AppRunner.settleUntil(5000, p::isFinishing));
-        assertEquals(111.0, LeaseRoutes.saved(LeaseRoutes.idsOf("rent_mode").get(0)).get("RentType"));
+        assertEquals(111.0, HouseRoutes.saved(HouseRoutes.idsOf("rent_mode", "lease").get(0)).get("RentType"));
     }
 }
