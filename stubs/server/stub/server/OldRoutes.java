@@ -5,8 +5,7 @@
  * /api/kplus/lease/ (the broker's own houses: lists, operations, edit) and /api/kplus/msg/
  * (push binding, conversations and messages, voice files). Every answer carries the Code (1 ok,
  * 0 failed) and Message keys the app's responses read. The login password is 3DES-encrypted with
- * MD5 of the setting "fangtoo.encrypt.key" (plus its first 8 bytes); the server makes its own key
- * once per JVM and puts it in that setting, which the app reads.
+ * MD5 of the code's Constants.EncryptKey (plus its first 8 bytes), which makes a 24-byte key from any value.
  *
  *   common/  autologin, login, getcustinfo, getrefreshtimes, getpanelcity, regist,
  *            uploadcustphoto|uploadcustcard|uploadcustcert|uploadocccert1|uploadocccert2 (multipart "File"),
@@ -43,7 +42,6 @@ import javax.crypto.spec.DESedeKeySpec;
 
 public final class OldRoutes {
 
-    static final String KEY_SETTING = "fangtoo.encrypt.key";
     static final String BASE = "/api/kplus/";
     static final String IMAGES = "http://api.house.example/api/kplus/common/img/";
     static final String VOICES = "http://api.house.example/api/kplus/msg/voice/";
@@ -217,9 +215,6 @@ public final class OldRoutes {
     // ---- the API ----
 
     static void register() {
-        if (System.getProperty(KEY_SETTING) == null) {
-            System.setProperty(KEY_SETTING, UUID.randomUUID().toString());
-        }
         common();
         houses("trade", false);
         houses("lease", true);
@@ -701,7 +696,7 @@ public final class OldRoutes {
     /** The password the app sent: Base64 of 3DES/ECB/PKCS5 with the MD5-derived key; null when it does not decrypt. */
     static String decrypt(String sent) {
         try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(System.getProperty(KEY_SETTING).getBytes(StandardCharsets.UTF_8));
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(com.calvator.fangtoo1.Constants.EncryptKey.getBytes(StandardCharsets.UTF_8));
             byte[] key = new byte[24];
             System.arraycopy(md5, 0, key, 0, 16);
             System.arraycopy(md5, 0, key, 16, 8);

@@ -143,7 +143,7 @@ public class KplusApplication extends Application {
 	
 	public byte[] getEncryptKeyBarray() {
 		if(encryptKeyBarray == null){
-			byte[] md5KeyBarray = Md5Util.getMD5Str(System.getProperty("fangtoo.encrypt.key", Constants.EncryptKey));
+			byte[] md5KeyBarray = Md5Util.getMD5Str(Constants.EncryptKey);
 			if(md5KeyBarray.length == 16){
 				// 24-byte key: the 16-byte MD5 digest followed by its first 8 bytes
 				byte[] kbt = new byte[md5KeyBarray.length + 8];
