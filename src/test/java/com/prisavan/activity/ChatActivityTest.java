@@ -94,7 +94,10 @@ public class ChatActivityTest {
     public void olderMessagesByPullingDown() throws Exception {
         AccountRoutes.createAccount("chat_i", "pass1234", "赵经纪", "13800000011", "hangzhou");
         ChatRoutes.customer("5009", "韩先生", "13900000009");
-        for (int i = 1; i <= 24; i++) ChatRoutes.customerSends("5009", "chat_i", 1, "旧消息" + i);
+        for (int i = 1; i <= 24; i++) {
+            ChatRoutes.customerSends("5009", "chat_i", 1, "旧消息" + i);
+            Thread.sleep(2); // each message its own time, as messages typed by a person have
+        }
         Activity chat = logInAndOpenChat("chat_i", "5009", "新消息");
         ChatActivity activity = (ChatActivity) chat;
         assertTrue(AppRunner.settleUntil(5000, () -> shows(activity, "旧消息24")));
