@@ -42,15 +42,21 @@ public final class GrabRoutes {
     private GrabRoutes() {
     }
 
-    /** A buyer (type 0) or tenant (type 1) asks for a home; returns its id. */
-    public static long addCustomerRequest(int type, String name, String phone, String regionName, String boardName,
-                                   int roomCount, double lowArea, double highArea, double lowPrice, double highPrice) {
+    /** A new customer request or owner house of a client user of its own. */
+    private static Entry entry(int type, String name, String phone) {
         Entry e = new Entry(IDS.incrementAndGet(), type);
         e.fields.put("Name", name);
         e.fields.put("Phone", phone);
         e.fields.put("UserId", (int) CLIENT_USERS.incrementAndGet());
         e.fields.put("ClientId", "c" + e.id);
         e.fields.put("Type", type);
+        return e;
+    }
+
+    /** A buyer (type 0) or tenant (type 1) asks for a home; returns its id. */
+    public static long addCustomerRequest(int type, String name, String phone, String regionName, String boardName,
+                                   int roomCount, double lowArea, double highArea, double lowPrice, double highPrice) {
+        Entry e = entry(type, name, phone);
         e.fields.put("RoomCount", roomCount);
         e.fields.put("LowArea", lowArea);
         e.fields.put("HighArea", highArea);
@@ -68,12 +74,7 @@ public final class GrabRoutes {
     /** An owner offers a house for sale (type 0) or rent (type 1); returns its id. */
     public static long addOwnerHouse(int type, String name, String phone, String village, int roomCount,
                               double area, double price) {
-        Entry e = new Entry(IDS.incrementAndGet(), type);
-        e.fields.put("Name", name);
-        e.fields.put("Phone", phone);
-        e.fields.put("UserId", (int) CLIENT_USERS.incrementAndGet());
-        e.fields.put("ClientId", "c" + e.id);
-        e.fields.put("Type", type);
+        Entry e = entry(type, name, phone);
         e.fields.put("VillageName", village);
         e.fields.put("RoomCount", roomCount);
         e.fields.put("Area", area);

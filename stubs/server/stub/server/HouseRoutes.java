@@ -235,10 +235,7 @@ public final class HouseRoutes {
     }
 
     static Map<String, Object> answer(int errorCode, String msg) {
-        Map<String, Object> a = new LinkedHashMap<>();
-        a.put("ErrorCode", errorCode);
-        a.put("Msg", msg);
-        return a;
+        return AccountRoutes.answer(errorCode, msg);
     }
 
     /** A page of rows with its totals. */
@@ -536,60 +533,18 @@ public final class HouseRoutes {
         return img;
     }
 
-    /** Splits a multipart/form-data body into text fields and files (with their file names). */
+    /** Splits a multipart/form-data body (FileRoutes.parts) into text fields and files (with their file names). */
     static void multipart(Backend.Call call, Map<String, String> fields, Map<String, byte[]> files,
             Map<String, String> names) {
-        String type = str(call.header("Content-Type"));
-        int b = type.indexOf("boundary=");
-        if (b < 0) {
-            fields.putAll(call.query);
-            return;
-        }
-        String boundary = type.substring(b + 9).replace("\"", "");
-        int semi = boundary.indexOf(';');
-        if (semi >= 0) boundary = boundary.substring(0, semi);
-        byte[] body = call.body;
-        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(body, delim, 0);
-        while (pos >= 0) {
-            int start = pos + delim.length;
-            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
-            start += 2; // CRLF
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, delim, start);
-            if (headerEnd < 0 || next < 0) break;
-            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-            byte[] content = Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, next - 2));
-            String name = between(headers, "name=\"", "\"");
-            String fileName = between(headers, "filename=\"", "\"");
-            if (name != null) {
-                if (fileName != null) {
-                    files.put(name, content);
-                    names.put(name, fileName);
-                } else {
-                    fields.put(name, new String(content, StandardCharsets.UTF_8));
-                }
+        for (FileRoutes.Part part : FileRoutes.parts(call.body, FileRoutes.boundary(str(call.header("Content-Type"))))) {
+            if (part.name == null) continue;
+            if (part.filename != null) {
+                files.put(part.name, part.data);
+                names.put(part.name, part.filename);
+            } else {
+                fields.put(part.name, new String(part.data, StandardCharsets.UTF_8));
             }
-            pos = next;
         }
         for (Map.Entry<String, String> e : call.query.entrySet()) fields.putIfAbsent(e.getKey(), e.getValue());
-    }
-
-    private static String between(String s, String from, String to) {
-        int i = s.indexOf(from);
-        if (i < 0) return null;
-        int j = s.indexOf(to, i + from.length());
-        return j < 0 ? null : s.substring(i + from.length(), j);
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
     }
 }

@@ -286,9 +286,11 @@ public final class MeRoutes {
         Backend.route(BASE + "postcertificate", call -> {
             AccountRoutes.User user = AccountRoutes.current(call);
             if (user == null) return expired();
-            Multipart form = Multipart.parse(call);
-            String type = form.fields.get("Type");
-            byte[] image = form.files.get("file");
+            Map<String, String> fields = new LinkedHashMap<>();
+            Map<String, byte[]> files = new LinkedHashMap<>();
+            HouseRoutes.multipart(call, fields, files, new LinkedHashMap<>());
+            String type = fields.get("Type");
+            byte[] image = files.get("file");
             if (type == null || !type.matches("[0-3]") || image == null || image.length == 0) return fail("上传失败");
             String id = user.id + "_" + type + "_" + System.nanoTime() + ".jpg";
             FILES.put(id, image);
@@ -325,58 +327,5 @@ public final class MeRoutes {
         }
         m.put("Items", items);
         return m;
-    }
-
-    /** A multipart/form-data body: its text fields and its files' bytes, by field name. */
-    static final class Multipart {
-        final Map<String, String> fields = new LinkedHashMap<>();
-        final Map<String, byte[]> files = new LinkedHashMap<>();
-
-        static Multipart parse(Backend.Call call) {
-            Multipart out = new Multipart();
-            String type = call.header("Content-Type");
-            if (type == null || !type.contains("boundary=")) return out;
-            String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            int semi = boundary.indexOf(';');
-            if (semi >= 0) boundary = boundary.substring(0, semi);
-            byte[] body = call.body;
-            byte[] delim = ("--" + boundary).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
-            int pos = indexOf(body, delim, 0);
-            while (pos >= 0) {
-                int start = pos + delim.length + 2;
-                int next = indexOf(body, delim, start);
-                if (next < 0 || start >= body.length) break;
-                int headerEnd = indexOf(body, "\r\n\r\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), start);
-                if (headerEnd < 0 || headerEnd > next) break;
-                String headers = new String(body, start, headerEnd - start, java.nio.charset.StandardCharsets.UTF_8);
-                byte[] value = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);
-                String name = attr(headers, "name");
-                if (name != null) {
-                    if (attr(headers, "filename") != null) {
-                        out.files.put(name, value);
-                    } else {
-                        out.fields.put(name, new String(value, java.nio.charset.StandardCharsets.UTF_8));
-                    }
-                }
-                pos = next;
-            }
-            return out;
-        }
-
-        private static String attr(String headers, String key) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
-            return m.find() ? m.group(1) : null;
-        }
-
-        private static int indexOf(byte[] data, byte[] pattern, int from) {
-            outer:
-            for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-                for (int j = 0; j < pattern.length; j++) {
-                    if (data[i + j] != pattern[j]) continue outer;
-                }
-                return i;
-            }
-            return -1;
-        }
     }
 }

@@ -1,34 +1,8 @@
 package com.prisavan.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Message;
-import android.widget.Toast;
-
 /** 保存成功：把列表带回“我的”页面（servicetype "village"） */
-final class BuildingSetResultHandler extends Handler {
-	final VillageShopActivity activity;
-
+final class BuildingSetResultHandler extends BoardSetResultHandler {
 	BuildingSetResultHandler(VillageShopActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		if (activity.isFinishing()) {
-			return;
-		}
-		if (msg.what == 0) {
-			Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
-			Intent data = new Intent();
-			data.putExtra("servicetype", "village");
-			data.putParcelableArrayListExtra("boards", activity.boards);
-			data.putParcelableArrayListExtra("buildings", activity.buildings);
-			activity.setResult(Activity.RESULT_OK, data);
-			activity.finish();
-		} else {
-			BrokerApiThread.showFailure(activity, msg);
-		}
+		super(activity, "village");
 	}
 }

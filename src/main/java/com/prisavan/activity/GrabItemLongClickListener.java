@@ -5,14 +5,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 长按已抢客户：不消费长按，列表随即弹出上下文菜单，菜单项 0 为释放（见 onContextItemSelected）
+ * 长按已抢客户（HouseLongClickListener：已抢房源）：不消费长按，列表随即弹出上下文菜单，菜单项 0 为释放
+ * （见 onContextItemSelected）
  */
-final class GrabItemLongClickListener implements AdapterView.OnItemLongClickListener,
+class GrabItemLongClickListener implements AdapterView.OnItemLongClickListener,
 		View.OnCreateContextMenuListener {
-	final HasGrabCustomerActivity activity;
+	final String releaseText;
 
 	GrabItemLongClickListener(HasGrabCustomerActivity activity) {
-		this.activity = activity;
+		this("释放该客户");
+	}
+
+	GrabItemLongClickListener(String releaseText) {
+		this.releaseText = releaseText;
 	}
 
 	@Override
@@ -23,6 +28,6 @@ final class GrabItemLongClickListener implements AdapterView.OnItemLongClickList
 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		menu.add(0, 0, 0, "释放该客户");
+		menu.add(0, 0, 0, releaseText);
 	}
 }

@@ -1,28 +1,8 @@
 package com.prisavan.activity;
 
-import android.view.ContextMenu;
-import android.view.View;
-import android.widget.AdapterView;
-
-/**
- * 长按已抢房源：不消费长按，列表随即弹出上下文菜单，菜单项 0 为释放（见 onContextItemSelected）
- */
-final class HouseLongClickListener implements AdapterView.OnItemLongClickListener,
-		View.OnCreateContextMenuListener {
-	final HasGrabHouseActivity activity;
-
+/** 长按已抢房源：菜单项 0 为释放 */
+final class HouseLongClickListener extends GrabItemLongClickListener {
 	HouseLongClickListener(HasGrabHouseActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		parent.setOnCreateContextMenuListener(this);
-		return false;
-	}
-
-	@Override
-	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		menu.add(0, 0, 0, "释放该房源");
+		super("释放该房源");
 	}
 }

@@ -1,63 +1,13 @@
 package com.prisavan.fragment;
 
-import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
-
-import com.prisavan.api.ApiClient;
-import com.prisavan.message.helper.HttpClientProvider;
-import com.prisavan.util.CookieStore;
-import com.prisavan.util.TokenPrefs;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONObject;
 
 /**
- * The number of customers the broker can grab, for the customers tab's header: what 0..4 is the
- * server's ErrorCode (4 session expired) with the JSON as obj; -1 a network or parse error.
+ * The number of customers the broker can grab, for the customers tab's header (the request of
+ * CountFetchThread).
  */
-final class CustomerLoadThread extends Thread {
-	static final String COUNT_URL = "http://api.service.example/api/common/getgrabcount";
-
-	final Context context;
-	final Handler handler;
-
+final class CustomerLoadThread extends HomeDataThread {
 	CustomerLoadThread(TabCustomer tab, Handler handler) {
-		this.context = tab.getActivity().getApplicationContext();
-		this.handler = handler;
-	}
-
-	@Override
-	public void run() {
-		Message message = handler.obtainMessage();
-		try {
-			String token = TokenPrefs.getToken(context);
-			if ((TokenPrefs.getTokenTime(context) - System.currentTimeMillis()) / 1000 <= 0) {
-				ApiClient client = new ApiClient();
-				token = client.fetchToken("android_jjr", ApiClient.encodeCid(context));
-				TokenPrefs.saveToken(token, client.expireAt, context);
-			}
-			JSONObject params = new JSONObject();
-			params.put("City", context.getSharedPreferences("chat_message", Context.MODE_PRIVATE).getString("city_domain", ""));
-			params.put("Token", token);
-			HttpPost httpPost = new HttpPost(COUNT_URL);
-			httpPost.addHeader("Accept", "application/json");
-			httpPost.addHeader("Content-Type", "application/json");
-			httpPost.addHeader("Cookie", CookieStore.getCookie(context));
-			httpPost.setEntity(new StringEntity(params.toString(), "UTF-8"));
-			HttpResponse response = HttpClientProvider.getHttpClient().execute(httpPost);
-			JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
-			int errorCode = json.getInt("ErrorCode");
-			message.what = errorCode >= 0 && errorCode <= 3 ? errorCode : 4;
-			message.obj = json;
-		} catch (Exception e) {
-			e.printStackTrace();
-			message.what = -1;
-			message.obj = e;
-		}
-		handler.sendMessage(message);
+		super(tab, handler, CountFetchThread.COUNT_URL);
 	}
 }

@@ -3,6 +3,7 @@ package com.prisavan.fragment;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 
 import com.prisavan.api.ApiClient;
 import com.prisavan.message.helper.HttpClientProvider;
@@ -29,7 +30,7 @@ class HomeDataThread extends Thread {
 		this(tab, handler, HOME_URL);
 	}
 
-	HomeDataThread(TabHome tab, Handler handler, String url) {
+	HomeDataThread(Fragment tab, Handler handler, String url) {
 		this.context = tab.getActivity().getApplicationContext();
 		this.handler = handler;
 		this.url = url;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.calvator.fangtoo1.R;
 
@@ -29,12 +28,7 @@ public class RentalActivityTest {
 
     /** The row of the list that shows this title, or null. */
     static View row(RentalActivity ra, String title) {
-        for (int i = 0; i < ra.listViewRefreshable.getChildCount(); i++) {
-            View row = ra.listViewRefreshable.getChildAt(i);
-            TextView t = row.findViewById(R.id.filterResult_listItem_titleTxt);
-            if (t != null && title.equals(t.getText().toString())) return row;
-        }
-        return null;
+        return SecondHouseActivityTest.row(ra.listViewRefreshable, title);
     }
 
     @Test

@@ -52,8 +52,13 @@ public class SecondHouseActivityTest {
 
     /** The row of the list that shows this title, or null. */
     static View row(SecondHouseActivity sh, String title) {
-        for (int i = 0; i < sh.listView.getChildCount(); i++) {
-            View row = sh.listView.getChildAt(i);
+        return row(sh.listView, title);
+    }
+
+    /** The row of a house list (sale or rental) that shows this title, or null. */
+    static View row(android.view.ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             TextView t = row.findViewById(R.id.filterResult_listItem_titleTxt);
             if (t != null && title.equals(t.getText().toString())) return row;
         }
