@@ -25,6 +25,8 @@ public class LogoActivity extends BaseActivity {
 		Intent intent = this.getIntent();
 		if (intent.getIntExtra("flag", 0) == EXIT) {
 			this.finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

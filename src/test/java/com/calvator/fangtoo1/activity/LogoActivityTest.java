@@ -1,15 +1,18 @@
 package com.calvator.fangtoo1.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.calvator.fangtoo1.OldApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.AppRunner;
 import stub.server.OldRoutes;
@@ -31,5 +34,16 @@ public class LogoActivityTest {
         // Another login elsewhere replaces the token: the stored one no longer logs in.
         OldRoutes.broker("logo01").token = "other";
         assertEquals(LoginActivity.class, OldApp.start().getClass());
+    }
+
+    /** Started with the exit flag, the start only closes: no login screen opens again. */
+    @Test
+    public void exitFlagOnlyCloses() throws Exception {
+        AppRunner.prepare();
+        Intent exit = new Intent(RuntimeEnvironment.getApplication(), LogoActivity.class).putExtra("flag", LogoActivity.EXIT);
+        Activity logo = AppRunner.launch(LogoActivity.class, exit);
+        AppRunner.settle(1500);
+        assertTrue(logo.isFinishing());
+        assertNull(AppRunner.follow());
     }
 }
