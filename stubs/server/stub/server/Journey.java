@@ -4,9 +4,13 @@
 package stub.server;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.calvator.fangtoo1.R;
+import com.prisavan.activity.GuideActivity;
 
 public final class Journey {
 
@@ -14,14 +18,13 @@ public final class Journey {
     }
 
     /**
-     * Launches LogoActivity, follows it to LoginActivity, types the account and password, taps
-     * login and follows to MainActivity, which it returns (with a saved login, Logo goes there itself).
-     * When the login fails, it returns the login screen.
+     * Starts the manifest's launcher (SplashActivity), goes through the guide when it shows (a
+     * first run) and follows to LogoActivity, then LogoActivity to LoginActivity; types the account
+     * and password, taps login and follows to MainActivity, which it returns (with a saved login,
+     * Logo goes there itself). When the login fails, it returns the login screen.
      */
-    @SuppressWarnings("unchecked")
     public static Activity logIn(String account, String password) throws Exception {
-        AppRunner.prepare();
-        Activity logo = AppRunner.launch((Class<? extends Activity>) Class.forName("com.prisavan.activity.LogoActivity"), null);
+        Activity logo = toLogo();
         AppRunner.settleUntil(8000, logo::isFinishing);
         Activity login = AppRunner.follow();
         if (login == null || !login.getClass().getSimpleName().equals("LoginActivity")) return login;
@@ -33,5 +36,24 @@ public final class Journey {
         Activity main = AppRunner.follow();
         AppRunner.settle(300);
         return main;
+    }
+
+    /** Starts the manifest's launcher as a user would and follows it, through the guide when it shows, to LogoActivity. */
+    @SuppressWarnings("unchecked")
+    public static Activity toLogo() throws Exception {
+        Application app = AppRunner.prepare();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = AppRunner.launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        AppRunner.settleUntil(2000, splash::isFinishing);
+        Activity next = AppRunner.follow();
+        return next instanceof GuideActivity ? throughGuide(next) : next;
+    }
+
+    /** Pages the guide to its last page and taps "立即体验"; returns the screen it opens. */
+    public static Activity throughGuide(Activity guide) throws Exception {
+        ((ViewPager) guide.findViewById(R.id.guidePages)).setCurrentItem(2, false);
+        AppRunner.settle(100);
+        guide.findViewById(R.id.btn_guide_start).performClick();
+        return AppRunner.follow();
     }
 }
