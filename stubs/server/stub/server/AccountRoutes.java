@@ -88,6 +88,11 @@ public final class AccountRoutes {
         SESSIONS.values().removeIf(u -> u.account.equals(account));
     }
 
+    /** How many live sessions the user has (each login opens one). */
+    public static long sessionCount(String account) {
+        return SESSIONS.values().stream().filter(u -> u.account.equals(account)).count();
+    }
+
     /** Whether the token was issued here and has not expired. */
     static boolean validToken(String token) {
         Long expiry = token == null ? null : TOKENS.get(token);

@@ -55,6 +55,12 @@ public final class AppRunner {
         return controller.get();
     }
 
+    /** The controller that started the activity, to move it through its lifecycle as Android would. */
+    public static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : STARTED) if (c.get() == activity) return c;
+        return null;
+    }
+
     /** Starts the activity that the app asked for last; null when it asked for none. */
     @SuppressWarnings("unchecked")
     public static Activity follow() throws ClassNotFoundException {

@@ -1,5 +1,6 @@
 package com.prisavan.activity;
 
+import com.prisavan.message.ScreenStateMonitor;
 import com.prisavan.message.base.MessageBaseActivity;
 import com.prisavan.message.helper.AppStateChecker;
 import com.prisavan.util.LoginHelper;
@@ -16,7 +17,10 @@ public class BaseActivity extends MessageBaseActivity {
 	protected void onResume() {
 		if (S) {
 			S = false;
-			LoginHelper.autoLogin(this);
+			// 有屏幕状态监听时由它重新登录（ScreenLoginListener），不重复登录
+			if (ScreenStateMonitor.getInstance() == null) {
+				LoginHelper.autoLogin(this);
+			}
 		}
 		super.onResume();
 	}

@@ -1,5 +1,6 @@
 package com.prisavan.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.calvator.fangtoo1.R;
 import com.prisavan.activity.MineActivity;
@@ -59,5 +61,27 @@ public class LoginHelperTest {
 
         assertTrue(AppRunner.settleUntil(5000, () -> !before.equals(CookieStore.getCookie(main))));
         assertNotEquals("", CookieStore.getCookie(main));
+        AppRunner.settle(1000);
+        assertEquals(1, AccountRoutes.sessionCount("relogin"));
+    }
+
+    @Test
+    public void backFromBackgroundOnMainScreenLogsInAgain() throws Exception {
+        AccountRoutes.createAccount("relogin_main", "pass1234", "褚三", "13500000002", "hangzhou");
+        Activity main = Journey.logIn("relogin_main", "pass1234");
+        String before = CookieStore.getCookie(main);
+        AccountRoutes.endSessions("relogin_main");
+
+        ActivityController<? extends Activity> controller = AppRunner.controllerOf(main);
+        setForeground(main, false);
+        controller.pause().stop();
+        setForeground(main, true);
+        controller.restart().start().resume();
+
+        assertTrue(AppRunner.settleUntil(5000, () -> !before.equals(CookieStore.getCookie(main))));
+        main.findViewById(R.id.home_top).performClick();
+        MineActivity mine = (MineActivity) AppRunner.follow();
+        TextView name = mine.findViewById(R.id.tv_name);
+        assertTrue(AppRunner.settleUntil(5000, () -> name.isShown() && "褚三".equals(name.getText().toString())));
     }
 }
