@@ -59,7 +59,10 @@ public final class ChatRoutes {
         public final String content;
         public final Date time = new Date();
         public boolean read;
-        public boolean delivered;
+        /** Handed to the app on the hub connection it uses (or in its history). */
+        public volatile boolean delivered;
+        /** Waiting in the queue of an open hub connection (it comes live, not as unread). */
+        volatile boolean queued;
 
         Msg(long id, long previousId, long brokerId, String customer, boolean fromBroker, int msgType, String content) {
             this.id = id;
@@ -80,7 +83,7 @@ public final class ChatRoutes {
         String remark = "";
         String phone = "";
         boolean star;
-        final Date created = new Date();
+        Date created = new Date();
 
         Follow(long id, String customer) {
             this.id = id;
@@ -88,13 +91,16 @@ public final class ChatRoutes {
         }
     }
 
-    /** One hub connection of the app; the messages for it wait in pending until it polls. */
+    /**
+     * One hub connection of the app; the messages for it wait in pending until it polls. A
+     * connection that is replaced hands its queue on to the new one.
+     */
     static final class HubConnection {
         final String token = UUID.randomUUID().toString();
         final String id = UUID.randomUUID().toString();
         final long userId;
         final String clientId;
-        final LinkedBlockingQueue<JsonObject> pending = new LinkedBlockingQueue<>();
+        final LinkedBlockingQueue<Msg> pending = new LinkedBlockingQueue<>();
         final AtomicLong messageId = new AtomicLong();
         volatile boolean open = true;
 
@@ -129,22 +135,32 @@ public final class ChatRoutes {
         return c;
     }
 
-    /** The customer sends a message to the broker; it reaches his app over the hub when he is connected. */
+    /**
+     * The customer sends a message to the broker; it reaches his app over the hub when he is
+     * connected, else it waits as unread.
+     */
     public static Msg customerSends(String customer, String brokerAccount, int msgType, String content) {
         AccountRoutes.User broker = AccountRoutes.USERS.get(brokerAccount);
         Msg m = store(broker.id, customer, false, msgType, content);
-        HubConnection conn = BROKER_HUB.get(broker.id);
-        if (conn != null && conn.open) {
-            m.delivered = true;
-            JsonObject invocation = new JsonObject();
-            invocation.addProperty("H", "messageHub");
-            invocation.addProperty("M", "receive");
-            JsonArray args = new JsonArray();
-            args.add(Backend.GSON.toJson(hubMessage(m)));
-            invocation.add("A", args);
-            conn.pending.add(invocation);
+        synchronized (BROKER_HUB) {
+            HubConnection conn = BROKER_HUB.get(broker.id);
+            if (conn != null && conn.open) {
+                m.queued = true;
+                conn.pending.add(m);
+            }
         }
         return m;
+    }
+
+    /** The hub's call of the app's "receive" with the message. */
+    static JsonObject receiveInvocation(Msg m) {
+        JsonObject invocation = new JsonObject();
+        invocation.addProperty("H", "messageHub");
+        invocation.addProperty("M", "receive");
+        JsonArray args = new JsonArray();
+        args.add(Backend.GSON.toJson(hubMessage(m)));
+        invocation.add("A", args);
+        return invocation;
     }
 
     /** The messages between a broker and a customer, oldest first. */
@@ -177,6 +193,13 @@ public final class ChatRoutes {
         long brokerId = AccountRoutes.USERS.get(brokerAccount).id;
         FOLLOWS.computeIfAbsent(brokerId, k -> new ConcurrentHashMap<>())
                 .computeIfAbsent(customer, k -> new Follow(FOLLOW_IDS.getAndIncrement(), k));
+    }
+
+    /** The broker followed the customer that many days ago. */
+    public static void addFollow(String brokerAccount, String customer, int daysAgo) {
+        addFollow(brokerAccount, customer);
+        FOLLOWS.get(AccountRoutes.USERS.get(brokerAccount).id).get(customer).created =
+                new Date(System.currentTimeMillis() - daysAgo * 24L * 3600 * 1000);
     }
 
     /** The account a push client id is bound to; null when none. */
@@ -290,7 +313,7 @@ public final class ChatRoutes {
             Map<String, Map<String, Object>> byCustomer = new LinkedHashMap<>();
             synchronized (MESSAGES) {
                 for (Msg m : MESSAGES) {
-                    if (m.brokerId != user.id || m.fromBroker || m.read || m.delivered) continue;
+                    if (m.brokerId != user.id || m.fromBroker || m.read || m.delivered || m.queued) continue;
                     Customer c = CUSTOMERS.get(m.customer);
                     Map<String, Object> u = byCustomer.computeIfAbsent(m.customer, k -> new LinkedHashMap<>());
                     long custId = c == null ? 0 : c.custId();
@@ -481,8 +504,13 @@ public final class ChatRoutes {
         Backend.route("/signalr/connect", call -> {
             HubConnection conn = hubConnection(call);
             if (conn == null) return notFound(call);
-            HubConnection old = BROKER_HUB.put(conn.userId, conn);
-            if (old != null && old != conn) old.open = false;
+            synchronized (BROKER_HUB) {
+                HubConnection old = BROKER_HUB.put(conn.userId, conn);
+                if (old != null && old != conn) {
+                    old.open = false;
+                    old.pending.drainTo(conn.pending);
+                }
+            }
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("C", String.valueOf(conn.messageId.incrementAndGet()));
             r.put("S", 1);
@@ -492,11 +520,27 @@ public final class ChatRoutes {
         Backend.Route poll = call -> {
             HubConnection conn = hubConnection(call);
             if (conn == null) return notFound(call);
-            List<JsonObject> out = new ArrayList<>();
-            JsonObject first = conn.pending.poll(POLL_HOLD_MS, TimeUnit.MILLISECONDS);
+            List<Msg> polled = new ArrayList<>();
+            Msg first = conn.pending.poll(POLL_HOLD_MS, TimeUnit.MILLISECONDS);
             if (first != null) {
-                out.add(first);
-                conn.pending.drainTo(out);
+                polled.add(first);
+                conn.pending.drainTo(polled);
+            }
+            // Delivered only on the connection the app still uses; else on to the one it uses
+            // now, or, with none, left as unread.
+            List<JsonObject> out = new ArrayList<>();
+            synchronized (BROKER_HUB) {
+                HubConnection now = BROKER_HUB.get(conn.userId);
+                for (Msg m : polled) {
+                    if (now == conn && conn.open) {
+                        m.delivered = true;
+                        out.add(receiveInvocation(m));
+                    } else if (now != null && now.open) {
+                        now.pending.add(m);
+                    } else {
+                        m.queued = false;
+                    }
+                }
             }
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("C", String.valueOf(conn.messageId.incrementAndGet()));
@@ -527,9 +571,12 @@ public final class ChatRoutes {
         Backend.route("/signalr/abort", call -> {
             HubConnection conn = hubConnection(call);
             if (conn != null) {
-                conn.open = false;
-                HUB.remove(conn.token);
-                BROKER_HUB.remove(conn.userId, conn);
+                synchronized (BROKER_HUB) {
+                    conn.open = false;
+                    HUB.remove(conn.token);
+                    BROKER_HUB.remove(conn.userId, conn);
+                    for (Msg m; (m = conn.pending.poll()) != null; ) m.queued = false;
+                }
             }
             return "";
         });

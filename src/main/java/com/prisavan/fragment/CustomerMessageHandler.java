@@ -65,6 +65,7 @@ final class CustomerMessageHandler extends Handler {
 				if (item != null) {
 					dao.deleteAttentionCustom(userKey, item.getCustId(), item.getCid());
 				}
+				tab.olderCustomers.remove(data.getString("uid"));
 				tab.reloadCustomerList();
 			} else {
 				failed(msg);

@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 /**
  * The connection to the message hub (classic SignalR over long polling). Every event is handed to
  * the listener on the main thread; events of a connection that has been replaced or closed are
- * dropped.
+ * dropped, except a received message, which the hub counts as handed over.
  */
 public class SignarlManager {
 
@@ -66,7 +66,8 @@ public class SignarlManager {
 		hub.on("receive", new SubscriptionHandler1<String>() {
 			@Override
 			public void run(final String json) {
-				post(conn, new Runnable() {
+				// 收到的消息总交给监听者，连接刚被替换也不丢
+				mainHandler.post(new Runnable() {
 					public void run() {
 						listener.onRecived(json);
 					}

@@ -51,12 +51,17 @@ public class TabCustomerTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Job 4: on the customers tab a followed customer is starred, unstarred and unfollowed. */
+    /**
+     * Job 4: on the customers tab a followed customer is starred, unstarred and unfollowed; one
+     * followed days ago (under its letter) leaves the list at once when unfollowed too.
+     */
     @Test
     public void starUnstarAndUnfollow() throws Exception {
         AccountRoutes.createAccount("cust_a", "pass1234", "钱经纪", "13800000021", "hangzhou");
         ChatRoutes.customer("6001", "陈先生", "13900000021");
         ChatRoutes.addFollow("cust_a", "6001");
+        ChatRoutes.customer("6002", "林女士", "13900000022");
+        ChatRoutes.addFollow("cust_a", "6002", 3);
         Activity main = Journey.logIn("cust_a", "pass1234");
         main.findViewById(R.id.main_tab_customer).performClick();
         AppRunner.settle(300);
@@ -78,5 +83,10 @@ public class TabCustomerTest {
         longPressFirstCustomer(list).getContentView().findViewById(R.id.btn_delete).performClick();
         assertTrue(AppRunner.settleUntil(8000, () -> ChatRoutes.follow("cust_a", "6001") == null));
         assertTrue(AppRunner.settleUntil(3000, () -> !AppRunner.texts(main).contains("陈先生")));
+
+        assertEquals("林女士", firstCustomer(list).getName());
+        longPressFirstCustomer(list).getContentView().findViewById(R.id.btn_delete).performClick();
+        assertTrue(AppRunner.settleUntil(8000, () -> ChatRoutes.follow("cust_a", "6002") == null));
+        assertTrue(AppRunner.settleUntil(3000, () -> !AppRunner.texts(main).contains("林女士")));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.Window;
@@ -11,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.calvator.fangtoo1.R;
+import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +63,22 @@ public class MessageDispatcherTest {
         main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, delete);
         assertTrue(AppRunner.settleUntil(8000, () -> allRead("home_a", "7001")));
         assertTrue(AppRunner.settleUntil(3000, () -> list.getVisibility() == View.GONE && !AppRunner.texts(main).contains("何先生")));
+    }
+
+    /**
+     * Job 5: what the customer writes right after login, while the hub connection is replaced (a
+     * new push client id arrives), shows once.
+     */
+    @Test
+    public void messageWhileHubConnectionIsReplacedIsNotLost() throws Exception {
+        AccountRoutes.createAccount("home_b", "pass1234", "蒋经纪", "13800000042", "hangzhou");
+        ChatRoutes.customer("7002", "蒋先生", "13900000042");
+        Activity main = Journey.logIn("home_b", "pass1234");
+        assertTrue(AppRunner.settleUntil(10000, () -> ChatRoutes.connected("home_b")));
+        Intent intent = new Intent(PushManager.ACTION).setPackage(main.getPackageName());
+        intent.putExtra("action", 10002).putExtra("clientid", "cid7002new");
+        main.sendBroadcast(intent);
+        ChatRoutes.customerSends("7002", "home_b", 1, "刚登录就来");
+        assertTrue(AppRunner.settleUntil(15000, () -> AppRunner.texts(main).contains("[1条] 刚登录就来")));
     }
 }
