@@ -7,7 +7,9 @@
 package stub.server;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class AppRunner {
@@ -36,9 +39,15 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts the stand-in server and grants what the manifest asks for. */
+    /**
+     * Starts the stand-in server and grants what the manifest asks for. The app's screen monitor
+     * starts unset, as in a new process (an earlier test's one holds that test's application).
+     */
     public static Application prepare() throws Exception {
         Backend.start();
+        java.lang.reflect.Field monitor = com.prisavan.message.ScreenStateMonitor.class.getDeclaredField("instance");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
@@ -59,6 +68,24 @@ public final class AppRunner {
     public static ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> c : STARTED) if (c.get() == activity) return c;
         return null;
+    }
+
+    /** The user leaves the app from the activity of the controller (home key) and comes back to it. */
+    public static void leaveAndComeBack(ActivityController<? extends Activity> controller) {
+        setForeground(false);
+        controller.pause().stop();
+        setForeground(true);
+        controller.restart().start().resume();
+    }
+
+    private static void setForeground(boolean foreground) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 1, new String[0]);
+        info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(info));
     }
 
     /** Starts the activity that the app asked for last; null when it asked for none. */

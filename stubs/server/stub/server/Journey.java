@@ -28,6 +28,11 @@ public final class Journey {
         AppRunner.settleUntil(8000, logo::isFinishing);
         Activity login = AppRunner.follow();
         if (login == null || !login.getClass().getSimpleName().equals("LoginActivity")) return login;
+        return logInOn(login, account, password);
+    }
+
+    /** On the login screen: types the account and password, taps login; as logIn from there. */
+    public static Activity logInOn(Activity login, String account, String password) throws Exception {
         ((EditText) login.findViewById(R.id.et_uname)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();

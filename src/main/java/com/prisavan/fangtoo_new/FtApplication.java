@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.prisavan.message.MessageDispatcher;
+import com.prisavan.message.ScreenStateMonitor;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -49,8 +51,10 @@ public class FtApplication extends com.calvator.fangtoo1.KplusApplication {
 		}
 	}
 
-	/** 清除保存的登录信息 */
+	/** 清除保存的登录信息，关闭消息连接与屏幕状态监听（下次登录时重新开始） */
 	public void clearLoginInfo() {
+		MessageDispatcher.disconnect();
+		ScreenStateMonitor.stop();
 		SharedPreferences.Editor editor = getSharedPreferences("login", Context.MODE_PRIVATE).edit();
 		editor.remove("pwd");
 		editor.commit();

@@ -2,6 +2,7 @@ package com.prisavan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import java.util.Map;
 
 import stub.server.AccountRoutes;
 import stub.server.AppRunner;
+import stub.server.ChatRoutes;
 import stub.server.Journey;
 import stub.server.MeRoutes;
 
@@ -66,10 +68,21 @@ public class MineActivityTest {
         mine.findViewById(R.id.view_switch).performClick();
         assertTrue(mine.getSharedPreferences("showPush", Context.MODE_PRIVATE).getBoolean("showPush", false));
 
+        assertTrue(ChatRoutes.connected("me_a"));
         mine.findViewById(R.id.tv_mine_exit).performClick();
         assertTrue(AppRunner.settleUntil(5000, mine::isFinishing));
-        assertEquals(LoginActivity.class, AppRunner.follow().getClass());
+        Activity login = AppRunner.follow();
+        assertEquals(LoginActivity.class, login.getClass());
         assertEquals("", mine.getSharedPreferences("login", Context.MODE_PRIVATE).getString("pwd", ""));
+        assertTrue(AppRunner.settleUntil(5000, () -> !ChatRoutes.connected("me_a")));
+
+        AppRunner.leaveAndComeBack(AppRunner.controllerOf(login));
+        AppRunner.settle(1000);
+        assertNull(AppRunner.follow());
+        assertFalse(ChatRoutes.connected("me_a"));
+
+        assertEquals(MainActivity.class, Journey.logInOn(login, "me_a", "pass1234").getClass());
+        assertTrue(AppRunner.settleUntil(5000, () -> ChatRoutes.connected("me_a")));
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
-
 import stub.server.AccountRoutes;
 import stub.server.AppRunner;
 import stub.server.Journey;
@@ -35,15 +31,6 @@ public class LoginHelperTest {
         AppRunner.prepare();
     }
 
-    private static void setForeground(Context context, boolean foreground) {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
-                context.getPackageName(), 1, new String[0]);
-        info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
-        Shadows.shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(info));
-    }
-
     @Test
     public void backFromBackgroundLogsInAgain() throws Exception {
         AccountRoutes.createAccount("relogin", "pass1234", "冯二", "13500000001", "hangzhou");
@@ -54,10 +41,7 @@ public class LoginHelperTest {
         String before = CookieStore.getCookie(main);
         AccountRoutes.endSessions("relogin");
 
-        setForeground(main, false);
-        controller.pause().stop();
-        setForeground(main, true);
-        controller.restart().start().resume();
+        AppRunner.leaveAndComeBack(controller);
 
         assertTrue(AppRunner.settleUntil(5000, () -> !before.equals(CookieStore.getCookie(main))));
         assertNotEquals("", CookieStore.getCookie(main));
@@ -73,10 +57,7 @@ public class LoginHelperTest {
         AccountRoutes.endSessions("relogin_main");
 
         ActivityController<? extends Activity> controller = AppRunner.controllerOf(main);
-        setForeground(main, false);
-        controller.pause().stop();
-        setForeground(main, true);
-        controller.restart().start().resume();
+        AppRunner.leaveAndComeBack(controller);
 
         assertTrue(AppRunner.settleUntil(5000, () -> !before.equals(CookieStore.getCookie(main))));
         main.findViewById(R.id.home_top).performClick();
