@@ -147,7 +147,16 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         PendingIntent contentIntent = PendingIntent.getActivity(mApplication, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 5.通知与通知栏绑定
-        notification.setLatestEventInfo(mApplication, title, null, contentIntent);
+        Notification built = new Notification.Builder(mApplication)
+                .setSmallIcon(R.drawable.icon)
+                .setTicker("房途网")
+                .setWhen(notification.when)
+                .setContentTitle(title)
+                .setContentIntent(contentIntent)
+                .build();
+        built.flags |= notification.flags;
+        built.defaults |= notification.defaults;
+        notification = built;
         // 6.向通知栏发出通知
         mApplication.notificationManager.notify(0, notification);
     }
