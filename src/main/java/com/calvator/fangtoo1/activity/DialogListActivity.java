@@ -288,8 +288,8 @@ public class DialogListActivity extends BaseActivity implements View.OnClickList
 						if(mWeakHandler != null){
 							Handler handler = mWeakHandler.get();
 							if(handler != null){
-								// Only code 1 counts as success. An exception sends no message, so
-								// neither toast appears.
+								// Only code 1 counts as success. An exception sends message 1, so
+								// the failure toast appears.
 								if(response.getCode() == 1){
 									handler.sendEmptyMessageDelayed(0, 5);
 								}else{
@@ -303,6 +303,10 @@ public class DialogListActivity extends BaseActivity implements View.OnClickList
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Handler handler = mWeakHandler != null ? mWeakHandler.get() : null;
+				if(handler != null){
+					handler.sendEmptyMessageDelayed(1, 5);
+				}
 			}
 
 			return null;
