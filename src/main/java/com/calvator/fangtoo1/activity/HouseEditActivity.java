@@ -548,11 +548,11 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 									}
 								}else {
 									// For a rental the price range depends on house kind.
-									// getHouseKind() is unboxed, so it must be non-null when a
-									// rental price is edited. Kinds 399, 400 and 401 allow up to
-									// 5000000; all other kinds allow up to 100000.
-									int housekind =house.getHouseKind();
-									if (housekind==399 || housekind==400 || housekind==401) {
+									// A null house kind uses the default range. Kinds 399, 400
+									// and 401 allow up to 5000000; all other kinds allow up to
+									// 100000.
+									Integer housekind =house.getHouseKind();
+									if (housekind != null && (housekind==399 || housekind==400 || housekind==401)) {
 										if (price>=0.01 && price<=5000000) {
 											view.setText(value);
 										}else {
@@ -733,12 +733,19 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 		
 		// For a sale the price is entered in 万, as the label set in setData shows, so the unit
 		// price is multiplied by 10000 before dividing by area: price 150 and area 100 give 15000.
-		// Float.valueOf throws NumberFormatException on text it cannot parse, and an area of 0
-		// gives Infinity rather than an exception.
+		// If either text cannot be parsed or the area is 0, the unit price loaded with the house
+		// is kept.
 		if(type==1){
 			//设置单价
-			Float singlePrice = Float.valueOf(price) * 10000/Float.valueOf(area);
-			house.setSinglePrice(singlePrice);
+			try{
+				float areaValue = Float.valueOf(area);
+				if(areaValue != 0){
+					Float singlePrice = Float.valueOf(price) * 10000/areaValue;
+					house.setSinglePrice(singlePrice);
+				}
+			}catch(NumberFormatException e){
+				e.printStackTrace();
+			}
 		}
 		
 		showloading(true);

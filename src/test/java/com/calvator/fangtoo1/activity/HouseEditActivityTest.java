@@ -58,4 +58,24 @@ public class HouseEditActivityTest {
         assertEquals("2600.5", OldRoutes.house(id).get("RefPrice"));
         assertEquals("更新成功!", String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
     }
+
+    /** A sale house stored without an area still saves; its unit price is left as loaded. */
+    @Test
+    public void saleWithoutAreaSaves() throws Exception {
+        OldRoutes.Broker b = OldRoutes.addBroker("edit02", "secret7", "吴经纪", "13800000007", true);
+        String id = OldRoutes.addHouse(b.id, false, "翠苑 两室", "150", "");
+        Activity list = OldApp.tile(OldApp.logIn("edit02", "secret7"), 1);
+        HouseListActivityTest.waitRows(list, 1);
+        HouseListActivityTest.select(list, 0);
+        list.findViewById(R.id.house_operate_edit_layount).performClick();
+        Activity edit = AppRunner.follow();
+        TextView title = edit.findViewById(R.id.house_edit_title);
+        AppRunner.settleUntil(5000, () -> "翠苑 两室".equals(title.getText().toString()));
+
+        enter(edit, R.id.house_edit_title_layout, "翠苑 南北两室");
+        edit.findViewById(R.id.house_edit_confirm).performClick();
+        OldApp.confirm(OldApp.OK);
+        AppRunner.settleUntil(5000, () -> "翠苑 南北两室".equals(OldRoutes.house(id).get("HouseCommend")));
+        assertEquals("翠苑 南北两室", OldRoutes.house(id).get("HouseCommend"));
+    }
 }
