@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
 	public static void startThis(Context context, String type) {
 		Intent intent = new Intent(context, HouseListActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("type", type);
+		bundle.putInt("type", Integer.parseInt(type));
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 	}
@@ -207,8 +208,8 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
 						houseIds = "";
 						adapter.notifyDataSetChanged();
 						operateMainLayout.setVisibility(View.GONE);
-					} else if (houseIds.indexOf(checkedId) != -1) {
-						houseIds = houseIds.replace(checkedId, "");
+					} else if (("_" + houseIds).indexOf("_" + checkedId) != -1) {
+						houseIds = ("_" + houseIds).replace("_" + checkedId, "_").substring(1);
 						adapter.notifyDataSetChanged();
 					} else {
 						houseIds += checkedId;
@@ -694,6 +695,7 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
 					saleprice.setTextSize(16f);
 				}else{
 				saleprice.setText(house.getRefPrice() + "元");
+				saleprice.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) holder.get("salepriceSize"));
 				}
 				houseId = house.getLeaseHouId();
 			} else {
@@ -721,6 +723,7 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
 
 			timeView.setText(transRefTime(time));
 			if (house.getPics() == null || "".equals(house.getPics().trim())) {
+				imageView.setTag("");
 				imageView.setImageDrawable(null);
 			} else {
 
@@ -742,9 +745,9 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
 				imageView.setImageDrawable(image);
 			}
 
-			// The id is matched together with its "_" so the row shows as checked only while its
-			// id is in the selection.
-			if (houseIds.indexOf(houseId + "_") != -1) {
+			// The id is matched with a "_" on each side, so the row shows as checked only while that
+			// exact id is in the selection.
+			if (("_" + houseIds).indexOf("_" + houseId + "_") != -1) {
 				checked.setVisibility(View.VISIBLE);
 			} else {
 				checked.setVisibility(View.GONE);
@@ -884,6 +887,7 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
 			root.put("roomCount", roomCount);
 			root.put("area", area);
 			root.put("saleprice", saleprice);
+			root.put("salepriceSize", saleprice.getTextSize());
 			root.put("addr", addr);
 			root.put("checked", checked);
 			root.put("validTime", validTime);
