@@ -765,10 +765,13 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 							Log.i(TAG, "语音文件已丢失");
 						} else {
 							try {
-								// The player is idle here: freshly created, or reset on
-								// completion, on error, or by the tap above. setDataSource needs
-								// that state.
+								// Reset first so the player is idle, as setDataSource needs,
+								// even while an earlier clip is still preparing.
+								mPlayer.reset();
 								mPlayer.setDataSource(filePath);
+								// Preparation finishes in onPrepared, which starts the animation and
+								// then playback.
+								mPlayer.prepareAsync();
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
 							} catch (IllegalStateException e) {
@@ -776,9 +779,6 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 							} catch (IOException e) {
 								e.printStackTrace();
 							}					
-							// Preparation finishes in onPrepared, which starts the animation and
-							// then playback.
-							mPlayer.prepareAsync();
 						}
 					}			
 				});
@@ -984,7 +984,13 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 									if(!fileDir.exists()) {
 										fileDir.mkdirs();
 									}
-									StreamUtil.save(file, is);
+									try {
+										StreamUtil.save(file, is);
+									} catch (IOException e) {
+										// A partial clip is removed, so the next bind downloads it again.
+										file.delete();
+										throw e;
+									}
 						}
 					} 
 				} catch (MalformedURLException e) {
@@ -1177,7 +1183,11 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 		
 		//停止录音
 		if (mRecorder != null) {
-		    mRecorder.stop();
+		    try {
+		        mRecorder.stop();
+		    } catch (RuntimeException e) {
+		        e.printStackTrace();
+		    }
 		    mRecorder.release();
 		    mRecorder = null;
 		}
@@ -1418,6 +1428,7 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 		super.onDestroy();
 		isForeground = false;
 		mPlayer.release();
+		threadPool.shutdown();
 		unregisterReceiver(mMessageReceiver);
 	}
 	
