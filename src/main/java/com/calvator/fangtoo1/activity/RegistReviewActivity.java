@@ -81,6 +81,7 @@ public class RegistReviewActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void uploadData(final String methodName, final String fileName, final byte[] content)
 	{
+		final int slot = type;
 		new AsyncTask<Void, Void, BaseResponse>()
 		{
 
@@ -114,7 +115,14 @@ public class RegistReviewActivity extends BaseActivity implements View.OnClickLi
 			protected void onPostExecute(BaseResponse result)
 			{
 				super.onPostExecute(result);
-				// This toast is shown for every result, including null after a request exception.
+				// A null result (the request threw) or a code other than 1 (the server did not take
+				// the image) leaves the slot unmarked, so it can be uploaded again.
+				if (result == null || !Integer.valueOf(1).equals(result.getCode()))
+				{
+					Toast.makeText(getApplicationContext(), "上传图片失败，请重试！", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				markUploaded(slot);
 				Toast.makeText(getApplicationContext(), "上传图片已提交审核，审核通过后才能登录客户端，请注意！", Toast.LENGTH_SHORT).show();
 			}
 		}.execute();
@@ -139,7 +147,7 @@ public class RegistReviewActivity extends BaseActivity implements View.OnClickLi
 		textView5 = (TextView) this.findViewById(R.id.regist_review_layout5_text);
 
 		// The cache key "<custId>_reviewN" marks slot N as already submitted. It is written in
-		// switchUpload.
+		// markUploaded once an upload returns a response.
 		if (mApplication.dbCache.getValue(mApplication.getCustId() + "_review1") != null)
 		{
 			textView1.setText("图片已上传审核");
@@ -324,44 +332,44 @@ public class RegistReviewActivity extends BaseActivity implements View.OnClickLi
 		bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		// The loop keeps compressing until the size divided by 1000 (integer division) is at most
 		// 500, so up to 500999 bytes pass. Quality steps down by 10 each pass: 80, 70, 60 and so
-		// on.
-		while (baos.toByteArray().length / 1000 > 500) // 循环判断如果压缩后图片是否大于500kb,大于继续压缩
+		// on down to 0, where it stops and the image is sent at whatever size it has.
+		while (baos.toByteArray().length / 1000 > 500 && options > 0) // 循环判断如果压缩后图片是否大于500kb,大于继续压缩
 		{
 			baos.reset();// 重置baos即清空baos
 			options -= 10;// 每次都减少10
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 		}
 		byte[] content = baos.toByteArray();
-		// The slot is marked submitted and its label updated as soon as the upload task starts,
-		// whatever the upload's outcome.
+		// The slot is marked submitted and its label updated by markUploaded once the upload
+		// returns a response.
 		switch (type)
 		{
 			case 1:
 				this.uploadData(UploadPhotoRequest.methodName1, "CustPhoto", content);
-				textView1.setText("图片已上传审核");
-				mApplication.dbCache.putValue(mApplication.getCustId() + "_review1", "1");
 				break;
 			case 2:
 				this.uploadData(UploadPhotoRequest.methodName2, "CustCard", content);
-				textView2.setText("图片已上传审核");
-				mApplication.dbCache.putValue(mApplication.getCustId() + "_review2", "1");
 				break;
 			case 3:
 				this.uploadData(UploadPhotoRequest.methodName3, "CustCert", content);
-				textView3.setText("图片已上传审核");
-				mApplication.dbCache.putValue(mApplication.getCustId() + "_review3", "1");
 				break;
 			case 4:
 				this.uploadData(UploadPhotoRequest.methodName4, "custOccCert_1", content);
-				textView4.setText("图片已上传审核");
-				mApplication.dbCache.putValue(mApplication.getCustId() + "_review4", "1");
 				break;
 			case 5:
 				this.uploadData(UploadPhotoRequest.methodName5, "custOccCert_2", content);
-				textView5.setText("图片已上传审核");
-				mApplication.dbCache.putValue(mApplication.getCustId() + "_review5", "1");
 				break;
 		}
+	}
+
+	/**
+	 * 标记图片已上传
+	 */
+	private void markUploaded(int slot)
+	{
+		TextView[] views = {textView1, textView2, textView3, textView4, textView5};
+		views[slot - 1].setText("图片已上传审核");
+		mApplication.dbCache.putValue(mApplication.getCustId() + "_review" + slot, "1");
 	}
 
 	/**

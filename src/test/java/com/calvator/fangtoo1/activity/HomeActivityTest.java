@@ -73,6 +73,8 @@ public class HomeActivityTest {
         Shadows.shadowOf(review).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppRunner.settleUntil(5000, () -> b.photos.containsKey("Photo"));
         assertTrue(b.photos.containsKey("Photo"));
-        assertEquals("图片已上传审核", ((TextView) review.findViewById(R.id.regist_review_layout1_text)).getText().toString());
+        TextView label = review.findViewById(R.id.regist_review_layout1_text);
+        AppRunner.settleUntil(5000, () -> "图片已上传审核".equals(label.getText().toString()));
+        assertEquals("图片已上传审核", label.getText().toString());
     }
 }
