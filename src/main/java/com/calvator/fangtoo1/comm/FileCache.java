@@ -159,6 +159,7 @@ public class FileCache {
 			file.createNewFile();
 			StreamUtil.save(file, btmap);
 		} catch (Exception e) {
+			file.delete();
 			e.printStackTrace();
 		}
 	}
