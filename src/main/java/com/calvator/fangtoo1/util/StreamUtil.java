@@ -16,7 +16,16 @@ public abstract class StreamUtil {
 
 	/** 把流写入文件，并关闭流 */
 	public static void save(File file, InputStream is) throws IOException {
-		OutputStream os = new FileOutputStream(file);
+		OutputStream os;
+		try {
+			os = new FileOutputStream(file);
+		} catch (IOException e) {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int n;
