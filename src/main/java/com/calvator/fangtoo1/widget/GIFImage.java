@@ -10,6 +10,9 @@ import android.widget.ImageView;
 
 import com.calvator.fangtoo1.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 显示GIF图片
  * 用户在XML文件中配置D属性<GIFImage
@@ -34,7 +37,7 @@ public class GIFImage extends ImageView {
     public void setD(int d) {
         this.d = d;
         // mMovieStart is not reset here, so a new GIF continues from the old start time.
-        mMovie = Movie.decodeStream(getResources().openRawResource(d));
+        mMovie = decodeRaw(d);
         dur = mMovie.duration();
         // A zero duration is replaced by 150 ms, so the modulo in onDraw has a non-zero period.
         if(dur == 0){
@@ -54,8 +57,9 @@ public class GIFImage extends ImageView {
         super(context, attrs);
         TypedArray arr=context.obtainStyledAttributes(attrs, R.styleable.GIFView);
         d=arr.getResourceId(0, 0);
+        arr.recycle();
         if (d!= 0) {
-            mMovie = Movie.decodeStream(getResources().openRawResource(d));
+            mMovie = decodeRaw(d);
             dur = mMovie.duration();
             if(dur == 0){
                 dur = 150;
@@ -65,6 +69,18 @@ public class GIFImage extends ImageView {
 
     public GIFImage(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    private Movie decodeRaw(int id) {
+        InputStream is = getResources().openRawResource(id);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
