@@ -649,9 +649,9 @@ public class ChatActivity extends BaseActivity implements
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-                mediaRecorder.release();
             } catch (Exception e) {
             }
+            mediaRecorder.release();
             mediaRecorder = null;
         }
         recording = false;
@@ -1076,6 +1076,8 @@ public class ChatActivity extends BaseActivity implements
         // 打开相机
         Intent intent1 = new Intent(
                 android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        intent1.putExtra(MediaStore.EXTRA_OUTPUT,
+                Uri.fromFile(new File(cameraTempDir + imageFileName)));
         startActivityForResult(intent1, 1);
     }
 
@@ -1254,7 +1256,7 @@ public class ChatActivity extends BaseActivity implements
                 break;
             case R.id.item_pop_Photo:// 弹窗的相册
                 Intent intent2 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent2, RESULT_FIRST_USER);
+                startActivityForResult(intent2, 2);
                 popupWindow.dismiss();
                 popupLayout.clearAnimation();
                 break;
