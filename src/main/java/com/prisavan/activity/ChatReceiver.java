@@ -70,6 +70,7 @@ class ChatReceiver extends BroadcastReceiver {
 									String.valueOf(msgId))) {
 						MessageDao dao = new MessageDao(activity);
 						ChatMessage newmsg = dao.getChatMessage(msgId);
+						if(newmsg==null) break;
 						cmsg.setSubtitle(newmsg.getSubtitle());
 						cmsg.setReceiver(newmsg.getReceiver());
 						cmsg.setSender(newmsg.getSender());
