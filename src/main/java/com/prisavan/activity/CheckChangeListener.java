@@ -86,12 +86,12 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 				// List.remove uses Map.equals, so it removes the first entry whose contents equal
 				// this row.
 				adapter.handler.activity.onlineList.remove(lstItem);
-				// On uncheck, the button choice instead sums CountRefZero over the remaining rows,
-				// e.g. 0 + 2 = 2, which shows cancelSubBtn.
+				// On uncheck, as on check, count becomes 1 if any remaining row has IsRealRef.
 				for (int i = 0; i < adapter.handler.activity.onlineList.size(); i++) {
-					int CountRefZero = Integer.parseInt(((Map) adapter.handler.activity.onlineList
-							.get(i)).get("CountRefZero").toString());
-					count += CountRefZero;
+					if ((Boolean) ((Map) adapter.handler.activity.onlineList.get(i)).get("IsRealRef")) {
+						count = 1;
+						break;
+					}
 				}
 
 				System.out.println("遍历------------->" + count);

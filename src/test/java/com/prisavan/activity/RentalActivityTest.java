@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvator.fangtoo1.R;
 
@@ -52,5 +53,25 @@ public class RentalActivityTest {
         assertTrue(AppRunner.settleUntil(5000, () -> row(ra, "精装两房") != null));
         row(ra, "精装两房").findViewById(R.id.btn_upline).performClick();
         assertTrue(AppRunner.settleUntil(5000, () -> LeaseRoutes.status(first) == 0 && ra.emptyView.isShown()));
+    }
+
+    /** A rental refreshed by hand has no refresh schedule, so the selection offers one, also after another row is unticked. */
+    @Test
+    public void selectionOffersAScheduleUnlessOneIsSet() throws Exception {
+        AccountRoutes.createAccount("rent_sub", "pass1234", "郑六", "13800000012", "hangzhou");
+        LeaseRoutes.addLease("rent_sub", "朝南三房", "东方花园", 3200, 0);
+        LeaseRoutes.addLease("rent_sub", "北苑一房", "北苑", 1500, 0);
+        Journey.logIn("rent_sub", "pass1234");
+        RentalActivity ra = AppRunner.launch(RentalActivity.class, null);
+        assertTrue(AppRunner.settleUntil(5000, () -> row(ra, "朝南三房") != null));
+        row(ra, "朝南三房").findViewById(R.id.btn_refresh).performClick();
+        assertTrue(AppRunner.settleUntil(5000, () -> row(ra, "朝南三房") != null && "已刷新".equals(
+                ((TextView) row(ra, "朝南三房").findViewById(R.id.btn_refresh)).getText().toString())));
+
+        row(ra, "朝南三房").findViewById(R.id.filterResult_listItem_checked).performClick();
+        row(ra, "北苑一房").findViewById(R.id.filterResult_listItem_checked).performClick();
+        row(ra, "北苑一房").findViewById(R.id.filterResult_listItem_checked).performClick();
+        assertEquals(View.VISIBLE, ra.subscribeBtn.getVisibility());
+        assertEquals(View.GONE, ra.cancelSubBtn.getVisibility());
     }
 }
