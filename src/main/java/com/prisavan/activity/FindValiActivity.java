@@ -55,6 +55,14 @@ public class FindValiActivity extends BaseActivity implements View.OnClickListen
 		countDownTimer.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	void initViews() {
 		backLayout = (LinearLayout) findViewById(R.id.ll_findvali_back);
 		nextButton = (Button) findViewById(R.id.btn_next_set);
