@@ -61,8 +61,8 @@ class HouseListHandler extends Handler {
             System.out.println(list);
             activity.loadingView.setVisibility(8);
             activity.reloadLayout.setVisibility(8);
-            // An empty page shows the empty layout even if earlier pages were loaded, because the
-            // list view is hidden.
+            // An empty page shows the empty layout only when no earlier pages were loaded;
+            // otherwise the list view stays visible.
             if (list.size() != 0) {
                 // Each list mode gets its own adapter, row layout, view binder and select-all
                 // listener. The adapter is rebuilt over the whole accumulated list.
@@ -97,7 +97,7 @@ class HouseListHandler extends Handler {
                 }
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.emptyView.setVisibility(View.GONE);
-            } else {
+            } else if (activity.houseList.isEmpty()) {
                 activity.loadingView.setVisibility(View.GONE);
                 activity.listView.setVisibility(View.GONE);
                 activity.emptyView.setVisibility(View.VISIBLE);
