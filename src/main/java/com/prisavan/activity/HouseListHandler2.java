@@ -61,7 +61,7 @@ class HouseListHandler2 extends Handler {
             // each response.
             this.activity.houseList.addAll(arraylist);
             System.out.println(arraylist);
-            // An empty page shows the empty view and hides the list, even if earlier pages are
+            // An empty page shows the empty view and hides the list, unless earlier pages are
             // already in houseList.
             if (arraylist.size() != 0) {
                this.activity.loadingView.setVisibility(View.GONE);
@@ -135,8 +135,9 @@ class HouseListHandler2 extends Handler {
                this.activity.emptyView.setVisibility(View.GONE);
             } else {
                this.activity.loadingView.setVisibility(View.GONE);
-               this.activity.listView.setVisibility(View.GONE);
-               this.activity.emptyView.setVisibility(View.VISIBLE);
+               boolean hasRows = this.activity.houseList.size() != 0;
+               this.activity.listView.setVisibility(hasRows ? View.VISIBLE : View.GONE);
+               this.activity.emptyView.setVisibility(hasRows ? View.GONE : View.VISIBLE);
             }
          } else if (paramMessage.what == 1) {
             // Same layout as an empty page, but pageNo and houseList are left untouched.
