@@ -253,8 +253,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 监听到返回按钮
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
