@@ -437,6 +437,12 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
             {
                 imagePath = photoDir + "/" + photoFileName;
                 Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, 1024, 768);
+                if (bitmap == null)
+                {
+                    imagePath = null;
+                    Toast.makeText(this, "图片格式有问题,请重新选择", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmssSSS");
                 compressDir = FileUtils.getAppDirectory(this) + "/compressphoto";
                 compressFileName = dateFormat.format(new Date()) + ".jpg";
@@ -476,9 +482,24 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("uploadType", uploadType);
+        outState.putString("photoDir", photoDir);
+        outState.putString("photoFileName", photoFileName);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            uploadType = savedInstanceState.getString("uploadType");
+            photoDir = savedInstanceState.getString("photoDir");
+            photoFileName = savedInstanceState.getString("photoFileName");
+        }
         // The root view is inflated by hand and kept so the popup can be anchored to it.
         rootView = getLayoutInflater().inflate(R.layout.activity_mydata, null);
         setContentView(rootView);

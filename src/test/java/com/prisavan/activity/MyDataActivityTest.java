@@ -80,4 +80,24 @@ public class MyDataActivityTest {
         assertTrue(AppRunner.settleUntil(8000, () -> MeRoutes.certificates("data_a").containsKey("0")));
         assertEquals(2345, (int) MeRoutes.certificates("data_a").get("0"));
     }
+
+    /** A camera photo still uploads when the screen was rebuilt while the camera was open. */
+    @Test
+    public void cameraPhotoUploadsAfterTheScreenIsRebuilt() throws Exception {
+        MineActivity mine = MineActivityTest.openMine("data_b", "郑二", "13500000002");
+        mine.findViewById(R.id.rl_mineinfo).performClick();
+        MyDataActivity data = (MyDataActivity) AppRunner.follow();
+        assertTrue(AppRunner.settleUntil(5000, () -> data.scrollView.getVisibility() == View.VISIBLE));
+        data.findViewById(R.id.ibtn_idupload).performClick();
+        data.popupWindow.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult capture = Shadows.shadowOf(data).getNextStartedActivityForResult();
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(data.photoDir, data.photoFileName))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        MyDataActivity again = (MyDataActivity) AppRunner.controllerOf(data).recreate().get();
+        again.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        assertTrue(AppRunner.settleUntil(8000, () -> MeRoutes.certificates("data_b").containsKey("1")));
+    }
 }
