@@ -109,7 +109,7 @@ class OnlineListAdapter extends SimpleAdapter {
         }
         filterResult_listItem_addrTxt.setText(BuildingName);
         ImageView imageView = (ImageView) v.findViewById(R.id.filterResult_listItem_img);
-        String pics = map.get("Pics").toString();
+        String pics = map.get("Pics") != null ? map.get("Pics").toString() : null;
         // The view is tagged with the Pics value it last showed. The image is reloaded only when
         // that value changes, so rebinding the same row does not restart a load.
         String tag = v.getTag(R.id.old_position) != null ? (String) v.getTag(R.id.old_position) : "";
