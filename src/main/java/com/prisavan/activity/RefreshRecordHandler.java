@@ -37,6 +37,9 @@ class RefreshRecordHandler extends Handler {
 					R.string.text_refresh_record_count, 0));
 			return;
 		}
+		if (msg.what == 1) {
+			return;
+		}
 		if (msg.what != 0) {
 			if (activity.records.isEmpty()) {
 				activity.reloadView.setVisibility(View.VISIBLE);
