@@ -63,9 +63,8 @@ class RentalResultHandler extends Handler {
 					activity.houseList.addAll(temp);
 	                System.out.println(temp);
 	                
-					// An empty page shows the empty view even when earlier pages already filled
-					// houseList.
-					if(temp.size() ==0){
+					// The empty view is shown only when no page has filled houseList.
+					if(activity.houseList.size() ==0){
 						activity.loadingView.setVisibility(View.GONE);
 						activity.listViewRefreshable.setVisibility(View.GONE);
 						activity.emptyView.setVisibility(View.VISIBLE);
