@@ -73,8 +73,8 @@ class SelectionChangeListener
 			}
         } else
         {
-        	// Unchecking decides the button differently: it uses the sum of CountRefZero over the
-        	// remaining selections, and shows real-time refresh when the sum is above 0.
+        	// Unchecking decides the button the same way: it counts the remaining selections with
+        	// IsRealRef set, and shows real-time refresh when the count is above 0.
         	adapter.handler.activity.checkedItems.put(position, false);
         	 // Removes the first entry equal to this row's map, using Map equality.
         	 adapter.handler.activity.selectedOnline.remove(map);
@@ -82,7 +82,9 @@ class SelectionChangeListener
              int refZeroSum=0;
              for(int k = 0; k<adapter.handler.activity.selectedOnline.size();k++ ){
             	 countRefZero = ((Map)adapter.handler.activity.selectedOnline.get(k)).get("CountRefZero").toString();
-            	 refZeroSum+=Integer.parseInt(countRefZero);
+            	 if ((Boolean)((Map)adapter.handler.activity.selectedOnline.get(k)).get("IsRealRef")) {
+            		 refZeroSum++;
+            	 }
              }
              System.out.println("遍历------------->"+refZeroSum);
              if (refZeroSum > 0) {
