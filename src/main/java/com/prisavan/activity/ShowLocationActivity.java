@@ -61,6 +61,24 @@ public class ShowLocationActivity extends BaseActivity implements OnMarkerClickL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onMarkerClick(Marker arg0) {
         return false;
     }
