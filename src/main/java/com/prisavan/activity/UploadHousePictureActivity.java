@@ -277,7 +277,8 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
       adapter2 = new HousePictureAdapter(UploadHousePictureActivity.this,
           list2, this);
       gridview1.setAdapter(adapter2);
-    } else {
+    } else if (typeImgsJson == null || typeImgsJson.equals("null")
+        || typeImgsJson.equals("")) {
       loadSavedImages();
     }
 
@@ -629,6 +630,7 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
                       // 默认设置第一张图片为主图
                       if (!bMain2) {
                         object.put("IsMain", "true");
+                        ((Map) myMap).put("IsMain", "true");
                         mainPicFile = m_path + "m_" + m_fileName; // 主图路径
                         bMain2 = true;
                         // Recorded so that the type list does not also promote its first picture
@@ -683,6 +685,7 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
                       // 默认设置第一张图片为主图
                       if (!bMain) {
                         object.put("IsMain", "true");
+                        ((Map) listl).put("IsMain", "true");
                         mainPicFile = m_path + "m_" + m_fileName; // 主图路径
                         bMain = true;
                       } else {
@@ -798,9 +801,9 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
           // 判断集合不为空时
           if (list1 != null && !list1.equals("")) {
 
-            // Setting this makes the type loop below write IsMain "false", so the main picture is
-            // taken from the room pictures.
-            bLocalMain2 = true;// 设置网络图片主图判断为为本地图片
+            // Set below when a room picture is main; that makes the type loop below write IsMain
+            // "false", so the main picture is taken from the room pictures.
+            bLocalMain2 = false;// 设置网络图片主图判断为为本地图片
 
             // 将房源编辑后的数据保存到交给房源发布那里
             for (Object myMap : list1) {
@@ -828,6 +831,7 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
                   object.put("Path", m_path);
                   if (m_bIsMain.equals("true")) {
                     mainPicFile = m_path + "m_" + m_fileName; // 主图路径
+                    bLocalMain2 = true;
                   }
 
                 } catch (JSONException e) {
