@@ -33,7 +33,7 @@ class VillageItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		StringBuilder history = new StringBuilder(name.replace(" ", ""));
 		for (String old : activity.prefs.getString(key, "").split(" ")) {
-			if (!old.equals("") && !old.equals(name)) {
+			if (!old.equals("") && !old.equals(name.replace(" ", ""))) {
 				history.append(" ").append(old);
 			}
 		}
