@@ -38,8 +38,10 @@ public class AsyncImageLoader {
 	private static HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 
 	public Bitmap getCachedBitmap(String url) {
-		if (bitmapCache.containsKey(url))
-			return bitmapCache.get(url).get();
+		synchronized (bitmapCache) {
+			if (bitmapCache.containsKey(url))
+				return bitmapCache.get(url).get();
+		}
 		return null;
 	}
 
@@ -70,7 +72,9 @@ public class AsyncImageLoader {
 				return bitmap;
 			}
 		try {
-			bitmapCache.put(avatarURL, new SoftReference<Bitmap>(bitmap));
+			synchronized (bitmapCache) {
+				bitmapCache.put(avatarURL, new SoftReference<Bitmap>(bitmap));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
