@@ -11,6 +11,7 @@ import com.calvator.fangtoo1.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,13 +67,14 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 		// 解析数据
 		try {
 			StringBuffer buffer = new StringBuffer ();
-			// Reads the asset as GBK text in 1024-byte chunks; an I/O or JSON error leaves
+			// Reads the asset as GBK text in 1024-char chunks; an I/O or JSON error leaves
 			// cityData null.
 			InputStream inputStream = context.getAssets().open("count.json");
 			int len = -1;
-			byte[] buf = new byte[1024];
-			while ((len = inputStream.read(buf)) != -1) {
-				buffer.append(new String(buf,0,len,"gbk"));
+			InputStreamReader reader = new InputStreamReader(inputStream, "gbk");
+			char[] buf = new char[1024];
+			while ((len = reader.read(buf)) != -1) {
+				buffer.append(buf, 0, len);
 			}
 			inputStream.close();
 			cityData = new JSONObject(buffer.toString());  
@@ -137,9 +139,10 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 			}
 			a++;
 		}
-		// On a miss selectedRoom goes back to "1" and the wheel starts at index 22.
+		// On a miss selectedRoom goes back to "1" and the wheel starts at index 22, or at the first
+		// entry on a shorter list.
 		selectedRoom = "1";
-		return 22;
+		return provinceList.size() > 22 ? 22 : 0;
 	}
 	
 	// 显示年
@@ -295,6 +298,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 		
 		// Refilling cityList again with the same key before each column's adapter is built.
 		setCityList(dataMap.get(selectedRoom));
+		if(cityList.size()>0 && !cityList.contains(selectedCook)) selectedCook = cityList.get(0);
 		cGuiTypeAdapter = new YearWheelAdapter(this, context, // 厨
 				cityList, findCityIndex(selectedCook), selectedTextSize, normalTextSize);
 		wheelCook.setVisibleItems(5);
@@ -302,6 +306,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 		wheelCook.setCurrentItem(findCityIndex(selectedCook));
 		
 		setCityList(dataMap.get(selectedRoom));
+		if(cityList.size()>0 && !cityList.contains(selectedLoo)) selectedLoo = cityList.get(0);
 		lGuiTypeAdapter = new YearWheelAdapter(this, context, // 卫
 				cityList, findCityIndex(selectedLoo), selectedTextSize, normalTextSize);
 		wheelLoo.setVisibleItems(5);
@@ -309,6 +314,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 		wheelLoo.setCurrentItem(findCityIndex(selectedLoo));
 		
 		setCityList(dataMap.get(selectedRoom));
+		if(cityList.size()>0 && !cityList.contains(selectedTerrace)) selectedTerrace = cityList.get(0);
 		tGuiTypeAdapter = new YearWheelAdapter(this, context, // 台
 				cityList, findCityIndex(selectedTerrace), selectedTextSize, normalTextSize);
 		wheelTerrace.setVisibleItems(5);
