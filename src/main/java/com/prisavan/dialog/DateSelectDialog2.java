@@ -177,6 +177,8 @@ public class DateSelectDialog2 extends Dialog implements View.OnClickListener {
 		 this.setDate(this.maxYear(), this.currentMonth(), this.currentDay());
 		 day=1;
 		 month=1;
+		 this.selectedMonth = (month + "");
+		 this.selectedDay = (day + "");
 	 }
 
 	 /**
