@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.prisavan.view.WheelView;
 import com.calvator.fangtoo1.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -51,20 +52,20 @@ public class FloorSelectDialog extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 	}
 	/**
-	 * Each 1024-byte chunk is decoded as GBK. On any read or parse error, floorJson stays as it
+	 * The whole asset is read, then decoded as GBK. On any read or parse error, floorJson stays as it
 	 * was.
 	 */
 	private void loadFloorJson() {
 		try {
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			InputStream is = context.getAssets().open("floor.json");
 			int len = -1;
 			byte[] buf = new byte[1024];
 			while ((len = is.read(buf)) != -1) {
-				sb.append(new String(buf, 0, len, "gbk"));
+				sb.write(buf, 0, len);
 			}
 			is.close();
-			floorJson = new JSONObject(sb.toString());
+			floorJson = new JSONObject(sb.toString("gbk"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
