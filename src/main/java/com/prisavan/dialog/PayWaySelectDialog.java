@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.prisavan.view.WheelView;
 import com.calvator.fangtoo1.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -35,9 +36,9 @@ public class PayWaySelectDialog extends Dialog implements View.OnClickListener {
 				return i;
 			else
 				i++;
-		// Unknown pay way: reset the selection and fall back to a fixed index
+		// Unknown pay way: reset the selection to "1" and fall back to index 22, or to the first entry on a shorter list
 		selectedPayWay="1";
-		return 22;
+		return payWayList.size() > 22 ? 22 : 0;
 	}
 	/**
 	 * Appends without clearing. It needs parsePayWays to have filled payWayNames, and a second
@@ -51,7 +52,7 @@ public class PayWaySelectDialog extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 	}
 	/**
-	 * Each 1024-byte chunk is decoded as GBK. On any read or parse error, payWayJson stays as it
+	 * The asset is read in 1024-byte chunks and decoded as GBK as a whole. On any read or parse error, payWayJson stays as it
 	 * was.
 	 */
 	private void loadPayWayJson() {
@@ -60,9 +61,11 @@ public class PayWaySelectDialog extends Dialog implements View.OnClickListener {
 			InputStream is = context.getAssets().open("payway.json");
 			int len = -1;
 			byte[] buf = new byte[1024];
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			while ((len = is.read(buf)) != -1) {
-				sb.append(new String(buf, 0, len, "gbk"));
+				bos.write(buf, 0, len);
 			}
+			sb.append(new String(bos.toByteArray(), "gbk"));
 			is.close();
 			payWayJson = new JSONObject(sb.toString());
 		} catch (IOException e) {
