@@ -20,9 +20,8 @@ public class TipDialog extends Dialog {
 	} 
 	
 	/**
-	 * Builds a new dialog on every call and stores it in the shared static instance that
-	 * setMessage writes to. The context must be an Activity, because its window manager sizes the
-	 * dialog.
+	 * Builds a new dialog on every call and stores it in the shared static instance. The context
+	 * must be an Activity, because its window manager sizes the dialog.
 	 */
 	public static TipDialog create(Context context) {
 
@@ -46,17 +45,16 @@ public class TipDialog extends Dialog {
 	} 
 	
 	/**
-	 * Acts on the dialog from the latest create call. If the layout has no message view, the text
-	 * is skipped.
+	 * Acts on this dialog. If the layout has no message view, the text is skipped.
 	 */
 	public TipDialog setMessage(String message) {
-		TextView textView = (TextView)instance.findViewById(R.id.id_tv_tipmsg);
+		TextView textView = (TextView)findViewById(R.id.id_tv_tipmsg);
 		
 		if (textView != null) {
 			textView.setText(message);
 		}
 		
-		return instance;
+		return this;
 	}
 
 	@Override
