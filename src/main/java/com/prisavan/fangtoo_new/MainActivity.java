@@ -35,8 +35,21 @@ public class MainActivity extends MessageBaseFragmentActivity implements RadioGr
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		tabHome = new TabHome();
-		getSupportFragmentManager().beginTransaction().add(R.id.main_content, tabHome).commit();
+		if (savedInstanceState != null) {
+			tabHome = (TabHome) getSupportFragmentManager().findFragmentByTag("home");
+			tabCustomer = (TabCustomer) getSupportFragmentManager().findFragmentByTag("customer");
+		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (tabHome == null) {
+			tabHome = new TabHome();
+			transaction.add(R.id.main_content, tabHome, "home");
+		} else {
+			transaction.show(tabHome);
+		}
+		if (tabCustomer != null) {
+			transaction.hide(tabCustomer);
+		}
+		transaction.commit();
 		((RadioGroup) findViewById(R.id.main_tabs)).setOnCheckedChangeListener(this);
 
 		UmengUpdateAgent.setUpdateListener(this);
@@ -49,7 +62,7 @@ public class MainActivity extends MessageBaseFragmentActivity implements RadioGr
 		if (checkedId == R.id.main_tab_customer) {
 			if (tabCustomer == null) {
 				tabCustomer = new TabCustomer();
-				transaction.add(R.id.main_content, tabCustomer);
+				transaction.add(R.id.main_content, tabCustomer, "customer");
 			} else {
 				transaction.show(tabCustomer);
 			}

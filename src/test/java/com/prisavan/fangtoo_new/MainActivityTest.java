@@ -51,6 +51,25 @@ public class MainActivityTest {
         assertTrue(home.isHidden());
     }
 
+    /** A restart on the customers tab reuses the restored tabs: only the customers tab shows. */
+    @Test
+    public void restartKeepsOneTabShown() throws Exception {
+        AccountRoutes.createAccount("main_restart", "pass1234", "吴十", "13700000003", "hangzhou");
+        FragmentActivity main = (FragmentActivity) Journey.logIn("main_restart", "pass1234");
+        main.findViewById(R.id.main_tab_customer).performClick();
+        AppRunner.settle(300);
+        FragmentActivity again = (FragmentActivity) AppRunner.controllerOf(main).recreate().get();
+        AppRunner.settle(300);
+        android.view.ViewGroup content = again.findViewById(R.id.main_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == android.view.View.VISIBLE) shown++;
+        }
+        assertEquals(1, shown);
+        Fragment customers = again.getSupportFragmentManager().findFragmentByTag("customer");
+        assertTrue(customers instanceof TabCustomer && customers.isVisible());
+    }
+
     @Test
     public void updateCheckFillsStaticsAndOpensUpdateScreen() throws Exception {
         UpdateResponse update = new UpdateResponse();
