@@ -238,6 +238,7 @@ public class TabCustomer extends ListFragment {
     }
 	private void loadRecentContacts() {
 	    todayCustomers.clear();
+	    olderCustomers.clear();
 	    SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    Date todayDate = new Date();
 	    // contacts of the last 72 hours
