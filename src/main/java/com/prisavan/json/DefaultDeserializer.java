@@ -26,7 +26,7 @@ public class DefaultDeserializer implements Deserializer {
             }
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("Could not deserialize JSON into " + type.getName(), e);
         }
 
         return (T) t;
