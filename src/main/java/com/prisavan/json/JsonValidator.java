@@ -170,7 +170,9 @@ public class JsonValidator {
         if (text.charAt(pos) == '-') {
             pos++;
         }
-        if (!digits()) {
+        if (pos < text.length() && text.charAt(pos) == '0') {
+            pos++;
+        } else if (!digits()) {
             return error("digit");
         }
         if (pos < text.length() && text.charAt(pos) == '.') {
