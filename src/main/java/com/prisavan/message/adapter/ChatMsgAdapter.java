@@ -45,10 +45,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 	PositionListener actionListener;
 	List messages;
 	/**
-	 * The context is static, so each new instance replaces the context that every instance and the
-	 * image callback read.
+	 * The context belongs to this instance and is read by the image callback.
 	 */
-	private static Context context;
+	private Context context;
 
 	public static com.b.a.a_2 imageLoader;
 	
@@ -57,7 +56,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	public ChatMsgAdapter(Context context, List messages, String mytitle,
 			String othertitle, AdapterView.OnItemClickListener itemClickListener,
 			PositionListener actionListener) {
-		ChatMsgAdapter.context = context;
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.messages = messages;
 		this.chatTitle = mytitle;
@@ -153,6 +152,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 		RecommendViewHolder holder = null;
 		int oldPosition = -1;
+		Object oldMessage = null;
 		if (convertView == null) {
 			if (message.isEnabled()) {
 				switch (message.getType()) {
@@ -215,11 +215,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 		} else {
 			holder = (RecommendViewHolder) convertView.getTag();
 			// Every bind sets old_position below, so recycled views always carry it. An equal
-			// position means the same row is being rebound.
+			// position and the same message mean the same row is being rebound.
 			oldPosition = (Integer) convertView.getTag(R.id.old_position);
+			oldMessage = convertView.getTag(R.id.iv_main);
 		}
 
 		convertView.setTag(R.id.old_position, position);
+		convertView.setTag(R.id.iv_main, message);
 
 		
 		switch (message.getType()) {
@@ -228,9 +230,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 			new EmojiManager(context).showEmoticons(holder.timeText,message.getSubtitle(),position);
 			break;
 		case Image:
-			// Skipped on a rebind of the same position, so the image is not reloaded or resized
-			// again.
-			if (oldPosition != position) {
+			// Skipped on a rebind of the same position and message, so the image is not reloaded
+			// or resized again.
+			if (oldPosition != position || oldMessage != message) {
 				if (message.getExtra() != null) {
 					// extra is read as {width, height}. A portrait image (width < height) uses
 					// chat_image_width_h. Height keeps the aspect ratio: a 200x300 image with a
@@ -272,7 +274,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			holder.houseList.setOnItemClickListener(itemClickListener);
 			break;
 		case Location:
-			if (oldPosition != position) {
+			if (oldPosition != position || oldMessage != message) {
 				// 显示地图，宽度为屏幕一半，高度为宽度的0.618倍
 				int width = ScreenUtil.getScreenWidth(context)/2;
 				// For example, a 1080 px screen gives 540x333.
