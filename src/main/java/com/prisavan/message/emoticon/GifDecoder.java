@@ -232,9 +232,15 @@ public class GifDecoder {
         final int nbytes = ncolors * 3;
         int[] table = null;
         final byte[] colorBytes = new byte[nbytes];
-        int read;
+        int read = 0;
         try {
-            read = this.input.read(colorBytes);
+            while (read < nbytes) {
+                final int count = this.input.read(colorBytes, read, nbytes - read);
+                if (count == -1) {
+                    break;
+                }
+                read += count;
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             read = 0;
@@ -286,7 +292,7 @@ public class GifDecoder {
         }
         final int dataSize = this.readByte();
         // Codes are at most 12 bits wide, which is why the tables hold 4096 entries.
-        if (dataSize < 0 || dataSize > 12) {
+        if (dataSize < 0 || dataSize > 11) {
             this.status = 1;
             return;
         }
