@@ -74,10 +74,11 @@ public class FileUploadRunnable implements Runnable {
             resultBundle=new Bundle();
         }
         msg.what=what;
+        HttpClient client = null;
         try {
             Log.d("上传文件","开始上传文件");
             File file=new File(filePath);
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url);
             // The same boundary goes in the header and in the builder; if they differ, the server
             // cannot split the parts.
@@ -92,7 +93,7 @@ public class FileUploadRunnable implements Runnable {
             ArrayList<Map.Entry<String, Object>> param = new ArrayList<Map.Entry<String, Object>>(params.entrySet());
             for (Map.Entry<String,Object> str : param){
                 // Values are converted with String.valueOf, so a null value is sent as "null".
-                StringBody stringBody = new StringBody(String.valueOf(str.getValue()), ContentType.MULTIPART_FORM_DATA);
+                StringBody stringBody = new StringBody(String.valueOf(str.getValue()), ContentType.create(ContentType.MULTIPART_FORM_DATA.getMimeType(), "UTF-8"));
                 builder.addPart(str.getKey(), stringBody);
             }
             post.setEntity(builder.build());
@@ -148,6 +149,10 @@ public class FileUploadRunnable implements Runnable {
             msg.obj=e.getMessage();
             Log.d("上传文件","出错了:"+e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         msg.setData(resultBundle);
         handler.sendMessage(msg);
