@@ -160,7 +160,9 @@ public class PostJsonRunnable implements Runnable {
 
                 Gson gson=new Gson();
                 String jsonBody=gson.toJson(params);
-                Log.d("POST请求","POST的参数:" + jsonBody);
+                HashMap<String,Object> logParams=new HashMap<String,Object>(params);
+                logParams.remove("Token");
+                Log.d("POST请求","POST的参数:" + gson.toJson(logParams));
                 String result= ApiClient.postJson(jsonBody,url, signature);
                 Log.d("POST请求","结果:"+result);
                 data.putInt("MSG_STATUS", 0);
