@@ -40,8 +40,11 @@ public class BitmapFileUtils {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream(); 
 
 		// 以JPEG格式按指定质量压缩
-		frame.compress(Bitmap.CompressFormat.JPEG, quality, stream); 
-		fos.write(stream.toByteArray()); 
-		fos.close(); 
+		try {
+			frame.compress(Bitmap.CompressFormat.JPEG, quality, stream); 
+			fos.write(stream.toByteArray()); 
+		} finally {
+			fos.close(); 
+		}
 	} 
 }
