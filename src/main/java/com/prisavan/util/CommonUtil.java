@@ -17,8 +17,12 @@ public abstract class CommonUtil {
 		if (length == 0) {
 			return false;
 		}
+		int dots = 0;
 		for (int i = 0; i < length; i++) {
 			if (!(Character.isDigit(str.charAt(i))) && str.charAt(i) != '.') {
+				return false;
+			}
+			if (str.charAt(i) == '.' && (++dots > 1 || length == 1)) {
 				return false;
 			}
 		}
@@ -89,8 +93,10 @@ public abstract class CommonUtil {
 					resultStr = hourInterval + "小时前";
 				}
 			} else {
-				long currentDays = currentTime.getTimeInMillis() / (D);
-				long timeDays = timeDate.getTime() / (D);
+				long currentDays = (currentTime.getTimeInMillis() + currentTime
+						.getTimeZone().getOffset(currentTime.getTimeInMillis())) / (D);
+				long timeDays = (timeDate.getTime() + currentTime.getTimeZone()
+						.getOffset(timeDate.getTime())) / (D);
 				int dayInterval = (int) (currentDays - timeDays);
 				if (dayInterval == 0) {
 					int hourInterval = (int) ((currentTime.getTimeInMillis() - timeDate
