@@ -128,7 +128,7 @@ public class DateUtils {
 			if (d != null) {
 				sdf = new SimpleDateFormat("MM月dd日");
 				if (d.before(currentYear)) {
-					sdf = new SimpleDateFormat("MM月dd日");
+					sdf = new SimpleDateFormat("yyyy年MM月dd日");
 					return sdf.format(d);
 				}
 				if (d.after(currentDay)) {
