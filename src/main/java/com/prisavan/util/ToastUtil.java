@@ -13,7 +13,7 @@ public class ToastUtil {
 
 	public static void showToast(Context context, CharSequence text) {
 		if (enabled && context != null
-				&& !((Activity) context).isFinishing()) {
+				&& (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
 			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 		}
 	}
