@@ -68,7 +68,7 @@ public class AnimCheckBox extends View {
 
 	private int dpToPx(int dp){
 		float density = getContext().getResources().getDisplayMetrics().density;
-		return (int)density * dp;
+		return (int)(density * dp);
 	}
 
 
