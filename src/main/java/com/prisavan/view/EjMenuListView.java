@@ -39,6 +39,7 @@ public class EjMenuListView extends ListView implements Runnable {
 
 				if ((offset < 0
 						&& getFirstVisiblePosition() == 0
+						&& getChildAt(0) != null
 						&& getChildAt(0).getTop() == 0) // 上滚
 						|| (offset > 0 && getLastVisiblePosition() == getCount() - 1)) {// 下滚
 					// Halving the offset makes the overscroll follow the finger at half speed.
@@ -49,8 +50,10 @@ public class EjMenuListView extends ListView implements Runnable {
 
 			}
 			offset = 0;
+			scrollTo(0, 0);
 			
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			// 手指抬起时，listview刚好做到底部或者顶部，那么将滚轮快速回复
 			if (offset != 0) {
