@@ -92,13 +92,13 @@ class HouseCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
                Boolean.valueOf(false));
          // List.remove(Object) uses equals, so the first entry equal to this row's map is removed.
          this.adapter.handler.activity.onlineList.remove(this.houseData);
-         // On uncheck the choice sums CountRefZero instead of testing IsRealRef. For example, rows
-         // with "0" and "2" sum to 2, which shows cancel-subref. Each value must parse as an int.
+         // On uncheck, as on check, any remaining row with IsRealRef shows cancel-subref.
          for (int i = 0; i < this.adapter.handler.activity.onlineList.size(); i++) {
-            String countRefZeroStr = ((Map) this.adapter.handler.activity.onlineList.get(i))
-                  .get("CountRefZero").toString();
-            int z = Integer.parseInt(countRefZeroStr);
-            countRefZero += z;
+            if (((Boolean) ((Map) this.adapter.handler.activity.onlineList.get(i))
+                  .get("IsRealRef")).booleanValue()) {
+               countRefZero = 1;
+               break;
+            }
          }
          System.out.println(new StringBuilder().append("遍历------------->").append(countRefZero)
                .toString());
