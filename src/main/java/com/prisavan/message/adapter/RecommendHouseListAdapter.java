@@ -23,9 +23,9 @@ import com.calvator.fangtoo1.R;
 public class RecommendHouseListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	/**
-	 * Static, like imageLoader below, so every new instance replaces the values all instances use.
+	 * The context belongs to this instance; imageLoader below stays static and shared.
 	 */
-	private static Context context;
+	private Context context;
 
 	private HouseList houses;
 	
@@ -36,7 +36,7 @@ public class RecommendHouseListAdapter extends BaseAdapter {
 	private com.b.a.a.a.d imageLoadingListener = new RecommendImageListener(this);
 	
 	public RecommendHouseListAdapter(Context context, HouseList houseList) {
-		RecommendHouseListAdapter.context = context;
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.houses = houseList;
 		String imgCache = FileUtils.getAppDirectory(context) + "/cache";
