@@ -35,6 +35,9 @@ class TemplateListHandler extends Handler {
 			activity.emptyView.setVisibility(View.VISIBLE);
 			return;
 		}
+		if (msg.what == 1) {
+			return;
+		}
 		if (msg.what != 0) {
 			if (activity.templates.isEmpty()) {
 				activity.reloadView.setVisibility(View.VISIBLE);
