@@ -52,6 +52,12 @@ final class GrabResultHandler3 extends Handler {
 			list = BrokerApiThread.toList(((JSONObject) msg.obj).optJSONArray("Items"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (activity.pageNumber > 1) {
+				activity.pageNumber--;
+			} else {
+				activity.reloadView.setVisibility(View.VISIBLE);
+			}
+			Toast.makeText(activity, "数据解析失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (activity.pageNumber == 1) {
