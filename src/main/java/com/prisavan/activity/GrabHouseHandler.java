@@ -60,6 +60,12 @@ final class GrabHouseHandler extends Handler {
 			list = BrokerApiThread.toList(((JSONObject) msg.obj).optJSONArray("Items"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (activity.page > 1) {
+				activity.page--;
+			} else {
+				activity.reloadView.setVisibility(View.VISIBLE);
+			}
+			Toast.makeText(activity, "数据解析失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (activity.page == 1) {
