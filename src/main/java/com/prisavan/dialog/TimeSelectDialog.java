@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.prisavan.view.WheelView;
 import com.calvator.fangtoo1.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -57,14 +58,14 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener
 	}
 
 	/**
-	 * Reads the whole asset and decodes each 1024-byte chunk as GBK. Read and parse errors are
+	 * Reads the whole asset and decodes it as GBK. Read and parse errors are
 	 * only logged, which leaves cityData unset.
 	 */
 	private void readCityData()
 	{
 		try
 		{
-			StringBuffer localStringBuffer = new StringBuffer();
+			ByteArrayOutputStream localStringBuffer = new ByteArrayOutputStream();
 			InputStream localInputStream = this.context.getAssets().open(
 					"time.json");
 			byte[] arrayOfByte = new byte[1024];
@@ -73,10 +74,10 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener
 				int i = localInputStream.read(arrayOfByte);
 				if (i == -1)
 					break;
-				localStringBuffer.append(new String(arrayOfByte, 0, i, "gbk"));
+				localStringBuffer.write(arrayOfByte, 0, i);
 			}
 			localInputStream.close();
-			this.cityData = new JSONObject(localStringBuffer.toString());
+			this.cityData = new JSONObject(localStringBuffer.toString("gbk"));
 		} catch (IOException localIOException)
 		{
 			localIOException.printStackTrace();
