@@ -17,8 +17,7 @@ public class LoadingDialog extends Dialog {
 	} 
 	
 	/**
-	 * Builds a new dialog on every call and keeps it in the shared static instance used by
-	 * setMessage. Neither outside touches nor the back key close it, so code must dismiss it.
+	 * Builds a new dialog on every call and keeps it in the shared static instance. Neither outside touches nor the back key close it, so code must dismiss it.
 	 */
 	public static LoadingDialog create(Context context) {
 
@@ -35,17 +34,16 @@ public class LoadingDialog extends Dialog {
 	} 
 	
 	/**
-	 * Acts on the dialog from the latest create call. If the layout has no message view, the text
-	 * is skipped.
+	 * Acts on this dialog. If the layout has no message view, the text is skipped.
 	 */
 	public LoadingDialog setMessage(String str) {
-		TextView textView = (TextView)instance.findViewById(R.id.id_tv_loadingmsg);
+		TextView textView = (TextView)findViewById(R.id.id_tv_loadingmsg);
 		
 		if (textView != null) {
 			textView.setText(str); 
 		}
 		
-		return instance;
+		return this;
 	}
 
 	@Override
