@@ -75,10 +75,10 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 				//判断checkbox是否被全选择
 				if(adapter.handler.activity.selectedOnlineIds.length() >= adapter.handler.activity.houseList.size()) {
 					adapter.handler.activity.onlineCancelChecked.setImageDrawable(adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-					adapter.handler.activity.loadingFlag = true;
+					adapter.handler.activity.allSelected = true;
 				}else {
 					adapter.handler.activity.onlineCancelChecked.setImageDrawable(adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-					adapter.handler.activity.loadingFlag = false;
+					adapter.handler.activity.allSelected = false;
 				}
 
 			} else {
@@ -126,10 +126,10 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 				//判断checkbox是否被全选择
 				if(adapter.handler.activity.selectedOnlineIds.length() < adapter.handler.activity.houseList.size()) {
 					adapter.handler.activity.onlineCancelChecked.setImageDrawable(adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-					adapter.handler.activity.loadingFlag = false;
+					adapter.handler.activity.allSelected = false;
 				}else {
 					adapter.handler.activity.onlineCancelChecked.setImageDrawable(adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-					adapter.handler.activity.loadingFlag = true;
+					adapter.handler.activity.allSelected = true;
 				}
 			}
 		}

@@ -50,10 +50,10 @@ class OfflineCheckListener2 implements CompoundButton.OnCheckedChangeListener {
             // online listeners.
             if (this.adapter.handler.activity.selectedDeletedIds.length() >= this.adapter.handler.activity.houseList.size()) {
                 this.adapter.handler.activity.deleteCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                this.adapter.handler.activity.loadingFlag = true;
+                this.adapter.handler.activity.allSelected = true;
             } else {
                 this.adapter.handler.activity.deleteCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                this.adapter.handler.activity.loadingFlag = false;
+                this.adapter.handler.activity.allSelected = false;
             }
         } else {
             this.adapter.handler.activity.checkedDeleted.put(position, false);
@@ -72,10 +72,10 @@ class OfflineCheckListener2 implements CompoundButton.OnCheckedChangeListener {
             // Below the house count, select-all is cleared. For example, 3 of 4 gives false.
             if (this.adapter.handler.activity.selectedDeletedIds.length() < this.adapter.handler.activity.houseList.size()) {
                 this.adapter.handler.activity.deleteCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                this.adapter.handler.activity.loadingFlag = false;
+                this.adapter.handler.activity.allSelected = false;
             } else {
                 this.adapter.handler.activity.deleteCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                this.adapter.handler.activity.loadingFlag = true;
+                this.adapter.handler.activity.allSelected = true;
             }
         }
     }

@@ -24,7 +24,7 @@ class OfflineSelectAllListener implements View.OnClickListener {
         // The selection is emptied first, so both branches rebuild from nothing.
         this.handler.activity.selectedDeletedIds = new JSONArray();
         this.handler.activity.deletedList.clear();
-        if (!this.handler.activity.loadingFlag) {
+        if (!this.handler.activity.allSelected) {
             for (int i = 0; i < this.handler.activity.houseList.size(); i++) {
                 // Every position from 0 to size-1 is marked. For example, 3 houses give keys 0, 1
                 // and 2.
@@ -41,7 +41,7 @@ class OfflineSelectAllListener implements View.OnClickListener {
             // This redraws the rows so each checkbox reflects its new offlineChecked value.
             this.handler.activity.adapter.notifyDataSetChanged();
             this.handler.activity.deleteCancelChecked.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-            this.handler.activity.loadingFlag = true;
+            this.handler.activity.allSelected = true;
         } else {
             for (int i = 0; i < this.handler.activity.houseList.size(); i++) {
                 this.handler.activity.checkedDeleted.put(i, false);
@@ -63,7 +63,7 @@ class OfflineSelectAllListener implements View.OnClickListener {
                 this.handler.activity.toolbarDelete.setVisibility(8);
             }
             this.handler.activity.deleteCancelChecked.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-            this.handler.activity.loadingFlag = false;
+            this.handler.activity.allSelected = false;
         }
     }
 }

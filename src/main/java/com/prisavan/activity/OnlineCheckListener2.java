@@ -50,10 +50,10 @@ class OnlineCheckListener2 implements CompoundButton.OnCheckedChangeListener {
             // offline listeners.
             if (this.adapter.handler.activity.selectedOfflineIds.length() >= this.adapter.handler.activity.houseList.size()) {
                 this.adapter.handler.activity.offlineCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                this.adapter.handler.activity.loadingFlag = true;
+                this.adapter.handler.activity.allSelected = true;
             } else {
                 this.adapter.handler.activity.offlineCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                this.adapter.handler.activity.loadingFlag = false;
+                this.adapter.handler.activity.allSelected = false;
             }
         } else {
             this.adapter.handler.activity.checkedOffline.put(position, false);
@@ -72,10 +72,10 @@ class OnlineCheckListener2 implements CompoundButton.OnCheckedChangeListener {
             }
             if (this.adapter.handler.activity.selectedOfflineIds.length() < this.adapter.handler.activity.houseList.size()) {
                 this.adapter.handler.activity.offlineCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-                this.adapter.handler.activity.loadingFlag = false;
+                this.adapter.handler.activity.allSelected = false;
             } else {
                 this.adapter.handler.activity.offlineCancelChecked.setImageDrawable(this.adapter.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-                this.adapter.handler.activity.loadingFlag = true;
+                this.adapter.handler.activity.allSelected = true;
             }
         }
     }

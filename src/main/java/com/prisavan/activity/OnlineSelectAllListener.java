@@ -24,7 +24,7 @@ class OnlineSelectAllListener implements View.OnClickListener {
         // The selection is emptied first, so both branches start from nothing.
         this.handler.activity.selectedOfflineIds = new JSONArray();
         this.handler.activity.offlineList.clear();
-        if (!this.handler.activity.loadingFlag) {
+        if (!this.handler.activity.allSelected) {
             for (int i = 0; i < this.handler.activity.houseList.size(); i++) {
                 // Every position from 0 to size-1 is marked. For example, 3 houses give keys 0, 1
                 // and 2.
@@ -41,7 +41,7 @@ class OnlineSelectAllListener implements View.OnClickListener {
             // This redraws the rows so each checkbox picks up its new onlineChecked value.
             this.handler.activity.adapter.notifyDataSetChanged();
             this.handler.activity.offlineCancelChecked.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-            this.handler.activity.loadingFlag = true;
+            this.handler.activity.allSelected = true;
         } else {
             for (int i = 0; i < this.handler.activity.houseList.size(); i++) {
                 this.handler.activity.checkedOffline.put(i, false);
@@ -63,7 +63,7 @@ class OnlineSelectAllListener implements View.OnClickListener {
                 this.handler.activity.toolbarOffline.setVisibility(View.GONE);
             }
             this.handler.activity.offlineCancelChecked.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-            this.handler.activity.loadingFlag = false;
+            this.handler.activity.allSelected = false;
         }
     }
 }

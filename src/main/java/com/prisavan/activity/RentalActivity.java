@@ -172,7 +172,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
     com.prisavan.util.LoadingDialogHelper cacheHelper;
     boolean unusedFlag = false;
 
-    boolean loadingFlag = false;
+    boolean allSelected = false;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -435,7 +435,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
             // The adapter is notified after the clear, so it never reads rows that are gone.
             adapter.notifyDataSetChanged();
         }
-        loadingFlag = false;
+        allSelected = false;
 
         // This needs initViews() and the lists from onCreate, so it must not be called earlier.
         onlineCancelChecked.setImageDrawable(getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
@@ -620,7 +620,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
                     toolbarOnline.setVisibility(View.GONE);
                     checkedOnline.clear();
                     onlineList.clear();
-                    loadingFlag = false;
+                    allSelected = false;
                     onlineCancelChecked.setImageDrawable(getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
                     selectedOnlineIds = null;
                     adapter.notifyDataSetChanged();

@@ -46,9 +46,9 @@ class RentalResultHandler extends Handler {
 					activity.listView.onRefreshComplete();
 					// pageNo advances even when the page returned no rows.
 					activity.pageNo++;
-					// A new page adds unchecked rows, so "all selected" is reset: loadingFlag goes
+					// A new page adds unchecked rows, so "all selected" is reset: allSelected goes
 					// false and all three select-all icons show unchecked.
-					activity.loadingFlag = false;
+					activity.allSelected = false;
 					activity.onlineCancelChecked.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
 					activity.offlineCancelChecked.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
 					activity.deleteCancelChecked.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Toggles selection of every loaded row. loadingFlag false means select all, true means clear all.
+ * Toggles selection of every loaded row. allSelected false means select all, true means clear all.
  */
 class SelectAllClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ class SelectAllClickListener implements View.OnClickListener {
 			// Both branches start from an empty onlineList and a fresh selectedOnlineIds.
 			handler.activity.selectedOnlineIds = new JSONArray();
 			handler.activity.onlineList.clear();
-			if (!handler.activity.loadingFlag) {
+			if (!handler.activity.allSelected) {
 				// Positions 0..n-1 are marked checked and every houseList row is copied into
 				// onlineList, so onlineList matches houseList order.
 				for (int j = 0; j < handler.activity.houseList.size(); j++) {
@@ -70,7 +70,7 @@ class SelectAllClickListener implements View.OnClickListener {
 				//notify data changed
 				handler.activity.adapter.notifyDataSetChanged();
 				handler.activity.onlineCancelChecked.setImageDrawable(handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_checked));
-				handler.activity.loadingFlag = true;
+				handler.activity.allSelected = true;
 			} else {
 				// In the clearing branch onlineList is emptied, so the loops below do nothing and
 				// count stays 0. selectedOnlineIds is left null here, not empty.
@@ -121,7 +121,7 @@ class SelectAllClickListener implements View.OnClickListener {
 				}
 				
 				handler.activity.onlineCancelChecked.setImageDrawable(handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
-				handler.activity.loadingFlag = false;
+				handler.activity.allSelected = false;
 			}
 		}
 		
