@@ -35,7 +35,7 @@ class OfflineHouseAdapter extends SimpleAdapter {
         View converview = super.getView(position, convertView, parent);
         // This is reassigned on every bind, so it ends up pointing at the restore button of the
         // row drawn last.
-        this.handler.activity.unusedTextView = (TextView) converview.findViewById(R.id.btn_restor);
+        this.handler.activity.restoreButton = (TextView) converview.findViewById(R.id.btn_restor);
         CheckBox checkBox = (CheckBox) converview.findViewById(R.id.delete_filterResult_listItem_checked);
         TextView addrTxt = (TextView) converview.findViewById(R.id.filterResult_listItem_addrTxt);
         // Densities above 240 use the wider address width. Densities of 240 and below use the
@@ -73,7 +73,7 @@ class OfflineHouseAdapter extends SimpleAdapter {
             checkBox.setChecked((Boolean) this.handler.activity.checkedDeleted.get(position));
         }
         // New listeners capture this row's position and house.
-        this.handler.activity.unusedTextView.setOnClickListener(new RestoreClickListener(this, currentHouse));
+        this.handler.activity.restoreButton.setOnClickListener(new RestoreClickListener(this, currentHouse));
         checkBox.setOnCheckedChangeListener(new OfflineCheckListener2(this, position, currentHouse));
         return converview;
     }

@@ -152,7 +152,7 @@ class OnlineHouseAdapter extends SimpleAdapter {
 
         // This is reassigned on every bind, so the activity's field points at the button of the
         // row drawn last.
-        this.handler.activity.unusedTitleView = (TextView) converview.findViewById(R.id.btn_upline);
+        this.handler.activity.uplineButton = (TextView) converview.findViewById(R.id.btn_upline);
 
         CheckBox checkBox = (CheckBox) converview.findViewById(R.id.offline_filterResult_listItem_checked);
         TextView addrTxt = (TextView) converview.findViewById(R.id.filterResult_listItem_addrTxt);
@@ -193,7 +193,7 @@ class OnlineHouseAdapter extends SimpleAdapter {
 
         // New listeners are created on each bind so they hold this row's position and house, not
         // those of the row the view last showed.
-        this.handler.activity.unusedTitleView.setOnClickListener(new UplineClickListener(this, currentHouse));
+        this.handler.activity.uplineButton.setOnClickListener(new UplineClickListener(this, currentHouse));
         checkBox.setOnCheckedChangeListener(new OnlineCheckListener2(this, position, currentHouse));
         return converview;
     }

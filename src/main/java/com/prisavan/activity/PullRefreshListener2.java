@@ -20,7 +20,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListV
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// false：整页重新加载，网络错误时显示重新加载
-		activity.unusedFlag = false;
+		activity.loadingMore = false;
 		activity.toolsLayout.setVisibility(View.GONE);
 		activity.toolbarOnline.setVisibility(View.GONE);
 		activity.toolbarOffline.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListV
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// true：追加一页，网络错误时保留已加载的行
-		activity.unusedFlag = true;
+		activity.loadingMore = true;
 		activity.loadStartTime = System.currentTimeMillis();
 		// 每加载成功一页 pageNo 加一，pageNo > lastPage 即最后一页已加载
 		if (activity.pageNo <= activity.lastPage) {

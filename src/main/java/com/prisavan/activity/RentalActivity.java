@@ -159,8 +159,8 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
     JSONArray selectedOnlineIds;
     JSONArray selectedOfflineIds;
     JSONArray selectedDeletedIds;
-    TextView unusedTitleView;
-    TextView unusedTextView;
+    TextView uplineButton;
+    TextView restoreButton;
 
     int lastPage;
     int totalCount;
@@ -170,7 +170,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
     String selectedHouseId = "";
     com.prisavan.util.TokenPrefs syncHelper;
     com.prisavan.util.LoadingDialogHelper cacheHelper;
-    boolean unusedFlag = false;
+    boolean loadingMore = false;
 
     boolean allSelected = false;
 

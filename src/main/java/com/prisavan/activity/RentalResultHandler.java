@@ -169,7 +169,7 @@ class RentalResultHandler extends Handler {
 					}
 				}else if(msg.what == 3){
 					activity.listView.onRefreshComplete();
-					if(!activity.unusedFlag) {
+					if(!activity.loadingMore) {
 						activity.reloadLayout.setVisibility(View.VISIBLE);
 						activity.loadingView.setVisibility(View.GONE);
 						activity.emptyView.setVisibility(View.GONE);
