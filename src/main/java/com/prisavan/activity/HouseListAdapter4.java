@@ -126,8 +126,8 @@ class HouseListAdapter4 extends SimpleAdapter {
 		timeTxt.setText(refTime);
 		validTime.setText(expiDisplay);
 		accessNumTxt.setText(viewCount + "");
-		// customerInfoPopup always ends up holding the button of the row bound most recently.
-		handler.activity.unusedTextA = (TextView) view
+		// uplineButton always ends up holding the button of the row bound most recently.
+		handler.activity.uplineButton = (TextView) view
 				.findViewById(R.id.btn_upline);
 		CheckBox offlineFilterResultListItemChecked = (CheckBox) view
 				.findViewById(R.id.offline_filterResult_listItem_checked);
@@ -180,7 +180,7 @@ class HouseListAdapter4 extends SimpleAdapter {
 		} else {
 			offlineFilterResultListItemChecked.setChecked(false);
 		}
-		handler.activity.unusedTextA
+		handler.activity.uplineButton
 				.setOnClickListener(new UplineClickListener2(
 						this, listItem));
 		offlineFilterResultListItemChecked

@@ -66,15 +66,15 @@ class HouseListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 		// pageNo goes up by one on each successful response. pageNo > pageCount therefore means
 		// the last page has already been appended.
 		if ((activity.currentType == activity.typeAll)
-				&& (activity.pageNo <= activity.unusedCountB)) {
+				&& (activity.pageNo <= activity.totalPages)) {
 			activity.loadHouses(activity.typeAll, activity.pageNo,
 					activity.pageSize, activity.lastLoadTime);
 		} else if ((activity.currentType == activity.typeSecond)
-				&& (activity.pageNo <= activity.unusedCountB)) {
+				&& (activity.pageNo <= activity.totalPages)) {
 			activity.loadHouses(activity.typeSecond, activity.pageNo,
 					activity.pageSize, activity.lastLoadTime);
 		} else if ((activity.currentType == activity.typeThird)
-				&& (activity.pageNo <= activity.unusedCountB)) {
+				&& (activity.pageNo <= activity.totalPages)) {
 			activity.loadHouses(activity.typeThird, activity.pageNo,
 					activity.pageSize, activity.lastLoadTime);
 		} else {

@@ -35,7 +35,7 @@ class HouseListThread3 extends TradeRequestThread {
 	@Override
 	void read(JSONObject reply, Message message) throws Exception {
 		// 总页数：上拉加载读它
-		activity.unusedCountB = reply.optInt("TotalPage");
+		activity.totalPages = reply.optInt("TotalPage");
 		message.getData().putInt("expiredate", reply.optInt("ExpireDate"));
 		message.getData().putInt("displaydate", reply.optInt("DisplayDate"));
 		message.getData().putParcelableArrayList("houselist", toMaps(reply.optJSONArray("List")));

@@ -34,8 +34,8 @@ class RestoreListAdapter extends SimpleAdapter {
 		buildingName = listItem.get("BuildingName").toString();
 		// super.getView inflates or reuses the row and applies the from/to mapping first.
 		View view = super.getView(position, convertView, parent);
-		// progressDialog always ends up holding the restore button of the row bound most recently.
-		handler.activity.unusedTextB = (TextView) view
+		// restoreButton always ends up holding the restore button of the row bound most recently.
+		handler.activity.restoreButton = (TextView) view
 				.findViewById(R.id.btn_restor);
 		CheckBox deleteFilterResultListItemChecked = (CheckBox) view
 				.findViewById(R.id.delete_filterResult_listItem_checked);
@@ -86,7 +86,7 @@ class RestoreListAdapter extends SimpleAdapter {
 		} else {
 			deleteFilterResultListItemChecked.setChecked(false);
 		}
-		handler.activity.unusedTextB
+		handler.activity.restoreButton
 				.setOnClickListener(new RestoreClickListener2(this, listItem));
 		deleteFilterResultListItemChecked
 				.setOnCheckedChangeListener(new HouseCheckChangeListener(this,

@@ -107,8 +107,8 @@ public class SecondHouseActivity extends BaseActivity implements View.OnClickLis
 	 */
 	int pageNo = 1, pageSize = 20; // 当前加载的页号,每页记录数：用于分页加载
 
-	int unusedCountA, unusedCountB, unusedCountC; // 未使用字段
-	TextView unusedTextA, unusedTextB;
+	int refreshHouseId, totalPages, unusedCountC;
+	TextView uplineButton, restoreButton;
 	int tabIndex;// 标签索引
 
 	Map unusedMap;

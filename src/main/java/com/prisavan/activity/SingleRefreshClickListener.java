@@ -33,12 +33,12 @@ class SingleRefreshClickListener implements View.OnClickListener {
       // closes.
       this.adapter.handler.activity.setWindowAlpha(0.5F);
       // HouseId must parse as an int. Otherwise this throws after the popup is already showing.
-      this.adapter.handler.activity.unusedCountA = Integer.parseInt(houseId);
+      this.adapter.handler.activity.refreshHouseId = Integer.parseInt(houseId);
       // selectedOnline is replaced with just this house, dropping any selection made with the
       // checkboxes.
       this.adapter.handler.activity.selectedOnline = new JSONArray();
-      this.adapter.handler.activity.selectedOnline.put(this.adapter.handler.activity.unusedCountA);
+      this.adapter.handler.activity.selectedOnline.put(this.adapter.handler.activity.refreshHouseId);
       this.adapter.handler.activity.showProgress();
-      this.adapter.handler.activity.loadPage(this.adapter.handler.activity.unusedCountA);
+      this.adapter.handler.activity.loadPage(this.adapter.handler.activity.refreshHouseId);
    }
 }
