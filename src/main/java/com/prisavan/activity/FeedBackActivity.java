@@ -22,7 +22,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	private Button submitButton;
 	private LinearLayout backLayout;
 	TextView contentEdit;
-	TokenPrefs netHelper;
+	TokenPrefs tokenPrefs;
 	/**
 	 * onCreate overwrites this and puts the default back when the tel extra is missing, empty or
 	 * the literal text "null".
@@ -38,7 +38,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_feedback);
 		app = (FtApplication) getApplication();
 		
-		netHelper = new TokenPrefs();
+		tokenPrefs = new TokenPrefs();
 		Intent intent = this.getIntent();
 		contact = intent.getStringExtra("tel");
 		if(contact == null || contact.equals("null") || contact.equals("")){

@@ -26,7 +26,7 @@ public class FindPwdPhoneActivity extends BaseActivity implements View.OnClickLi
 	private EditText phoneEdit,unameEdit;
 	private TextView promptText;
 	
-	TokenPrefs netHelper;
+	TokenPrefs tokenPrefs;
 	String phone;
 	int retryLimit = 3;
 	private int attempts = 0;
@@ -36,7 +36,7 @@ public class FindPwdPhoneActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_pwd);
-		netHelper = new TokenPrefs();
+		tokenPrefs = new TokenPrefs();
 		app = (FtApplication) getApplication();
 		initViews();
 		initListeners();

@@ -26,8 +26,8 @@ public class FindValiActivity extends BaseActivity implements View.OnClickListen
 	private EditText codeEdit;
 	TextView countdownText, resendText;
 
-	TokenPrefs netHelper;
-	LoadingDialogHelper deviceHelper;
+	TokenPrefs tokenPrefs;
+	LoadingDialogHelper loadingHelper;
 	private int retryLimit = 3;
 	private int attempts = 0;
 	private String tel;
@@ -40,8 +40,8 @@ public class FindValiActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_vali);
-		netHelper = new TokenPrefs();
-		deviceHelper = new LoadingDialogHelper();
+		tokenPrefs = new TokenPrefs();
+		loadingHelper = new LoadingDialogHelper();
 
 		app = (FtApplication) getApplication();
 

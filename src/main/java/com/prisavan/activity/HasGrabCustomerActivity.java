@@ -40,9 +40,9 @@ import org.json.JSONArray;
 public class HasGrabCustomerActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	CookieStore cache;
+	CookieStore cookieStore;
 	FtApplication app;
-	TokenPrefs config;
+	TokenPrefs tokenPrefs;
 
 	// xml
 	private Button reloadButton;
@@ -81,9 +81,9 @@ public class HasGrabCustomerActivity extends BaseActivity implements
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_has_grab_customer);
-		this.cache = new CookieStore();
+		this.cookieStore = new CookieStore();
 
-		this.config = new TokenPrefs();
+		this.tokenPrefs = new TokenPrefs();
 		this.app = (FtApplication) this.getApplication();
 
 		// initViews must run before bindListeners, because bindListeners attaches listeners to the

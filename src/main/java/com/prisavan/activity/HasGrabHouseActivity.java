@@ -71,17 +71,17 @@ public class HasGrabHouseActivity extends BaseActivity implements View.OnClickLi
 	ArrayList houseList = new ArrayList();
 	int selectedFilter = 0;
 
-	CookieStore cache;
+	CookieStore cookieStore;
 	FtApplication app;
-	TokenPrefs config;
+	TokenPrefs tokenPrefs;
 
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_has_grab_house);
 
-		this.cache = new CookieStore();
-		this.config = new TokenPrefs();
+		this.cookieStore = new CookieStore();
+		this.tokenPrefs = new TokenPrefs();
 		this.app = (FtApplication) this.getApplication();
 
 		// initViews must run before bindListeners, because bindListeners attaches listeners to the

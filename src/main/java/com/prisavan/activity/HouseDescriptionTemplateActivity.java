@@ -38,8 +38,8 @@ public class HouseDescriptionTemplateActivity extends BaseActivity implements Vi
 	int currentState;
 	String templateType;//Second|New|Rental
 	
-	CookieStore dataHelper;
-	TokenPrefs requestHelper;
+	CookieStore cookieStore;
+	TokenPrefs tokenPrefs;
 	int pageNumber=1;
 	int pageSize=20;
 	/**
@@ -194,8 +194,8 @@ public class HouseDescriptionTemplateActivity extends BaseActivity implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_house_description_template);
 		
-		dataHelper = new CookieStore();
-		requestHelper = new TokenPrefs();
+		cookieStore = new CookieStore();
+		tokenPrefs = new TokenPrefs();
 		
 		app= (FtApplication)this.getApplication();
 		//获得标记，以便返回

@@ -38,7 +38,7 @@ class HouseListHandler2 extends Handler {
          if (paramMessage.what == 0) {
             String access_Token = paramMessage.getData().getString("token");
             String expiat = paramMessage.getData().getString("expiat");
-            TokenPrefs prefs = this.activity.houseFilter;
+            TokenPrefs prefs = this.activity.tokenPrefs;
             // The token is saved on every successful response, even one whose page is empty.
             TokenPrefs.saveToken(access_Token, expiat, activity);
             this.activity.loadingView.setVisibility(View.GONE);

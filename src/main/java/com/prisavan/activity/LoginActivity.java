@@ -46,9 +46,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private String password = "";                                   // 已保存的密码
 
-	CookieStore deviceHelper;
+	CookieStore cookieStore;
 
-	TokenPrefs networkHelper;
+	TokenPrefs tokenPrefs;
 
 	private int maxRetries = 3;
 	private int failCount = 0;
@@ -216,9 +216,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		deviceHelper = new CookieStore();
+		cookieStore = new CookieStore();
 		EditTextUtil editTextUtil = new EditTextUtil();// 输入框配置
-		networkHelper = new TokenPrefs();
+		tokenPrefs = new TokenPrefs();
 
 		// 初始化布局
 		initViews();

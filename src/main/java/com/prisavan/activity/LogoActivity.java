@@ -46,9 +46,9 @@ public class LogoActivity extends BaseActivity {
 	SharedPreferences.Editor cookieEditor = null;
 
 
-	CookieStore deviceHelper;
+	CookieStore cookieStore;
 
-	TokenPrefs networkHelper;
+	TokenPrefs tokenPrefs;
 
 
 	Runnable delayedLaunch = new ClientIdFetcher(this);
@@ -140,8 +140,8 @@ public class LogoActivity extends BaseActivity {
 			cookiePrefs = getSharedPreferences("cookie", Context.MODE_PRIVATE);
 			cookieEditor = cookiePrefs.edit();
 
-			deviceHelper = new CookieStore();
-			networkHelper = new TokenPrefs();
+			cookieStore = new CookieStore();
+			tokenPrefs = new TokenPrefs();
 
 			account = sPLogin.getString("account", "");
 			password = sPLogin.getString("pwd", "");

@@ -69,8 +69,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 	TextView endDateView;
 	TextView districtLabel; // 服务板块
 	TextView servVillageLabel; // 服务小区
-	CookieStore dataManager;
-	TokenPrefs userInfoManager;
+	CookieStore cookieStore;
+	TokenPrefs tokenPrefs;
 	LoadingDialogHelper loadingHelper;
 	a_2 imageLoader;
 	private LoadingDialog loadingDialog;	
@@ -346,8 +346,8 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 		// Must be set before any setImageWithFade call, since that is the first layer of the fade.
 		transparentDrawable = new ColorDrawable(getResources().getColor(
 				android.R.color.transparent));
-		dataManager = new CookieStore();
-		userInfoManager = new TokenPrefs();
+		cookieStore = new CookieStore();
+		tokenPrefs = new TokenPrefs();
 		loadingHelper = new LoadingDialogHelper();
 		app = (FtApplication) getApplication();
 

@@ -96,8 +96,8 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
     a_2 imageLoader = null;
     private static ColorDrawable transparentDrawable = null;
 
-    CookieStore dataHelper;
-    TokenPrefs netHelper;
+    CookieStore cookieStore;
+    TokenPrefs tokenPrefs;
     FtApplication app;
 
     // 各证件的默认图片
@@ -512,8 +512,8 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
         imageLoader.a(Bitmap.Config.RGB_565);
         // 创建一个透明Drawable
         transparentDrawable = new ColorDrawable(getResources().getColor(android.R.color.transparent));
-        dataHelper = new CookieStore();
-        netHelper = new TokenPrefs();
+        cookieStore = new CookieStore();
+        tokenPrefs = new TokenPrefs();
         app = ((FtApplication) getApplication());
         // initPopup looks up the views that bindClickListeners uses, so it must run first.
         initPopup();

@@ -218,9 +218,9 @@ public class NewPublishActivity extends BaseActivity implements View.OnClickList
 	
 	String newVillageName = "";
 	
-	CookieStore dataHelper;
-	TokenPrefs stringHelper;
-	LoadingDialogHelper imageHelper;
+	CookieStore cookieStore;
+	TokenPrefs tokenPrefs;
+	LoadingDialogHelper loadingHelper;
 	
 	FtApplication ftApp;
 	
@@ -497,9 +497,9 @@ public class NewPublishActivity extends BaseActivity implements View.OnClickList
 		editor = preferences.edit();
 		newVillageName = preferences.getString("newvillagename", "");
 		
-		dataHelper = new CookieStore();
-		stringHelper = new TokenPrefs();
-		imageHelper = new LoadingDialogHelper();
+		cookieStore = new CookieStore();
+		tokenPrefs = new TokenPrefs();
+		loadingHelper = new LoadingDialogHelper();
 		
 		ftApp = (FtApplication)this.getApplication();
 		

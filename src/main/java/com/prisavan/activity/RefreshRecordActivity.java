@@ -39,8 +39,8 @@ public class RefreshRecordActivity extends BaseActivity implements View.OnClickL
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     Date lastRefreshTime = null;
 
-    CookieStore dataHelper;
-    TokenPrefs netHelper;
+    CookieStore cookieStore;
+    TokenPrefs tokenPrefs;
     FtApplication app;
 
     // 刷新记录地址
@@ -176,8 +176,8 @@ public class RefreshRecordActivity extends BaseActivity implements View.OnClickL
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refresh_record);
-        dataHelper = new CookieStore();
-        netHelper = new TokenPrefs();
+        cookieStore = new CookieStore();
+        tokenPrefs = new TokenPrefs();
         app = ((FtApplication) getApplication());
         Intent intent = getIntent();
         houseId = intent.getStringExtra("houseid");

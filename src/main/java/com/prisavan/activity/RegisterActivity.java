@@ -52,10 +52,10 @@ public class RegisterActivity extends BaseActivity implements
 	String cityName;
 	CityListAdapter cityAdapter;
 
-	com.prisavan.util.CookieStore deviceHelper;
-	com.prisavan.util.TokenPrefs viewHelper;
+	com.prisavan.util.CookieStore cookieStore;
+	com.prisavan.util.TokenPrefs tokenPrefs;
 
-	com.prisavan.util.LoadingDialogHelper prefsHelper;
+	com.prisavan.util.LoadingDialogHelper loadingHelper;
 	private InputChecker inputChecker;
 	
 	FtApplication app;
@@ -83,9 +83,9 @@ public class RegisterActivity extends BaseActivity implements
 	     setContentView(rootView);
 		
 	    inputChecker = new InputChecker();
-		deviceHelper = new com.prisavan.util.CookieStore();
-		viewHelper = new com.prisavan.util.TokenPrefs();
-		prefsHelper = new com.prisavan.util.LoadingDialogHelper();
+		cookieStore = new com.prisavan.util.CookieStore();
+		tokenPrefs = new com.prisavan.util.TokenPrefs();
+		loadingHelper = new com.prisavan.util.LoadingDialogHelper();
 		app=(FtApplication) this.getApplication();
 		getLayoutInflater();
 		new com.prisavan.util.EditTextUtil();

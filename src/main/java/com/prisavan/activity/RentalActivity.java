@@ -130,7 +130,7 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
     /**
      * Helpers built in onCreate. Any use before onCreate finds them null.
      */
-    com.prisavan.util.CookieStore detailHelper;
+    com.prisavan.util.CookieStore cookieStore;
     String typeName = "RentalHouse";
     String editType = "Publish";
     com.cache.disk.ImageLoader2 imageLoader;
@@ -168,8 +168,8 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
     com.prisavan.data.HouseCache helper = new com.prisavan.data.HouseCache();
     ArrayList houseList = new ArrayList();
     String selectedHouseId = "";
-    com.prisavan.util.TokenPrefs syncHelper;
-    com.prisavan.util.LoadingDialogHelper cacheHelper;
+    com.prisavan.util.TokenPrefs tokenPrefs;
+    com.prisavan.util.LoadingDialogHelper loadingHelper;
     boolean loadingMore = false;
 
     boolean allSelected = false;
@@ -1023,10 +1023,10 @@ public class RentalActivity extends BaseActivity implements View.OnClickListener
         imageLoader.a(Bitmap.Config.RGB_565);
 
         transparentDrawable = new ColorDrawable(getResources().getColor(android.R.color.transparent));
-        detailHelper = new com.prisavan.util.CookieStore();
+        cookieStore = new com.prisavan.util.CookieStore();
 
-        syncHelper = new com.prisavan.util.TokenPrefs();
-        cacheHelper = new com.prisavan.util.LoadingDialogHelper();
+        tokenPrefs = new com.prisavan.util.TokenPrefs();
+        loadingHelper = new com.prisavan.util.LoadingDialogHelper();
 
         app = (FtApplication) getApplication();
 

@@ -113,8 +113,8 @@ public class RentalPublishActivity extends BaseActivity
   private LoadingDialog loadingDialog = null;
   String mainPicUrl = "";
   Map<String, String> fixingItem;
-  LoadingDialogHelper taskHelper;
-  CookieStore dataHelper;
+  LoadingDialogHelper loadingHelper;
+  CookieStore cookieStore;
   boolean isRealRef;
   String pageType;
   String extraId;
@@ -940,8 +940,8 @@ public class RentalPublishActivity extends BaseActivity
     // The last rental village name is read from the "village" prefs when the screen opens.
     this.rentalVillageName = this.villagePrefs.getString("rentalvillagename", "");
 
-    this.dataHelper = new CookieStore();
-    this.taskHelper = new LoadingDialogHelper();
+    this.cookieStore = new CookieStore();
+    this.loadingHelper = new LoadingDialogHelper();
     this.application = ((FtApplication)getApplication());
 
     Intent intent = getIntent();

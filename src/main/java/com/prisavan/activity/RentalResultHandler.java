@@ -42,7 +42,7 @@ class RentalResultHandler extends Handler {
 				if (msg.what == 0) {
 					String token = msg.getData().getString("token");
 					String expiat = msg.getData().getString("expiat");
-					activity.syncHelper.saveToken(token, expiat, activity);
+					activity.tokenPrefs.saveToken(token, expiat, activity);
 					activity.listView.onRefreshComplete();
 					// pageNo advances even when the page returned no rows.
 					activity.pageNo++;

@@ -32,15 +32,15 @@ public class SearchVillageActivity extends BaseActivity implements
 	ListView villageList;
 	String villageType;
 	FtApplication app;
-	CookieStore deviceHelper;
-	TokenPrefs viewHelper;
+	CookieStore cookieStore;
+	TokenPrefs tokenPrefs;
 	String defaultType = "Publish";
 	ArrayList boards = new ArrayList();
 	ArrayList buildings = new ArrayList();
 
 	private LinearLayout ll_searchvillage_back;
 	private Button btn_clear_history;
-	private LoadingDialogHelper prefsHelper;
+	private LoadingDialogHelper loadingHelper;
 	String savedVillageName;
 	String savedBuildingName;
 
@@ -202,9 +202,9 @@ public class SearchVillageActivity extends BaseActivity implements
 		prefs = getSharedPreferences("village", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
-		deviceHelper = new CookieStore();
-		viewHelper = new TokenPrefs();
-		prefsHelper = new com.prisavan.util.LoadingDialogHelper();
+		cookieStore = new CookieStore();
+		tokenPrefs = new TokenPrefs();
+		loadingHelper = new com.prisavan.util.LoadingDialogHelper();
 		app = (FtApplication) this.getApplication();
 
 		Intent intent = getIntent();

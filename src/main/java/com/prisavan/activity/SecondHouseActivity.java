@@ -81,10 +81,10 @@ public class SecondHouseActivity extends BaseActivity implements View.OnClickLis
 	private String publishType = "Publish";// 发布和编辑房源时传的参数
 	String editType = "Edit";
 
-	CookieStore houseStore;
-	TokenPrefs houseFilter;
+	CookieStore cookieStore;
+	TokenPrefs tokenPrefs;
 	int currentType;// 刷新的列表数据状态
-	LoadingDialogHelper houseSorter;
+	LoadingDialogHelper loadingHelper;
 	private Button reloadButton;
 	View onlineToolbar, offlineToolbar, deleteToolbar, emptyView, loadingView,
 			reloadLayout, rootView;
@@ -1104,9 +1104,9 @@ public class SecondHouseActivity extends BaseActivity implements View.OnClickLis
 		transparentDrawable = new ColorDrawable(getResources().getColor(
 				android.R.color.transparent));// 透明
 
-		houseStore = new CookieStore();
-		houseFilter = new TokenPrefs();
-		houseSorter = new LoadingDialogHelper();
+		cookieStore = new CookieStore();
+		tokenPrefs = new TokenPrefs();
+		loadingHelper = new LoadingDialogHelper();
 		app = (FtApplication) getApplication();
 
 		// These maps and lists must exist before any tab click or reload, because resetList clears

@@ -18,8 +18,8 @@ import java.util.ArrayList;
  * load for a chosen board id.
  */
 public class ServiceBoardsActivity extends BaseActivity implements View.OnClickListener {
-	TokenPrefs requestHelper;
-	CookieStore networkHelper;
+	TokenPrefs tokenPrefs;
+	CookieStore cookieStore;
 	FtApplication application;
 
 	ArrayList boardItems;
@@ -72,8 +72,8 @@ public class ServiceBoardsActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_serviceboards);
 
-		networkHelper = new CookieStore();
-		requestHelper = new TokenPrefs();
+		cookieStore = new CookieStore();
+		tokenPrefs = new TokenPrefs();
 		application = (FtApplication) getApplication();
 
 		Intent it = getIntent();

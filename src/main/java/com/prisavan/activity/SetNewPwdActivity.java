@@ -17,8 +17,8 @@ import com.calvator.fangtoo1.R;
  * starting intent.
  */
 public class SetNewPwdActivity extends BaseActivity implements View.OnClickListener{
-	TokenPrefs requestHelper;
-	LoadingDialogHelper accountHelper;
+	TokenPrefs tokenPrefs;
+	LoadingDialogHelper loadingHelper;
 
 	private ImageButton backButton;
 	private Button commitButton;
@@ -75,8 +75,8 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_new_pwd);
 
-		requestHelper = new TokenPrefs();
-		accountHelper = new LoadingDialogHelper();
+		tokenPrefs = new TokenPrefs();
+		loadingHelper = new LoadingDialogHelper();
 		
 		Intent it = getIntent();
 		// Each extra is null when absent and is passed on unchanged.

@@ -38,9 +38,9 @@ public class SubscribeRefreshActivity extends BaseActivity implements View.OnCli
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	Calendar calendar = Calendar.getInstance();
 	
-	CookieStore sessionHelper;
-	TokenPrefs configHelper;
-	LoadingDialogHelper cacheHelper;
+	CookieStore cookieStore;
+	TokenPrefs tokenPrefs;
+	LoadingDialogHelper loadingHelper;
 	FtApplication app;
 	
 	String houseType;
@@ -512,9 +512,9 @@ public class SubscribeRefreshActivity extends BaseActivity implements View.OnCli
 		
 		getSharedPreferences("chat_message", MODE_PRIVATE).getString("client_id", "");
 		
-		sessionHelper = new CookieStore();
-		configHelper = new TokenPrefs();
-		cacheHelper = new LoadingDialogHelper();
+		cookieStore = new CookieStore();
+		tokenPrefs = new TokenPrefs();
+		loadingHelper = new LoadingDialogHelper();
 		app = (FtApplication) getApplication();
 		
 		Intent intent = getIntent();

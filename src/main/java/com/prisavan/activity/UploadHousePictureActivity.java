@@ -94,9 +94,9 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
   String typeImgsJson;
 
   private final int defaultMode = 1;
-  CookieStore myHttp;
-  TokenPrefs myLocalData;
-  LoadingDialogHelper myCache;
+  CookieStore cookieStore;
+  TokenPrefs tokenPrefs;
+  LoadingDialogHelper loadingHelper;
   FtApplication ft;
   private int pickSource = 0;
 
@@ -212,9 +212,9 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     setContentView(parentView);
 
-    myHttp = new CookieStore();
-    myLocalData = new TokenPrefs();
-    myCache = new LoadingDialogHelper();
+    cookieStore = new CookieStore();
+    tokenPrefs = new TokenPrefs();
+    loadingHelper = new LoadingDialogHelper();
     ft = (FtApplication) getApplication();
     Intent intent = this.getIntent();
     publishType = intent.getStringExtra("type");

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class VillageShopActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	CookieStore dataHelper;
-	TokenPrefs fileHelper;
+	CookieStore cookieStore;
+	TokenPrefs tokenPrefs;
 	FtApplication app;
 
 	/**
@@ -278,8 +278,8 @@ public class VillageShopActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_villageshop);
-		dataHelper = new CookieStore();
-		fileHelper = new TokenPrefs();
+		cookieStore = new CookieStore();
+		tokenPrefs = new TokenPrefs();
 		app = (FtApplication) this.getApplication();
 		Intent intent = getIntent();
 		boards = intent.getParcelableArrayListExtra("boards");

@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.Map;
 
 public class TabCustomer extends ListFragment {
-	CookieStore dataHelper;
-	TokenPrefs syncHelper;
+	CookieStore cookieStore;
+	TokenPrefs tokenPrefs;
    private ContactsMenuPopup starPopup;
    @Override
     public void onAttach(Activity activity) {
@@ -82,8 +82,8 @@ public class TabCustomer extends ListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-    	dataHelper = new CookieStore();
-		syncHelper = new TokenPrefs();
+    	cookieStore = new CookieStore();
+		tokenPrefs = new TokenPrefs();
         System.out.println("Customer.....onCreateView");
         userId = getActivity().getSharedPreferences("chat_message",
                 getActivity().MODE_PRIVATE).getLong("user_id", 0);

@@ -52,8 +52,8 @@ public class TabHome extends ListFragment implements View.OnClickListener {
     TextView grabHouseNumView;
     public static ImageLoader2 imageLoader;
     ListView messageList;
-    CookieStore dataHelper;
-    TokenPrefs syncHelper;
+    CookieStore cookieStore;
+    TokenPrefs tokenPrefs;
     private View emptyView;
     long lastId = -1;
     boolean loading = false;
@@ -173,8 +173,8 @@ public class TabHome extends ListFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         app = (FtApplication) getActivity().getApplication();
-        dataHelper = new CookieStore();
-        syncHelper = new TokenPrefs();
+        cookieStore = new CookieStore();
+        tokenPrefs = new TokenPrefs();
         System.out.println("Home.....onCreateView");
         displayHelper = new DisplayHelper();
         int densityDpi = displayHelper.getDensityDpi(getActivity());
