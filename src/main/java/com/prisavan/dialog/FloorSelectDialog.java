@@ -57,15 +57,15 @@ public class FloorSelectDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void loadFloorJson() {
 		try {
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			InputStream is = context.getAssets().open("floor.json");
 			int len = -1;
 			byte[] buf = new byte[1024];
 			while ((len = is.read(buf)) != -1) {
-				sb.write(buf, 0, len);
+				bos.write(buf, 0, len);
 			}
 			is.close();
-			floorJson = new JSONObject(sb.toString("gbk"));
+			floorJson = new JSONObject(bos.toString("gbk"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

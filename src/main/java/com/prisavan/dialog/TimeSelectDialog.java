@@ -65,7 +65,7 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener
 	{
 		try
 		{
-			ByteArrayOutputStream localStringBuffer = new ByteArrayOutputStream();
+			ByteArrayOutputStream localBytes = new ByteArrayOutputStream();
 			InputStream localInputStream = this.context.getAssets().open(
 					"time.json");
 			byte[] arrayOfByte = new byte[1024];
@@ -74,10 +74,10 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener
 				int i = localInputStream.read(arrayOfByte);
 				if (i == -1)
 					break;
-				localStringBuffer.write(arrayOfByte, 0, i);
+				localBytes.write(arrayOfByte, 0, i);
 			}
 			localInputStream.close();
-			this.cityData = new JSONObject(localStringBuffer.toString("gbk"));
+			this.cityData = new JSONObject(localBytes.toString("gbk"));
 		} catch (IOException localIOException)
 		{
 			localIOException.printStackTrace();
