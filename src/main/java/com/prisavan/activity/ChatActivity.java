@@ -307,13 +307,13 @@ public class ChatActivity extends BaseActivity implements
      * dropped and the server is asked for messages around lastMessageId.
      */
     private void checkMessageContinuity(List<ChatMessage> msgList) {
-        long lastMessageTime = 0L;// 最后一笔消息的服务器时间
+        long expectedId = 0L;// the server id that the next older message must have
         long lastMessageId = 0L;
         for (int k = 0; k < messages.size(); k++) {
             ChatMessage lm = messages.get(k);
             if (lm.getId() > 0 && (lm.isEnabled() || (!lm.isEnabled() && lm.isSent()))) {
                 lastMessageId = lm.getId();
-                lastMessageTime = lm.getTime();
+                expectedId = lm.getTime();
 
                 Log.d("是否连续", "上批:" + lm.getId() + " " + lm.getTime() + " 内容:" + lm.getSubtitle());
 
@@ -328,13 +328,13 @@ public class ChatActivity extends BaseActivity implements
 
             if (cm.getId() > 0 && cm.getTime() > 0) {
                 if (continuous) {
-                    if (lastMessageTime > 0 && cm.getId() > 0 && cm.getId() != lastMessageTime) {
+                    if (expectedId > 0 && cm.getId() > 0 && cm.getId() != expectedId) {
                         continuous = false;
                         cItem = j + 1;// 断点
                         Log.d("是否连续", "中断:" + cm.getId() + " " + cm.getTime() + " 内容:" + cm.getSubtitle());
 
                     } else {
-                        lastMessageTime = cm.getTime();
+                        expectedId = cm.getTime();
                         lastMessageId = cm.getId();
 
                         Log.d("是否连续", "连续:" + cm.getId() + " " + cm.getTime() + " 内容:" + cm.getSubtitle());
