@@ -59,8 +59,8 @@ class HouseListHandler extends Handler {
             // Rows are appended, not replaced, so houseList accumulates every page loaded so far.
             activity.houseList.addAll(list);
             System.out.println(list);
-            activity.loadingView.setVisibility(8);
-            activity.reloadLayout.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.reloadLayout.setVisibility(View.GONE);
             // An empty page shows the empty layout only when no earlier pages were loaded;
             // otherwise the list view stays visible.
             if (list.size() != 0) {
@@ -121,7 +121,7 @@ class HouseListHandler extends Handler {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            Toast.makeText(activity, activity.getResources().getString(R.string.leave_too_long), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.leave_too_long), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
         } else if (message.what == 3) {
@@ -142,7 +142,7 @@ class HouseListHandler extends Handler {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                Toast.makeText(activity, activity.getResources().getString(R.string.netwrok_err), 0).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.netwrok_err), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -59,8 +59,8 @@ class OfflineSelectAllListener implements View.OnClickListener {
             // offlineSelected was cleared above, so this always holds here. The value 8 is
             // View.GONE.
             if (this.handler.activity.deletedList.size() == 0) {
-                this.handler.activity.toolsLayout.setVisibility(8);
-                this.handler.activity.toolbarDelete.setVisibility(8);
+                this.handler.activity.toolsLayout.setVisibility(View.GONE);
+                this.handler.activity.toolbarDelete.setVisibility(View.GONE);
             }
             this.handler.activity.deleteCancelChecked.setImageDrawable(this.handler.activity.getResources().getDrawable(R.mipmap.icon_tool_listitem_unchecked));
             this.handler.activity.allSelected = false;

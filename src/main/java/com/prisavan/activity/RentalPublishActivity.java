@@ -577,104 +577,104 @@ public class RentalPublishActivity extends BaseActivity
       // rejected and 5000000 is accepted.
       if (CommonUtil.isBlank(price))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_price), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_price), Toast.LENGTH_SHORT).show();
         return;
       }
       if (d < this.minPrice)
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_price_min), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_price_min), Toast.LENGTH_SHORT).show();
         return;
       }
       if (d > this.maxRentPrice)
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_rentalprice_max), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_rentalprice_max), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.buildingId))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_buildingid), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_buildingid), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.roomCountText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_roomcount), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_roomcount), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.hallCountText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_holl), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_holl), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.looCountText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_loo), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_loo), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.cookCountText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_cook), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_cook), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.terraceCountText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_terrace), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_terrace), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(area))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_area), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_area), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.houseTypeIdText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_housetype), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_housetype), Toast.LENGTH_SHORT).show();
         return;
       }
       if (area_z < this.minPrice)
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_min), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_min), Toast.LENGTH_SHORT).show();
         return;
       }
       if (area_z > this.maxDeposit)
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_max), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_max), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.deckText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_deck), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_deck), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.orientationText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_ori), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_ori), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(year))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_year), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_year), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.totalFloorText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_total), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_total), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.floorText))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_floor), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_floor), Toast.LENGTH_SHORT).show();
         return;
       }
       // The description has no view of its own. It must have come back from the description
       // screen, which is request code 3.
       if (CommonUtil.isBlank(houseTitle))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_title), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_title), Toast.LENGTH_SHORT).show();
         return;
       }
       if (CommonUtil.isBlank(this.houseDescription))
       {
-        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_description), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_publish_null_description), Toast.LENGTH_SHORT).show();
         return;
       }
 
@@ -751,7 +751,7 @@ public class RentalPublishActivity extends BaseActivity
         intent = new Intent(this, SearchVillageActivity.class);
         intent.putExtra("type", this.rentalType);
         startActivityForResult(intent, 1); } else {
-        Toast.makeText(this, getResources().getString(R.string.toast_edit_select_village), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.toast_edit_select_village), Toast.LENGTH_SHORT).show();
       }
       break;
     case R.id.tv_rental_room_type:
@@ -908,9 +908,9 @@ public class RentalPublishActivity extends BaseActivity
     // Hides the form and shows the loading view, then retries the detail load for the same house
     // id.
     case R.id.reloadBtn:
-      this.loadingView.setVisibility(0);
-      this.reloadView.setVisibility(8);
-      this.scrollView.setVisibility(8);
+      this.loadingView.setVisibility(View.VISIBLE);
+      this.reloadView.setVisibility(View.GONE);
+      this.scrollView.setVisibility(View.GONE);
       loadHouseDetail(this.houseId);
       break;
     // The on-screen back row clears only the listed draft keys before closing.
@@ -1000,9 +1000,9 @@ public class RentalPublishActivity extends BaseActivity
     // reload button later repeats the same three visibility changes and the same call.
     if (this.houseId != null)
     {
-      this.loadingView.setVisibility(0);
-      this.reloadView.setVisibility(8);
-      this.scrollView.setVisibility(8);
+      this.loadingView.setVisibility(View.VISIBLE);
+      this.reloadView.setVisibility(View.GONE);
+      this.scrollView.setVisibility(View.GONE);
       loadHouseDetail(this.houseId);
     }
 
@@ -1014,11 +1014,11 @@ public class RentalPublishActivity extends BaseActivity
       // shows them.
       if ((this.pageType != null) && (this.pageType.equals("2")))
       {
-        this.urgentLayout.setVisibility(8);
-        this.hotLayout.setVisibility(8);
+        this.urgentLayout.setVisibility(View.GONE);
+        this.hotLayout.setVisibility(View.GONE);
       } else {
-        this.urgentLayout.setVisibility(0);
-        this.hotLayout.setVisibility(0);
+        this.urgentLayout.setVisibility(View.VISIBLE);
+        this.hotLayout.setVisibility(View.VISIBLE);
       }
     } else {
       this.titleView.setText(getResources().getString(R.string.publish_rental_house_title_publish));

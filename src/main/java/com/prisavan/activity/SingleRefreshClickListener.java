@@ -1,5 +1,6 @@
 package com.prisavan.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
@@ -28,7 +29,7 @@ class SingleRefreshClickListener implements View.OnClickListener {
       this.adapter.handler.activity.subrefLayout.startAnimation(AnimationUtils.loadAnimation(
             this.adapter.handler.activity, R.anim.activity_translate_in));
       this.adapter.handler.activity.subrefPopup.showAtLocation(this.adapter.handler.activity.rootView,
-            17, 0, 0);
+            Gravity.CENTER, 0, 0);
       // Dims the window behind the popup. The alpha has to be set back to 1.0 when the popup
       // closes.
       this.adapter.handler.activity.setWindowAlpha(0.5F);

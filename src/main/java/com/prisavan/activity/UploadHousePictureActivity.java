@@ -985,7 +985,7 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
           alertLayout.clearAnimation();
         } else {
           // A duration of 0 is the value of Toast.LENGTH_SHORT.
-          Toast.makeText(UploadHousePictureActivity.this, "仅户型图可选择", 0).show();
+          Toast.makeText(UploadHousePictureActivity.this, "仅户型图可选择", Toast.LENGTH_SHORT).show();
         }
 
         break;

@@ -1041,17 +1041,17 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 						// all use it.
 						mDialogInfo.setDialogId(result.getData().getDialogId());
 						mMsgEdit.setText("");
-						Toast.makeText(MessageAddActivity.this, "发送成功", 1).show();
+						Toast.makeText(MessageAddActivity.this, "发送成功", Toast.LENGTH_LONG).show();
 						// Handler case 2 rebuilds the adapter after 2000 ms. setAdapter reads the
 						// current dialog id, so the list then follows the server's dialog.
 						mMessageHandler.sendEmptyMessageDelayed(2, 2000);
 					} else {
-						Toast.makeText(MessageAddActivity.this, "发送失败", 1).show();
+						Toast.makeText(MessageAddActivity.this, "发送失败", Toast.LENGTH_LONG).show();
 					}
 				}
 			}.execute();
 		} else {
-			Toast.makeText(this, "请输入消息", 1).show();
+			Toast.makeText(this, "请输入消息", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -1098,10 +1098,10 @@ public class MessageAddActivity extends BaseActivity implements View.OnClickList
 					// After a successful rename the old path no longer exists. If the rename
 					// fails, the temporary recording is removed here instead.
 					file.getFile().delete();
-					Toast.makeText(MessageAddActivity.this, "发送成功", 1).show();
+					Toast.makeText(MessageAddActivity.this, "发送成功", Toast.LENGTH_LONG).show();
 					mMessageHandler.sendEmptyMessageDelayed(2, 2000);
 				} else {
-					Toast.makeText(MessageAddActivity.this, "发送失败", 1).show();
+					Toast.makeText(MessageAddActivity.this, "发送失败", Toast.LENGTH_LONG).show();
 				}
 			}
 		}.execute();
