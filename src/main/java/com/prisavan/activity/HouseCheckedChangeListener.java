@@ -48,8 +48,7 @@ class HouseCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
                break;
             }
          }
-         System.out.println(new StringBuilder().append("遍历------------->").append(countRefZero)
-               .toString());
+         System.out.println("遍历------------->" + countRefZero);
          if (countRefZero > 0) {
             this.adapter.handler.activity.toolsLayout.setVisibility(View.VISIBLE);
             this.adapter.handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
@@ -62,9 +61,7 @@ class HouseCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
             this.adapter.handler.activity.yRefreshButton.setVisibility(View.VISIBLE);
             this.adapter.handler.activity.cancelSubButton.setVisibility(View.GONE);
          }
-         this.adapter.handler.activity.onlineCheckCount.setText(new StringBuilder()
-               .append("[").append(this.adapter.handler.activity.onlineList.size()).append("]")
-               .toString());
+         this.adapter.handler.activity.onlineCheckCount.setText("[" + this.adapter.handler.activity.onlineList.size() + "]");
          Iterator localIterator2 = this.adapter.handler.activity.onlineList.iterator();
          while (localIterator2.hasNext()) {
             Map localMap1 = (Map) localIterator2.next();
@@ -100,8 +97,7 @@ class HouseCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
                break;
             }
          }
-         System.out.println(new StringBuilder().append("遍历------------->").append(countRefZero)
-               .toString());
+         System.out.println("遍历------------->" + countRefZero);
          if (countRefZero > 0) {
             this.adapter.handler.activity.toolsLayout.setVisibility(View.VISIBLE);
             this.adapter.handler.activity.onlineToolbar.setVisibility(View.VISIBLE);
@@ -114,17 +110,14 @@ class HouseCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
             this.adapter.handler.activity.yRefreshButton.setVisibility(View.VISIBLE);
             this.adapter.handler.activity.cancelSubButton.setVisibility(View.GONE);
          }
-         this.adapter.handler.activity.onlineCheckCount.setText(new StringBuilder()
-               .append("[").append(this.adapter.handler.activity.onlineList.size()).append("]")
-               .toString());
+         this.adapter.handler.activity.onlineCheckCount.setText("[" + this.adapter.handler.activity.onlineList.size() + "]");
          Iterator localIterator1 = this.adapter.handler.activity.onlineList.iterator();
          while (localIterator1.hasNext()) {
             Map localMap2 = (Map) localIterator1.next();
             int k = Integer.parseInt(localMap2.get("HouseId").toString());
             this.adapter.handler.activity.selectedOnline.put(k);
             System.out
-                  .println(new StringBuilder().append("del.......").append(this.adapter.handler.activity.selectedOnline)
-                        .toString());
+                  .println("del......." + this.adapter.handler.activity.selectedOnline);
          }
          int m = this.adapter.handler.activity.onlineList.size();
          // Removing the last selection hides the toolbar, overriding the visibility set just

@@ -56,7 +56,7 @@ class HouseListAdapter3 extends SimpleAdapter {
       // currentHouseId is set again.
       if ((this.handler.activity.selectedHouseId)
             .equals(this.handler.activity.currentHouseId)) {
-         System.out.println(new StringBuilder().append("房源编号相同-------->").toString());
+         System.out.println("房源编号相同-------->");
          houseTitle = (String) localMap.get("HouseCommend");
          // The unit is appended only if it is missing, so it never doubles: "3" becomes "3室",
          // while "3室" stays as it is. A null value becomes the text "null" plus the unit.
@@ -65,8 +65,7 @@ class HouseListAdapter3 extends SimpleAdapter {
          }
          else
             roomCount = (localMap.get("RoomCount") + "室");
-         System.out.println(new StringBuilder().append("修改后户型------>").append(roomCount)
-               .toString());
+         System.out.println("修改后户型------>" + roomCount);
          if (("" + localMap.get("BldgArea")).indexOf("㎡") != -1) {
             buildArea = ("" + localMap.get("BldgArea"));
          }
@@ -85,7 +84,7 @@ class HouseListAdapter3 extends SimpleAdapter {
          this.handler.activity.currentHouseId = null;
       }
       else {
-         System.out.println(new StringBuilder().append("房源编号不同-------->").toString());
+         System.out.println("房源编号不同-------->");
          houseTitle = (String) localMap.get("HouseCommend");
          if (("" + localMap.get("RoomCount")).indexOf("室") != -1) {
             roomCount = ("" + localMap.get("RoomCount"));
@@ -133,8 +132,7 @@ class HouseListAdapter3 extends SimpleAdapter {
       inputTimeTv.setText(inputTime);
       refreshTimeTv.setText(refreshTime);
       expireTimeTv.setText(expireTime);
-      visitCountTv.setText(new StringBuilder().append("")
-            .append(visitCount).toString());
+      visitCountTv.setText("" + visitCount);
       TextView refBtn = (TextView) view.findViewById(R.id.btn_refresh);
       TextView urgentTv = (TextView) view
             .findViewById(R.id.filterResult_listItem_urgentimg);
@@ -205,11 +203,10 @@ class HouseListAdapter3 extends SimpleAdapter {
       view.setTag(R.id.old_position, imgUrl);
       if (!oldPath.equals(imgUrl)) {
          if ((imgUrl != null) && (!"".equals(imgUrl))) {
-            System.out.println(new StringBuilder().append("房源：").append(houseTitle)
-                  .append("  主图------>").append(imgUrl).toString());
-            this.handler.activity.imageLoader.displayImage(imgImageView, new StringBuilder()
-                  .append("http://imgs.listing-host.example").append((String) localMap.get("Pics").toString())
-                  .toString(), this.handler.activity.actionCallback);
+            System.out.println("房源：" + houseTitle + "  主图------>" + imgUrl);
+            this.handler.activity.imageLoader.displayImage(imgImageView,
+                  "http://imgs.listing-host.example" + localMap.get("Pics").toString(),
+                  this.handler.activity.actionCallback);
          }
          else {
             imgImageView.setImageDrawable(this.handler.activity.getResources().getDrawable(

@@ -19,7 +19,7 @@ class HouseListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
-		System.out.println(new StringBuilder().append("\u89E6\u53D1\u5237\u65B0").toString());
+		System.out.println("\u89E6\u53D1\u5237\u65B0");
 		// false marks a full reload. On a network error (message 3) the handler then shows the
 		// reload layout instead of keeping the list.
 		this.activity.pendingFlag = false;
@@ -55,8 +55,7 @@ class HouseListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
-		System.out.println(new StringBuilder().append("\u89E6\u53D1\u52A0\u8F7D")
-				.toString());
+		System.out.println("\u89E6\u53D1\u52A0\u8F7D");
 		// true marks a page append. On a network error the handler keeps the loaded rows visible
 		// and shows a toast.
 		this.activity.pendingFlag = true;

@@ -985,7 +985,7 @@ public class RentalPublishActivity extends BaseActivity
       this.cookCountText = "0";
       this.terraceCountText = "0";
 
-      this.roomTypeView.setText(new StringBuilder().append(this.roomCountText).append("室").append(this.hallCountText).append("厅").append(this.cookCountText).append("厨").append(this.looCountText).append("卫").append(this.terraceCountText).append("阳台").toString());
+      this.roomTypeView.setText(this.roomCountText + "室" + this.hallCountText + "厅" + this.cookCountText + "厨" + this.looCountText + "卫" + this.terraceCountText + "阳台");
       this.communityView.setText(this.villageName);
       this.buildingId = this.villageId;
       this.buildingName = this.villageName;

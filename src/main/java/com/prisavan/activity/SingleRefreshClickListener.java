@@ -25,7 +25,7 @@ class SingleRefreshClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       String houseId = this.houseData.get("HouseId").toString();
-      System.out.println(new StringBuilder().append("hid").append(houseId).toString());
+      System.out.println("hid" + houseId);
       this.adapter.handler.activity.subrefLayout.startAnimation(AnimationUtils.loadAnimation(
             this.adapter.handler.activity, R.anim.activity_translate_in));
       this.adapter.handler.activity.subrefPopup.showAtLocation(this.adapter.handler.activity.rootView,
