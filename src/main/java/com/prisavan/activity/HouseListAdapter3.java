@@ -192,7 +192,7 @@ class HouseListAdapter3 extends SimpleAdapter {
       String imgUrl = "";
       imgImageView = (ImageView) view
             .findViewById(R.id.filterResult_listItem_img);
-      imgUrl = (String) localMap.get("Pics").toString();
+      imgUrl = localMap.get("Pics").toString();
       // only reload the image when the recycled view showed another one
       String oldPath = "";
       // The tag holds the url last requested for this view, so rebinding the same row doesn't
