@@ -32,18 +32,24 @@ public class HouseEditActivityTest {
         OldApp.confirm(OldApp.OK);
     }
 
+    /** Logs in, opens the list of the tile, selects its only house and opens the edit screen on it. */
+    private static Activity openEdit(String account, String password, int tile, String title) throws Exception {
+        Activity list = OldApp.tile(OldApp.logIn(account, password), tile);
+        HouseListActivityTest.waitRows(list, 1);
+        HouseListActivityTest.select(list, 0);
+        list.findViewById(R.id.house_operate_edit_layount).performClick();
+        Activity edit = AppRunner.follow();
+        TextView shown = edit.findViewById(R.id.house_edit_title);
+        AppRunner.settleUntil(5000, () -> title.equals(shown.getText().toString()));
+        return edit;
+    }
+
     /** Job 4: edit a rental: it loads, the checks accept a decimal rent, and saving reaches the server. */
     @Test
     public void editRentalAndSave() throws Exception {
         OldRoutes.Broker b = OldRoutes.addBroker("edit01", "secret6", "周经纪", "13800000006", true);
         String id = OldRoutes.addHouse(b.id, true, "文一 一室出租", "2500", "45");
-        Activity list = OldApp.tile(OldApp.logIn("edit01", "secret6"), 2);
-        HouseListActivityTest.waitRows(list, 1);
-        HouseListActivityTest.select(list, 0);
-        list.findViewById(R.id.house_operate_edit_layount).performClick();
-        Activity edit = AppRunner.follow();
-        TextView title = edit.findViewById(R.id.house_edit_title);
-        AppRunner.settleUntil(5000, () -> "文一 一室出租".equals(title.getText().toString()));
+        Activity edit = openEdit("edit01", "secret6", 2, "文一 一室出租");
         assertEquals("付3押1", ((TextView) edit.findViewById(R.id.house_edit_leasePayWay)).getText().toString());
         assertEquals("整租", ((TextView) edit.findViewById(R.id.house_edit_leaseWay)).getText().toString());
 
@@ -64,13 +70,7 @@ public class HouseEditActivityTest {
     public void saleWithoutAreaSaves() throws Exception {
         OldRoutes.Broker b = OldRoutes.addBroker("edit02", "secret7", "吴经纪", "13800000007", true);
         String id = OldRoutes.addHouse(b.id, false, "翠苑 两室", "150", "");
-        Activity list = OldApp.tile(OldApp.logIn("edit02", "secret7"), 1);
-        HouseListActivityTest.waitRows(list, 1);
-        HouseListActivityTest.select(list, 0);
-        list.findViewById(R.id.house_operate_edit_layount).performClick();
-        Activity edit = AppRunner.follow();
-        TextView title = edit.findViewById(R.id.house_edit_title);
-        AppRunner.settleUntil(5000, () -> "翠苑 两室".equals(title.getText().toString()));
+        Activity edit = openEdit("edit02", "secret7", 1, "翠苑 两室");
 
         enter(edit, R.id.house_edit_title_layout, "翠苑 南北两室");
         edit.findViewById(R.id.house_edit_confirm).performClick();
