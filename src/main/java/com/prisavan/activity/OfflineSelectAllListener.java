@@ -56,8 +56,7 @@ class OfflineSelectAllListener implements View.OnClickListener {
             }
             System.out.println("del......." + this.handler.activity.selectedDeletedIds);
             this.handler.activity.adapter.notifyDataSetChanged();
-            // offlineSelected was cleared above, so this always holds here. The value 8 is
-            // View.GONE.
+            // offlineSelected was cleared above, so this always holds here.
             if (this.handler.activity.deletedList.size() == 0) {
                 this.handler.activity.toolsLayout.setVisibility(View.GONE);
                 this.handler.activity.toolbarDelete.setVisibility(View.GONE);

@@ -984,7 +984,6 @@ public class UploadHousePictureActivity extends BaseActivity implements View.OnC
           popupWindow.dismiss();
           alertLayout.clearAnimation();
         } else {
-          // A duration of 0 is the value of Toast.LENGTH_SHORT.
           Toast.makeText(UploadHousePictureActivity.this, "仅户型图可选择", Toast.LENGTH_SHORT).show();
         }
 
