@@ -1,5 +1,7 @@
 package com.prisavan.extras;
 
+import android.webkit.JavascriptInterface;
+
 final class PtrJavascriptBridge {
 
     /**
@@ -9,5 +11,16 @@ final class PtrJavascriptBridge {
 
     PtrJavascriptBridge(PullToRefreshWebView2 webView) {
         this.webView = webView;
+    }
+
+    /** The page's isReadyForPullDown() and isReadyForPullUp() answer through these. */
+    @JavascriptInterface
+    public void setReadyForPullDown(boolean ready) {
+        webView.canPullDown.set(ready);
+    }
+
+    @JavascriptInterface
+    public void setReadyForPullUp(boolean ready) {
+        webView.canPullUp.set(ready);
     }
 }

@@ -12,10 +12,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class PullToRefreshWebView2 extends PullToRefreshWebView {
 
     /**
-     * Both start false, so pulling is refused until a flag is set.
+     * Both start false, so pulling is refused until the page reports through the bridge.
      */
-    private final AtomicBoolean canPullDown = new AtomicBoolean(false);
-    private final AtomicBoolean canPullUp = new AtomicBoolean(false);
+    final AtomicBoolean canPullDown = new AtomicBoolean(false);
+    final AtomicBoolean canPullUp = new AtomicBoolean(false);
 
     private PtrJavascriptBridge jsBridge;
 

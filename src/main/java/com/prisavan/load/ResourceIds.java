@@ -1,15 +1,20 @@
 package com.prisavan.load;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 /**
- * Resolves resource ids by name at run time. packageName and resources must be set before any
- * call.
+ * Resolves resource ids by name at run time. init must be called before any lookup.
  */
 public class ResourceIds {
 	private static String packageName;
 	private static Resources resources;
+
+	public static void init(Context context) {
+		packageName = context.getPackageName();
+		resources = context.getResources();
+	}
 
 	public static int layoutId(String name) {
 		return resources.getIdentifier(name, "layout", packageName);

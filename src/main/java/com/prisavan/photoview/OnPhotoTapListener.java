@@ -1,7 +1,10 @@
 package com.prisavan.photoview;
 
+import android.view.View;
+
 /**
- * Declares no methods, so implementing it requires nothing.
+ * Told where a tap fell on the displayed photo, as fractions of its width and height.
  */
 public interface OnPhotoTapListener {
+    void onPhotoTap(View view, float x, float y);
 }

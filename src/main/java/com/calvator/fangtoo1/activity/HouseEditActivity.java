@@ -782,6 +782,8 @@ public class HouseEditActivity extends BaseActivity implements View.OnClickListe
 					if( result.getCode() == 0 ){
 						Toast.makeText(getApplicationContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
 					}else if(result.getCode() == 1){
+						// The user left the screen while the request ran: no dialog can show on it.
+						if (isFinishing()) return;
 						new AlertDialog.Builder(HouseEditActivity.this).setTitle("更新成功!").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {

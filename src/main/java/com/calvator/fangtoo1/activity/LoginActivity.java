@@ -184,12 +184,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			protected void onCancelled() {
 				showloading(false);
-				LoginActivity.this.offLineHandle();
+				if (!isFinishing()) LoginActivity.this.offLineHandle();
 			}
 		}.execute();
 	}
 
 	private void failureHandle(String tip) {
+		// The user left the screen while the request ran: no dialog can show on it.
+		if (isFinishing()) return;
 		new AlertDialog.Builder(this).setTitle(tip)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

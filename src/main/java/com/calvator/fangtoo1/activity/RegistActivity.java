@@ -210,8 +210,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				// 信息填写完整,验证填写格式是否正确
 				if (StringUtils.areNotEmpty(name, tname, tphone, pwd, repwd, mRegionCode))
 				{
-					// A flag stays false until its field has gained and then lost focus with a
-					// valid value, so typing alone never passes this check.
+					// A flag is set when its field loses focus. The field that still has focus is
+					// checked here, so its flag holds its current value.
+					View focused = getWindow().getDecorView().findFocus();
+					if (focused != null) onFocusChange(focused, false);
 					if (mUsernameCheck && mTruenameCheck && mPhoneCheck && mPwdCheck)
 					{
 						// The confirm field sets no flag, so equality is rechecked here.
@@ -394,6 +396,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				// it.
 				if(result!=null && result.getCode()!=null)
 				{
+					// The user left the screen while the request ran: no dialog can show on it.
+					if (isFinishing()) return;
 					// Code 1 means success and closes the screen. Any other code shows the server
 					// message as the dialog title and keeps the form.
 					if(result.getCode() == 1)

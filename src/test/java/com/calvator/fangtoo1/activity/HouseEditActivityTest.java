@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,7 +66,10 @@ public class HouseEditActivityTest {
         assertEquals("更新成功!", String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
     }
 
-    /** A sale house stored without an area still saves; its unit price is left as loaded. */
+    /**
+     * A sale house stored without an area still saves; its unit price is left as loaded. Back
+     * pressed right after confirming closes the screen, and the answer shows no dialog on it.
+     */
     @Test
     public void saleWithoutAreaSaves() throws Exception {
         OldRoutes.Broker b = OldRoutes.addBroker("edit02", "secret7", "吴经纪", "13800000007", true);
@@ -74,8 +78,11 @@ public class HouseEditActivityTest {
 
         enter(edit, R.id.house_edit_title_layout, "翠苑 南北两室");
         edit.findViewById(R.id.house_edit_confirm).performClick();
-        OldApp.confirm(OldApp.OK);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(OldApp.OK).performClick();
+        edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppRunner.settleUntil(5000, () -> "翠苑 南北两室".equals(OldRoutes.house(id).get("HouseCommend")));
         assertEquals("翠苑 南北两室", OldRoutes.house(id).get("HouseCommend"));
+        AppRunner.settle(300);
+        assertEquals("确认保存修改吗？", String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
     }
 }

@@ -3,9 +3,11 @@ package com.calvator.fangtoo1.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -51,6 +53,14 @@ public class LoginActivityTest {
         assertEquals("信息填写格式有误!", ShadowToast.getTextOfLatestToast());
 
         type(regist, R.id.regist_phoneEdit, "13800000002");
+        // A field edited after its check and still focused is checked again on register.
+        EditText user = regist.findViewById(R.id.regist_usernameEdit);
+        user.requestFocus();
+        user.setText("reg");
+        ShadowToast.reset();
+        regist.findViewById(R.id.regist_btn).performClick();
+        assertEquals("信息填写格式有误!", ShadowToast.getTextOfLatestToast());
+        user.setText("reg01");
         regist.findViewById(R.id.regist_btn).performClick();
         AppRunner.settleUntil(5000, () -> OldRoutes.broker("reg01") != null);
         OldRoutes.Broker made = OldRoutes.broker("reg01");
@@ -76,6 +86,35 @@ public class LoginActivityTest {
         assertEquals(HomeActivity.class, AppRunner.follow().getClass());
         AppRunner.settleUntil(3000, () -> !made.clientIds.isEmpty());
         assertEquals(1, made.clientIds.size());
+    }
+
+    /** Back while registering or logging in closes the screen, and the late answer shows no dialog on it. */
+    @Test
+    public void backDuringARequestShowsNoDialog() throws Exception {
+        Activity login = OldApp.start();
+        login.findViewById(R.id.login_registBtn).performClick();
+        RegistActivity regist = (RegistActivity) AppRunner.follow();
+        Spinner city = regist.findViewById(R.id.regist_cityEdit);
+        AppRunner.settleUntil(5000, () -> city.getCount() == 3);
+        city.setSelection(1);
+        AppRunner.settle(100);
+        type(regist, R.id.regist_usernameEdit, "reg02");
+        type(regist, R.id.regist_truenameEdit, "王经纪人");
+        type(regist, R.id.regist_phoneEdit, "13800000003");
+        type(regist, R.id.regist_secretEdit, "secret3");
+        type(regist, R.id.regist_secretConfirmEdit, "secret3");
+        regist.findViewById(R.id.regist_btn).performClick();
+        regist.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRunner.settleUntil(5000, () -> OldRoutes.broker("reg02") != null);
+        AppRunner.settle(300);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        ((EditText) login.findViewById(R.id.login_usernameEdit)).setText("reg02");
+        ((EditText) login.findViewById(R.id.login_secretEdit)).setText("wrong");
+        login.findViewById(R.id.login_submitBtn).performClick();
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRunner.settle(3000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static String shadowTitle() {
