@@ -94,9 +94,10 @@ public class ChatActivityTest {
     public void olderMessagesByPullingDown() throws Exception {
         AccountRoutes.createAccount("chat_i", "pass1234", "赵经纪", "13800000011", "hangzhou");
         ChatRoutes.customer("5009", "韩先生", "13900000009");
+        long start = System.currentTimeMillis() - 60000;
         for (int i = 1; i <= 24; i++) {
-            ChatRoutes.customerSends("5009", "chat_i", 1, "旧消息" + i);
-            Thread.sleep(2); // each message its own time, as messages typed by a person have
+            // each message its own second, as messages typed by a person have: the app stores times to the second
+            ChatRoutes.customerSends("5009", "chat_i", 1, "旧消息" + i).time.setTime(start + i * 1000L);
         }
         Activity chat = logInAndOpenChat("chat_i", "5009", "新消息");
         ChatActivity activity = (ChatActivity) chat;
