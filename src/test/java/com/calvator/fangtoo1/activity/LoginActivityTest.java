@@ -33,22 +33,28 @@ public class LoginActivityTest {
         regist.onFocusChange(edit, false);
     }
 
-    /** Job 2: register with the city list and the field checks, then log in with the new account. */
-    @Test
-    public void registerThenLogIn() throws Exception {
-        Activity login = OldApp.start();
+    /** Opens registration from the login screen, picks the third city and fills in every field. */
+    private static RegistActivity register(Activity login, String account, String name, String phone, String password)
+            throws Exception {
         login.findViewById(R.id.login_registBtn).performClick();
         RegistActivity regist = (RegistActivity) AppRunner.follow();
         Spinner city = regist.findViewById(R.id.regist_cityEdit);
         AppRunner.settleUntil(5000, () -> city.getCount() == 3);
         city.setSelection(2);
         AppRunner.settle(100);
+        type(regist, R.id.regist_usernameEdit, account);
+        type(regist, R.id.regist_truenameEdit, name);
+        type(regist, R.id.regist_phoneEdit, phone);
+        type(regist, R.id.regist_secretEdit, password);
+        type(regist, R.id.regist_secretConfirmEdit, password);
+        return regist;
+    }
 
-        type(regist, R.id.regist_usernameEdit, "reg01");
-        type(regist, R.id.regist_truenameEdit, "李经纪人");
-        type(regist, R.id.regist_phoneEdit, "1380000");
-        type(regist, R.id.regist_secretEdit, "secret2");
-        type(regist, R.id.regist_secretConfirmEdit, "secret2");
+    /** Job 2: register with the city list and the field checks, then log in with the new account. */
+    @Test
+    public void registerThenLogIn() throws Exception {
+        Activity login = OldApp.start();
+        RegistActivity regist = register(login, "reg01", "李经纪人", "1380000", "secret2");
         regist.findViewById(R.id.regist_btn).performClick();
         assertEquals("信息填写格式有误!", ShadowToast.getTextOfLatestToast());
 
@@ -92,17 +98,7 @@ public class LoginActivityTest {
     @Test
     public void backDuringARequestShowsNoDialog() throws Exception {
         Activity login = OldApp.start();
-        login.findViewById(R.id.login_registBtn).performClick();
-        RegistActivity regist = (RegistActivity) AppRunner.follow();
-        Spinner city = regist.findViewById(R.id.regist_cityEdit);
-        AppRunner.settleUntil(5000, () -> city.getCount() == 3);
-        city.setSelection(1);
-        AppRunner.settle(100);
-        type(regist, R.id.regist_usernameEdit, "reg02");
-        type(regist, R.id.regist_truenameEdit, "王经纪人");
-        type(regist, R.id.regist_phoneEdit, "13800000003");
-        type(regist, R.id.regist_secretEdit, "secret3");
-        type(regist, R.id.regist_secretConfirmEdit, "secret3");
+        RegistActivity regist = register(login, "reg02", "王经纪人", "13800000003", "secret3");
         regist.findViewById(R.id.regist_btn).performClick();
         regist.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppRunner.settleUntil(5000, () -> OldRoutes.broker("reg02") != null);
